@@ -1,0 +1,562 @@
+package com.galvofen.chess.online;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.support.v4.app.i;
+import android.support.v4.app.j;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.google.firebase.perf.a_2;
+import com.google.firebase.perf.metrics.Trace;
+import com.galvofen.chess.online.common.SubtitleUpdater;
+import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
+import com.galvofen.chess.online.common.dialog.action.DialogAction;
+import com.galvofen.chess.online.common.dialog.enpassant.EnPassantDialog;
+import com.galvofen.chess.online.common.dialog.promotion.PawnPromotionDialog;
+import com.galvofen.chess.online.common.dialog.replay.ReplayDialog;
+import com.galvofen.chess.online.common.ads.PremiumOfferDialog;
+import com.galvofen.chess.online.common.ads.consent.ConsentDialog;
+import com.galvofen.chess.online.common.ratedialog.RateQuestionFragment;
+import com.galvofen.chess.online.common.sound.PurchaseManager;
+import com.galvofen.chess.online.common.ui.HintButton;
+import com.galvofen.chess.online.common.ui.MovesCounterView;
+import com.galvofen.chess.online.game.GameHost;
+import com.galvofen.chess.online.game.Turn;
+import com.galvofen.chess.online.game.board.BoardContract;
+import com.galvofen.chess.online.game.board.view.BoardView;
+import com.galvofen.chess.online.game.player.Player;
+import com.galvofen.chess.online.game.player.Side;
+import com.galvofen.chess.online.game.summary.challenge.ChallengeSummaryDialog;
+import com.galvofen.chess.online.game.summary.level.LevelSummaryDialog;
+import com.galvofen.chess.online.injection.AppComponent;
+import com.galvofen.chess.online.main.MainActivity;
+import com.galvofen.chess.online.main.menu.MenuFragment;
+
+/**
+ * Game screen: hosts the board, routes board and dialog events to the two presenters, and shows
+ * every dialog under one shared tag so that z() can tell whether one is open.
+ */
+public class GameFragment extends i implements ToolbarHost, BoardContract.BoardListener, GameHost.GameView {
+
+    private static final String KEY_CHALLENGE_ID = "key_challenge_id";
+
+    private static final String KEY_FEN = "key_fen";
+    private static final String KEY_CHALLENGE_PACK_ID = "key_challenge_pack_id";
+    private static final String KEY_TOOLBAR_TITLE = "key_toolbar_title";
+    private static final String TAG_DIALOG = "tag_dialog_shown";
+
+    private BoardView boardView;
+    private GameHost.GamePresenter presenter;
+    private BoardContract.BoardPresenter boardPresenter;
+    private SubtitleUpdater gameHistory;
+    private PurchaseManager statusPanel;
+    private ProgressBar progressBar;
+    private MovesCounterView movesCounter;
+    private HintButton hintButton;
+    private AnalyticsLogger router;
+
+    /**
+     * Fragments need a public no-argument constructor; arguments are passed through newInstance
+     * instead.
+     */
+    public GameFragment() {
+        e(true);
+    }
+
+    /**
+     * Create game fragment by FEN
+     */
+    public static GameFragment newInstanceFromFen(String fen) {
+        // Passing -1 for both ids makes isChallenge return false. The empty title makes
+        // getToolbarTitle fall back to the app name.
+        return newInstance(fen, -1, -1, "");
+    }
+
+    /**
+     * All state lives in the arguments bundle and is read back by the getters at the bottom. Pass
+     * -1 for ids that do not apply.
+     */
+    public static GameFragment newInstance(String fen, long packId, long challengeId, String toolbarTitle) {
+        GameFragment fragment = new GameFragment();
+
+        Bundle args = new Bundle();
+        args.putString(KEY_FEN, fen);
+        args.putLong(KEY_CHALLENGE_PACK_ID, packId);
+        args.putLong(KEY_CHALLENGE_ID, challengeId);
+        args.putString(KEY_TOOLBAR_TITLE, toolbarTitle);
+
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_game, container, false);
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        // The menu is chosen from the arguments, so a given fragment always inflates the same one.
+        inflater.inflate(isChallenge() ? R.menu.challenge : R.menu.game, menu);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        bindViews(view);
+        bindHintButton();
+    }
+
+    private void bindViews(View view) {
+        hintButton = (HintButton) view.findViewById(R.id.hintButton);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        boardView = (BoardView) view.findViewById(R.id.boardView);
+        movesCounter = (MovesCounterView) view.findViewById(R.id.movesCounterView);
+        // In non-challenge games, INVISIBLE rather than GONE keeps the counter's space reserved in
+        // the layout.
+        movesCounter.setVisibility(isChallenge() ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    private void bindHintButton() {
+        hintButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                presenter.onHintClicked();
+            }
+        });
+    }
+
+    // Wires up the presenters for this screen and attaches the board view.
+    @Override
+    public void d(Bundle savedInstanceState) {
+
+        // The trace spans module setup and presenter creation. It is stopped only after
+        // presenter.onCreated returns.
+        Trace gameOnActivityCreatedTrace = a_2.a("gameOnActivityCreatedTrace");
+        super.d(savedInstanceState);
+
+        final AppComponent component = AppComponent.getInstance();
+        // This must run before the getFragmentModule calls below, which return null until then.
+        // getActivityModule is likewise null unless initActivityModule ran earlier.
+        component.initFragmentModule(this);
+
+        presenter = component.getFragmentModule().getBoardPresenter();
+        boardPresenter = component.getFragmentModule().getBoardController();
+        statusPanel = component.getActivityModule().getDialogProvider();
+        gameHistory = component.getFragmentModule().getToaster();
+        router = component.getFragmentModule().getPreferencesStore();
+
+        boardPresenter.attachView(boardView);
+        presenter.onCreated();
+
+        gameOnActivityCreatedTrace.stop();
+
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+
+        switch (item.getItemId()) {
+
+            case R.id.action_undo:
+                boardPresenter.undoAllMoves();
+                return true;
+
+            case R.id.action_menu:
+
+                // The game is saved before the presenter acts, so the position is stored whatever
+                // the presenter does next.
+                boardPresenter.saveGame();
+                presenter.onMenuClicked();
+
+                return true;
+
+            case R.id.action_replay:
+
+                // Same save-first order as the menu action.
+                boardPresenter.saveGame();
+                presenter.onReplayClicked();
+
+                return true;
+
+            default:
+                return super.a(item);
+
+        }
+    }
+
+    @Override
+    public void onDialogAction(DialogAction action) {
+
+        switch (action) {
+
+            case REPEAT_GAME:
+                presenter.onRepeatGame();
+                break;
+
+            case GAME_SUMMARY_CLOSED:
+                boardPresenter.requestHint();
+                break;
+
+            case NEXT_LEVEL:
+                presenter.onNextLevel();
+                break;
+
+            case NEXT_CHALLENGE:
+                presenter.onNextChallenge();
+                break;
+
+            case CANCEL_CHESS_PREMIUM_OFFER:
+                presenter.onCancelPremiumOffer();
+                break;
+
+            case BUY_CHESS_PREMIUM:
+                presenter.onBuyPremium("dialog");
+                break;
+
+            case RATE_APP_NOW:
+                presenter.onRateAppNow();
+                break;
+
+            case RATE_APP_LATER:
+                presenter.onRateAppLater();
+                break;
+
+            case RATE_APP_POSITIVE:
+                presenter.onRateAppPositive();
+                break;
+
+            case RATE_APP_NEGATIVE:
+                presenter.onRateAppNegative();
+                break;
+
+            case CONSENT_ACCEPTED:
+                presenter.onConsentAccepted();
+                break;
+
+            case CANCEL_REPEAT_CHALLENGE:
+                // z() skips the clock reset while a tagged dialog is present, so this action
+                // resets the clock explicitly.
+                boardPresenter.resetClock();
+                break;
+        }
+    }
+
+    @Override
+    public void z() {
+        super.z();
+        presenter.onResumed();
+
+        // The clock is left untouched while any dialog added by showDialog is still attached.
+        if (!isDialogShown())
+            boardPresenter.resetClock();
+    }
+
+    private boolean isDialogShown() {
+        // This works only because showDialog adds every dialog under TAG_DIALOG. A dialog added
+        // with any other tag is not seen.
+        return s().a(TAG_DIALOG) != null;
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        boardPresenter.applyViewSettings();
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        boardPresenter.refreshView();
+        statusPanel.hide();
+    }
+
+    @Override
+    public void A() {
+        super.A();
+        boardPresenter.saveGame();
+    }
+
+    @Override
+    public void h() {
+        // Teardown runs before super. The presenter goes first, then the board view is detached,
+        // and the module is dropped last.
+        presenter.onDestroyed();
+        boardPresenter.detachView();
+        gameHistory.clearSubtitle();
+
+        // After this, getFragmentModule returns null until a GameFragment sets it up again.
+        AppComponent.getInstance().clearFragmentModule();
+        super.h();
+    }
+
+    @Override
+    public void onRestart() {
+        boardPresenter.requestRestart();
+    }
+
+    @Override
+    public void onCancelled() {
+        presenter.onCancelled();
+    }
+
+    @Override
+    public void onPositionChanged(Player player, boolean byUser) {
+        gameHistory.updateSubtitle(player, byUser);
+    }
+
+    @Override
+    public void showDialog(h dialog) {
+
+        // The dialog is dropped, not queued, when there is no activity, the activity is finishing,
+        // or v() is false.
+        final Activity activity = p();
+        if (activity == null || activity.isFinishing()) return;
+        if (!v()) return;
+
+        s().a().a(dialog, TAG_DIALOG).d();
+    }
+
+    @Override
+    public void startGame(Turn turn) {
+        presenter.onTurnChanged(turn.getIndex());
+        boardPresenter.startGame(turn);
+    }
+
+    @Override
+    public void loadFen(String fen) {
+        presenter.loadFen(fen);
+    }
+
+    @Override
+    public void onMenuRequested() {
+        presenter.onMenuRequested();
+    }
+
+    @Override
+    public void showConsentDialog(String source) {
+        router.logConsentShow(source);
+        showDialog(new ConsentDialog());
+    }
+
+    @Override
+    public void showPremiumOffer() {
+        router.logChessPremiumShow();
+        showDialog(new PremiumOfferDialog());
+    }
+
+    @Override
+    public void showRateDialog() {
+        router.logRateAppShow();
+        showDialog(new RateQuestionFragment());
+    }
+
+    @Override
+    public void setHintBadgeCount(String badgeCount) {
+        hintButton.setBadgeCount(badgeCount);
+    }
+
+    @Override
+    public void loadChallenge() {
+        presenter.loadChallenge(getChallengeId());
+    }
+
+    @Override
+    public void clearSelection() {
+        boardPresenter.clearSelection();
+    }
+
+    @Override
+    public void showProgress() {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideProgress() {
+        progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onGameOver() {
+        statusPanel.showGameOver();
+    }
+
+    @Override
+    public void onWin() {
+        statusPanel.showWin();
+    }
+
+    @Override
+    public void onLoss() {
+        statusPanel.showLoss();
+    }
+
+    @Override
+    public void onGoodMove() {
+        statusPanel.showGoodMove();
+    }
+
+    @Override
+    public void onWrongMove() {
+        statusPanel.showWrongMove();
+    }
+
+    @Override
+    public void onRookMoved() {
+        statusPanel.showRookMoved();
+    }
+
+    @Override
+    public void onKingMoved() {
+        statusPanel.showKingMoved();
+    }
+
+    @Override
+    public void onPromotionAvailable() {
+        router.logEnPassantDialogShown();
+        showDialog(new EnPassantDialog());
+    }
+
+    @Override
+    public void onTurnChanged(Side turnOffSide) {
+        showDialog(PawnPromotionDialog.newInstance(turnOffSide));
+    }
+
+    @Override
+    public void showReplayDialog() {
+        showDialog(ReplayDialog.newInstance(getToolbarTitle()));
+    }
+
+    @Override
+    public void onMoveCommitted() {
+        presenter.onMoveCommitted();
+    }
+
+    @Override
+    public void onVariantSelected(int variant) {
+        boardPresenter.onVariantSelected(variant);
+    }
+
+    @Override
+    public String getToolbarTitle() {
+        // Returns an empty string when v() is false, without reading the arguments.
+        if (!v()) return "";
+
+        final String title = k().getString(KEY_TOOLBAR_TITLE, "");
+        // An empty stored title falls back to the app name. newInstanceFromFen always stores an
+        // empty title.
+        return title.isEmpty() ? a(R.string.app_name) : title;
+    }
+
+    @Override
+    public boolean isChallenge() {
+        return hasChallengeId();
+    }
+
+    @Override
+    public void onMoveApplied(int moveNumber, int totalMoves, int stars) {
+        showDialog(LevelSummaryDialog.newInstance(moveNumber, totalMoves, stars));
+    }
+
+    @Override
+    public void onMoveHighlighted(int star, int rating, int attempts) {
+        showDialog(ChallengeSummaryDialog.newInstance(getChallengeId(), star, rating, attempts));
+    }
+
+    @Override
+    public void continueGame() {
+        boardPresenter.continueGame();
+    }
+
+    @Override
+    public void onBackRequested() {
+        presenter.onBackRequested();
+    }
+
+    @Override
+    public void onTouchCancel() {
+        boardPresenter.onTouchCancel();
+    }
+
+    @Override
+    public void setFen(String fen) {
+        boardView.setFen(fen);
+    }
+
+    @Override
+    public void onContinueGame() {
+        router.logContinueGame();
+        boardPresenter.loadGame();
+    }
+
+    @Override
+    public void onGameDrawn() {
+        boardPresenter.saveGame();
+        showDialog(MenuFragment.newInstance());
+
+        // Assumes the host is a MainActivity; any other host throws ClassCastException. With no
+        // activity, the banner step is skipped.
+        final j activity = p();
+        if (activity != null) ((MainActivity) activity).hideBanner();
+    }
+
+    @Override
+    public void showBanner() {
+        // Same MainActivity cast and null check as onGameDrawn.
+        final j activity = p();
+        if (activity != null) ((MainActivity) activity).showBanner();
+    }
+
+    @Override
+    public void onScoreChanged(int score) {
+        movesCounter.setSolutionMoveCount(score);
+    }
+
+    @Override
+    public void onTimerTick(int minutes) {
+        movesCounter.setCurrentMoveNumber(minutes);
+    }
+
+    @Override
+    public void onTimeExpired() {
+        hintButton.startPulse();
+    }
+
+    @Override
+    public void onGameStarted() {
+        hintButton.stopPulse();
+    }
+
+    @Override
+    public int getToolbarColor() {
+        return android.R.color.black;
+    }
+
+    public String getFen() {
+        // Returns null if no FEN was stored.
+        return k().getString(KEY_FEN);
+    }
+
+    public boolean hasChallengeId() {
+        // This reads without a default, so a bundle lacking the key yields 0 and counts as a
+        // challenge. Only an explicit -1 means no challenge.
+        return k().getLong(KEY_CHALLENGE_ID) != -1;
+    }
+
+    public long getChallengeId() {
+        // Defaults to -1 when the key is missing.
+        return k().getLong(KEY_CHALLENGE_ID, -1);
+    }
+
+    public long getChallengePackId() {
+        // Returns 0 when the key is missing, and -1 for games created by newInstanceFromFen.
+        return k().getLong(KEY_CHALLENGE_PACK_ID);
+    }
+}

@@ -1,0 +1,50 @@
+package com.galvofen.chess.online.common;
+
+import com.galvofen.chess.online.game.GameHost;
+
+/**
+ * Screen navigation, store links and game-outcome handling behind one interface.
+ */
+public interface Navigator {
+
+    void showClassicGame();
+
+    void showChallengeGame(String fen, long packId, long challengeId);
+
+    void showSettings();
+
+    void showChallengePackList();
+
+    void showChallengePack(long packId, String title);
+
+    void resetBackStack();
+
+    void openStoreListing(String packageName);
+
+    void openOwnStoreListing();
+
+    void openCrossPromoFirst();
+
+    void openCrossPromoSecond();
+
+    String getCurrentTag();
+
+    /**
+     * In NavigationPresenter this returns false when one screen or none remains.
+     */
+    boolean popBackStack();
+
+    void handleCheckmate(GameHost.ConsentHandler outcome);
+
+    void handleStalemate(GameHost.ConsentHandler outcome);
+
+    void handleDraw(GameHost.ConsentHandler outcome);
+
+    void handleResign(GameHost.ConsentHandler outcome);
+
+    void handleTimeout(GameHost.ConsentHandler outcome);
+
+    void cancelOutcome(GameHost.ConsentHandler outcome);
+
+    void setBackStackListener(BackStackListener listener);
+}

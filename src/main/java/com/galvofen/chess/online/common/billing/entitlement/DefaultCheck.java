@@ -1,0 +1,4 @@
+package com.galvofen.chess.online.common.billing.entitlement;
+
+public class DefaultCheck {
+}

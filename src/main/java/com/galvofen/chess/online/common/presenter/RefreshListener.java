@@ -1,0 +1,9 @@
+package com.galvofen.chess.online.common.presenter;
+
+/**
+ * A single callback with no arguments; implementers decide what refresh does.
+ */
+public interface RefreshListener {
+
+    void refresh();
+}

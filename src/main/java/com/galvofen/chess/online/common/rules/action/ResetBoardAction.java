@@ -1,0 +1,20 @@
+package com.galvofen.chess.online.common.rules.action;
+
+import com.galvofen.chess.online.common.rules.Step;
+import com.galvofen.chess.online.game.GameHost;
+
+/**
+ * Always ready, so the board reset runs as soon as the step is reached.
+ */
+public class ResetBoardAction implements Step {
+
+    @Override
+    public void perform(GameHost.ConsentHandler consentHandler) {
+        consentHandler.resetBoard();
+    }
+
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.galvofen.chess.online.common.rules.action;
+
+import com.galvofen.chess.online.common.rules.Step;
+import com.galvofen.chess.online.game.GameHost;
+
+/**
+ * Always ready, so the undo runs as soon as the step is reached.
+ */
+public class UndoMoveAction implements Step {
+    @Override
+    public void perform(GameHost.ConsentHandler consentHandler) {
+        consentHandler.undoMove();
+    }
+
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+}

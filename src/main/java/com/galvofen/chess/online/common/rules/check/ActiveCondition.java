@@ -1,0 +1,20 @@
+package com.galvofen.chess.online.common.rules.check;
+
+import com.galvofen.chess.online.common.ads.AdController;
+
+public class ActiveCondition implements Condition
+{
+    private final AdController session;
+
+    public ActiveCondition(AdController session)
+    {
+        this.session = session;
+    }
+
+    @Override
+    public boolean check()
+    {
+        // Passes only while the controller reports that consent is required.
+        return session.isConsentRequired();
+    }
+}

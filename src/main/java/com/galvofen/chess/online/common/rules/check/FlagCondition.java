@@ -1,0 +1,20 @@
+package com.galvofen.chess.online.common.rules.check;
+
+import com.galvofen.chess.online.common.ads.AdController;
+
+public class FlagCondition implements Condition
+{
+    private final AdController session;
+
+    public FlagCondition(AdController session)
+    {
+        this.session = session;
+    }
+
+    @Override
+    public boolean check()
+    {
+        // Passes while the controller reports an ad showing, asked on each check.
+        return session.isAdShowing();
+    }
+}

@@ -1,0 +1,20 @@
+package com.galvofen.chess.online.common.rules.check;
+
+import com.galvofen.chess.online.common.state.SessionState;
+
+public class NoPendingCondition implements Condition
+{
+    private SessionState settings;
+
+    public NoPendingCondition(SessionState settings)
+    {
+        this.settings = settings;
+    }
+
+    @Override
+    public boolean check()
+    {
+        // Uses <=, so a negative pending count passes as well as zero.
+        return settings.getPendingCount() <= 0;
+    }
+}

@@ -1,0 +1,27 @@
+package com.galvofen.chess.online.common.rules.check;
+
+import com.galvofen.chess.online.common.state.SessionState;
+
+import java.util.concurrent.TimeUnit;
+
+public class SecondsTimerCondition extends TimedCondition
+{
+    public SecondsTimerCondition(SessionState settings)
+    {
+        super(settings);
+    }
+
+    @Override
+    public long getStartTime()
+    {
+        return settings.getLastPlayedTime(0L);
+    }
+
+    @Override
+    public long getTimeout()
+    {
+        // The total play time is in seconds, so 90 gives a wait of 90,000 ms after the last played
+        // time.
+        return TimeUnit.SECONDS.toMillis(settings.getTotalPlayTime());
+    }
+}

@@ -1,0 +1,28 @@
+package com.galvofen.chess.online.common.rules.check;
+
+import com.galvofen.chess.online.common.state.SessionState;
+
+public class StateCodeCondition implements Condition
+{
+    private final SessionState settings;
+
+    public StateCodeCondition(SessionState settings)
+    {
+        this.settings = settings;
+    }
+
+    @Override
+    public boolean check()
+    {
+        // Only hint counts 0, 2 and 3 pass; 1, negatives and anything above 3 fail.
+        switch (settings.getHintCount())
+        {
+            case 0:
+            case 2:
+            case 3:
+                return true;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.galvofen.chess.online.common.rules.check;
+
+import com.galvofen.chess.online.common.state.SessionState;
+
+public class StoredTimeCondition extends ThresholdCondition
+{
+    final String key;
+
+    public StoredTimeCondition(SessionState settings, String key)
+    {
+        // The show limit for this key is read once here, so later limit changes need a new
+        // instance.
+        super(settings, settings.getPromoShowLimit(key));
+        this.key = key;
+    }
+
+    @Override
+    public long getValue()
+    {
+        return settings.getPromoShowCount(key);
+    }
+}

@@ -1,0 +1,37 @@
+package com.galvofen.chess.online.common.rules.group;
+
+import com.galvofen.chess.online.common.ads.AdController;
+import com.galvofen.chess.online.common.state.SessionState;
+import com.galvofen.chess.online.common.rules.AbstractStep;
+import com.galvofen.chess.online.common.rules.check.SecondsTimerCondition;
+import com.galvofen.chess.online.common.rules.check.SessionCondition;
+import com.galvofen.chess.online.common.rules.check.StateFlagCondition;
+import com.galvofen.chess.online.game.GameHost;
+
+/**
+ * Shows an interstitial when the ad flags pass and the seconds timer has run out since the last
+ * played time.
+ */
+public class ResetStep extends AbstractStep
+{
+    private final SessionState preferences;
+    private final AdController session;
+
+    public ResetStep(SessionState preferences, AdController session)
+    {
+        this.preferences = preferences;
+        this.session = session;
+        conditions.add(new StateFlagCondition(session));
+        conditions.add(new SessionCondition(session));
+        conditions.add(new SecondsTimerCondition(preferences));
+    }
+
+    @Override
+    public void perform(GameHost.ConsentHandler api)
+    {
+        session.showInterstitial();
+        // The interstitial is requested before the play time is saved; both happen on every
+        // perform.
+        preferences.saveLastPlayed();
+    }
+}

@@ -1,0 +1,5 @@
+package com.galvofen.chess.online.common.timer;
+
+public interface ScheduledTask {
+    void run();
+}

@@ -1,0 +1,7 @@
+package com.galvofen.chess.online.common.timer;
+
+public interface Scheduler {
+    void schedule(long milliseconds, ScheduledTask task);
+
+    void cancel();
+}

@@ -1,0 +1,127 @@
+package com.galvofen.chess.online.game;
+
+import com.galvofen.chess.online.common.ads.AdController;
+import com.galvofen.chess.online.common.ads.listener.CancelListener;
+import com.galvofen.chess.online.common.ads.listener.DualListener;
+import com.galvofen.chess.online.common.billing.client.PremiumPurchaseFlow;
+import com.galvofen.chess.online.common.billing.client.PurchaseListener;
+import com.galvofen.chess.online.common.billing.inventory.PurchaseInventory;
+import com.galvofen.chess.online.common.state.SessionState;
+import com.galvofen.chess.online.common.presenter.ChallengeStatePresenter;
+import com.galvofen.chess.online.common.presenter.StateChangeListener;
+import com.galvofen.chess.online.common.ratedialog.RatePromptPresenter;
+import com.galvofen.chess.online.game.challenge.model.ChallengePack;
+import com.galvofen.chess.online.game.challenge.data.ChallengePackRepository;
+
+/**
+ * Each method forwards to one collaborator. The target is shown by the body, not the method name.
+ */
+public class GameActions {
+
+    private final SessionState sessionState;
+    private final AdController adController;
+    private final RatePromptPresenter ratePromptPresenter;
+    private final PremiumPurchaseFlow purchaseFlow;
+    private final ChallengeStatePresenter challengePresenter;
+    private final ChallengePackRepository packRepository;
+
+    public GameActions(SessionState sessionState, AdController adController, RatePromptPresenter ratePromptPresenter, PremiumPurchaseFlow purchaseFlow, ChallengeStatePresenter challengePresenter, ChallengePackRepository packRepository) {
+        this.sessionState = sessionState;
+        this.adController = adController;
+        this.ratePromptPresenter = ratePromptPresenter;
+        this.purchaseFlow = purchaseFlow;
+        this.challengePresenter = challengePresenter;
+        this.packRepository = packRepository;
+
+    }
+
+    /**
+     * GamePresenter.detach passes null to these setters to unregister itself.
+     */
+    void setPurchaseListener(PurchaseListener listener) {
+        purchaseFlow.setListener(listener);
+    }
+
+    void setStateListener(StateChangeListener listener) {
+        challengePresenter.setStateListener(listener);
+    }
+
+    void setAdListener(DualListener listener) {
+        adController.setDualListener(listener);
+    }
+
+    void setCancelListener(CancelListener listener) {
+        adController.setCancelListener(listener);
+    }
+
+    /**
+     * Increments the stored count that getCount reads back. GamePresenter logs that count right
+     * after this call.
+     */
+    void stop() {
+        sessionState.incrementCount();
+    }
+
+    int getCount() {
+        return sessionState.getCount();
+    }
+
+    void pause() {
+        ratePromptPresenter.onLikeAccepted();
+    }
+
+    void resume() {
+        ratePromptPresenter.onLikeDeclined();
+    }
+
+    void start() {
+        ratePromptPresenter.onRateAccepted();
+    }
+
+    void finish() {
+        ratePromptPresenter.onRateDeclined();
+    }
+
+    void sendMessage(String message) {
+        sessionState.save(message, 2);
+    }
+
+    void reset() {
+        adController.acceptConsent();
+    }
+
+    void refresh() {
+        purchaseFlow.refresh();
+    }
+
+    public String getName() {
+        return challengePresenter.getName();
+    }
+
+    /**
+     * The same inventory goes to the ads first, then to the challenge presenter.
+     */
+    public void updateInventory(PurchaseInventory inventory) {
+        adController.updateInventory(inventory);
+        challengePresenter.updateInventory(inventory);
+    }
+
+    void showDialog() {
+        challengePresenter.showDialog();
+    }
+
+    public void dismiss() {
+        challengePresenter.dismiss();
+    }
+
+    void notifyChange() {
+        purchaseFlow.buyPremium();
+    }
+
+    /**
+     * GamePresenter.onThemeChanged reads the challenge from the returned pack directly.
+     */
+    ChallengePack findTheme(long value) {
+        return packRepository.findPackByChallenge(value);
+    }
+}

@@ -1,0 +1,563 @@
+package com.galvofen.chess.online.game;
+
+import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
+import com.galvofen.chess.online.common.analytics.EventLogger;
+import com.galvofen.chess.online.common.stopwatch.StopwatchListener;
+import com.galvofen.chess.online.common.presenter.RefreshListener;
+import com.galvofen.chess.online.game.board.GameStatus;
+import com.galvofen.chess.online.game.board.MoveHighlightGrid;
+import com.galvofen.chess.online.game.board.model.MoveStatus;
+import com.galvofen.chess.online.game.board.model.Square;
+import com.galvofen.chess.online.game.engine.ai.BestMoveHandler;
+import com.galvofen.chess.online.game.engine.ai.Engine;
+import com.galvofen.chess.online.game.clock.Clock;
+import com.galvofen.chess.online.game.entity.Entity;
+import com.galvofen.chess.online.game.move.GameEngine;
+import com.galvofen.chess.online.game.move.Move;
+import com.galvofen.chess.online.game.move.action.DisabledAction;
+import com.galvofen.chess.online.game.move.action.EnPassantAction;
+import com.galvofen.chess.online.game.parser.GameLoader;
+import com.galvofen.chess.online.game.player.Player;
+import com.galvofen.chess.online.game.player.Side;
+import com.galvofen.chess.online.game.state.GameState;
+import com.galvofen.chess.online.game.state.WaitingState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Ties together players, move history, board, FEN tracker, engine and clock. Input events go to
+ * the current GameState, which is WaitingState until setRules replaces it.
+ */
+public final class GameSession {
+
+    private final List<Player> players;
+    private final List<Move> moves;
+    private final ChessGame game;
+    private final GameEngine fenRecorder;
+    private final GameLoader boardHistory;
+    private final EventLogger logger;
+    private final boolean readOnly;
+    private final Engine animator;
+    private final Clock clock;
+    private final AnalyticsLogger hintHelper;
+    private final MoveHighlightGrid board;
+    private GameState moveRules = new WaitingState();
+
+    public GameSession(List<Player> players,
+                       ChessGame game, String fen,
+                       GameLoader boardHistory,
+                       GameEngine fenRecorder,
+                       boolean readOnly,
+                       EventLogger logger,
+                       Engine animator,
+                       Clock clock,
+                       AnalyticsLogger hintHelper) {
+
+        // Starts with an empty move list. The delegated constructor refreshes before the position
+        // is loaded, so refreshBoard and updateBoard run again after loadFen.
+        this(players, game, new ArrayList<Move>(), boardHistory, fenRecorder, readOnly, logger, animator, clock, hintHelper);
+
+        loadFen(fen);
+        refreshBoard();
+
+        updateBoard();
+    }
+
+    public GameSession(List<Player> players,
+                       ChessGame game,
+                       List<Move> moves,
+                       GameLoader boardHistory,
+                       GameEngine fenRecorder,
+                       boolean readOnly,
+                       EventLogger logger,
+                       Engine animator,
+                       Clock clock,
+                       AnalyticsLogger hintHelper) {
+
+        this.readOnly = readOnly;
+        // Players and moves are copied, so later changes to the caller's lists are not seen here.
+        // getPlayers and getMoves return these internal copies.
+        this.players = new ArrayList<>(players);
+        this.game = game;
+        this.moves = new ArrayList<>(moves);
+
+        this.fenRecorder = fenRecorder;
+        this.boardHistory = boardHistory;
+        this.logger = logger;
+        this.animator = animator;
+        this.clock = clock;
+        this.hintHelper = hintHelper;
+
+        // The highlight grid is sized once, from the piece count at construction.
+        this.board = new MoveHighlightGrid(game.getPieceCount());
+
+        refreshBoard();
+
+        updateBoard();
+    }
+
+    private void loadFen(String fen) {
+
+        boardHistory.load(fenRecorder.getFen(), fen, this);
+    }
+
+    public MoveStatus getSelectStatus(int row, int col) {
+
+        return moveRules.getSelectStatus(this, row, col);
+    }
+
+    public MoveStatus getDropStatus(int row, int col) {
+
+        return moveRules.getDropStatus(this, row, col);
+    }
+
+    public MoveStatus getHoverStatus(int row, int col) {
+
+        return moveRules.getHoverStatus(this, row, col);
+    }
+
+    public Move[] getMoveList() {
+
+        return moveRules.getLegalMoves(this);
+    }
+
+    public void setRefreshListener(RefreshListener listener) {
+
+        moveRules.onNotify(this, listener);
+    }
+
+    public void onPieceMoved(Move move, boolean isPiecePressed) {
+
+        moveRules.onPieceMoved(this, move, isPiecePressed);
+    }
+
+    public void onTouch(BestMoveHandler handler) {
+
+        moveRules.onTouch(this, handler);
+    }
+
+    public ChessGame getGame() {
+        return game;
+    }
+
+    /**
+     * Returns the first player whose canMove is true, or null when none can move.
+     */
+    public Player getCurrentPlayer() {
+        for ( Player player : players ) {
+            if (player.canMove()) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Cycles through players in list order and wraps from last to first: with [white, black], the
+     * player after black is white. A player that is not in the list, or null, gives index -1 and
+     * therefore the first player.
+     */
+    Player nextPlayer(Player current) {
+
+        int index = players.indexOf(current);
+        int nextIndex;
+
+        if (index == players.size() - 1) {
+            nextIndex = 0;
+        } else {
+            nextIndex = index + 1;
+        }
+        return players.get(nextIndex);
+    }
+
+    /**
+     * Returns the first player on the given side, or null if there is none.
+     */
+    Player findPlayer(Side value) {
+        for ( Player player : players ) {
+            if (player.belongsTo(value)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    public List<Player> getPlayers() {
+        return players;
+    }
+
+    public List<Move> getMoves() {
+        return moves;
+    }
+
+    /**
+     * Clears the origin, places any captured entity through addEntity, then moves the piece. The
+     * FEN tracker is updated last, so the logged FEN includes the move.
+     */
+    public void applyMove(Move move) {
+
+        int fromRow = move.getFrom().getRow();
+        int fromCol = move.getFrom().getCol();
+
+        Entity promoted = move.getPromotedEntity();
+
+        game.setPieceCount(fromRow, fromCol);
+
+        if (move.getCapturedEntity() != null) {
+
+            game.addEntity(move.getCapturedEntity());
+        }
+
+        // After a promotion, the promoted entity lands on the target instead of the moving piece.
+        game.moveEntity(promoted == null ? move.getPiece() : promoted, move.getTo().getRow(), move.getTo().getCol());
+
+        fenRecorder.makeMove(move);
+
+        logger.logEvent(getClass().getSimpleName(), "applyMove - FEN = " + fenRecorder.getFen());
+    }
+
+    /**
+     * Mirror of applyMove: clears the target, returns move.getPiece() to the origin, then restores
+     * any capture. The FEN tracker is undone last, so the logged FEN matches the board.
+     */
+    public void revertMove(Move move) {
+
+        int toRow = move.getTo().getRow();
+        int toCol = move.getTo().getCol();
+
+        game.setPieceCount(toRow, toCol);
+
+        game.moveEntity(move.getPiece(), move.getFrom().getRow(), move.getFrom().getCol());
+
+        Entity capturedEntity = move.getCapturedEntity();
+
+        // An en passant capture goes back to the en passant square. Other captures go back to the
+        // move's target.
+        if (move.isEnPassant()) {
+
+            Square enPassantAwards = move.getEnPassantSquare();
+
+            game.moveEntity(capturedEntity, enPassantAwards.getRow(), enPassantAwards.getCol());
+
+        } else if (capturedEntity != null) {
+
+            game.moveEntity(capturedEntity, move.getTo().getRow(), move.getTo().getCol());
+        }
+
+        fenRecorder.undoMove(move);
+
+        logger.logEvent(getClass().getSimpleName(), "revertMove - FEN = " + fenRecorder.getFen());
+    }
+
+    public void addMove(Move move) {
+
+        moves.add(move);
+    }
+
+    /* Pops the last two moves, each together with its chained move if it has one */
+    public Move[] undoMoves() {
+
+        // Stops any engine search and consumes the clock before the history shrinks.
+        animator.stop();
+
+        clock.consume();
+
+        List<Move> undoneList = new ArrayList<>();
+
+        // Pops newest first, so the returned array is in reverse order of play. History [e4, e5]
+        // gives [e5, e4], and each chained move adds its partner, up to four entries.
+        final Move machineMove = popMove();
+
+        undoneList.add(machineMove);
+
+        if (machineMove.isChained()) {
+
+            undoneList.add(popMove());
+        }
+
+        final Move playerMove = popMove();
+
+        undoneList.add(playerMove);
+
+        if (playerMove.isChained()) {
+
+            undoneList.add(popMove());
+        }
+
+        return undoneList.toArray(new Move[0]);
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException when the list is empty.
+     */
+    private Move popMove() {
+
+        return moves.remove(moves.size() - 1);
+    }
+
+    /**
+     * Covers the two pops undoMoves always makes. Each chained move needs one more.
+     */
+    public boolean canUndo() {
+
+        return moves.size() >= 2;
+    }
+
+    public void setRules(GameState rules) {
+
+        this.moveRules = rules;
+    }
+
+    /**
+     * Throws NullPointerException when no player belongs to the entity's side.
+     */
+    public List<Move> getMovesFor(Entity entity) {
+
+        return findPlayer(entity.getSide()).movesTo(entity);
+    }
+
+    public List<Move> getPlayerMoves(Side value) {
+
+        return findPlayer(value).getMoves();
+    }
+
+    /**
+     * Hands the turn over. Clock time is added only after an interactive player's move. Actions
+     * are swapped before the position is recomputed for the next player, and highlights are
+     * redrawn only when the next player is interactive.
+     */
+    public void playHint() {
+
+        board.reset();
+
+        Player current = getCurrentPlayer();
+        Player next = nextPlayer(current);
+
+        if (current.isInteractive()) {
+
+            clock.increment();
+        }
+
+        current.setAction(new DisabledAction());
+        next.setAction(new EnPassantAction());
+
+        fenRecorder.updatePosition(game, next);
+
+        if (next.isInteractive()) {
+
+            updateBoard();
+        }
+    }
+
+    /**
+     * Resets both players without passing the turn, then redraws highlights.
+     */
+    public void skipTurn() {
+
+        Player current = getCurrentPlayer();
+        Player next = nextPlayer(current);
+
+        current.reset();
+        next.reset();
+
+        updateBoard();
+    }
+
+    @Override
+    public String toString() {
+
+        return super.toString();
+    }
+
+    public void startSearch(BestMoveHandler handler) {
+
+        // Both values come from getRemainingTime: level 3 gives 3 and 3*50+300 = 450. With no
+        // non-interactive player they are -1 and 250.
+        animator.search(this, getRemainingTime(), getRemainingTime() * 50 + 300, handler);
+    }
+
+    public void startClock(int timeout, BestMoveHandler handler) {
+
+        // The bonus is granted before the search starts, with the given timeout and a fixed 100.
+        clock.addBonus();
+
+        animator.search(this, timeout, 100, handler);
+    }
+
+    /**
+     * Returns the level of the first non-interactive player, or -1 when every player is
+     * interactive.
+     */
+    public int getRemainingTime() {
+        for ( Player player : players ) {
+            if (!player.isInteractive()) {
+                return player.getLevel();
+            }
+        }
+        return -1;
+    }
+
+    public void refreshBoard() {
+
+        fenRecorder.updatePosition(game, getCurrentPlayer());
+    }
+
+    public void updateBoard() {
+
+        board.markMoves(this, game);
+    }
+
+    public MoveHighlightGrid getBoard() {
+
+        return board;
+    }
+
+    /**
+     * A null entity gives null. Only the destination is compared, so the first listed move to that
+     * square wins.
+     */
+    public Move findMove(Entity entity, BoardSquare target) {
+
+        if (entity == null) {
+            return null;
+        }
+
+        for ( Move move : getMovesFor(entity) ) {
+            if (target.equals(move.getTo())) { // Destination square
+                return move;
+            }
+        }
+        return null;
+    }
+
+    public boolean isUndoable(Move move) {
+
+        return fenRecorder.isCastlingThroughCheck(move);
+    }
+
+    public Move simulateMove(Move move) {
+
+        return fenRecorder.getCastleMove(move, game);
+    }
+
+    public boolean isLegal(Move move) {
+
+        return fenRecorder.isPromotion(move);
+    }
+
+    public boolean isEnPassantSquare(Square square) {
+
+        return fenRecorder.isEnPassantSquare(square);
+    }
+
+    public Square getLastMove() {
+
+        return fenRecorder.getLastMoveSquare(game);
+    }
+
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public String getFen() {
+        return fenRecorder.getFen();
+    }
+
+    /* The status is returned is based on what is the evaluation of the current board */
+    public GameStatus getGameStatus() {
+        // The checks run in this order, and the first true one decides the status.
+        if (fenRecorder.isInCheck()) {
+            return GameStatus.CHECKMATE;
+        }
+        if (fenRecorder.isCheckmate()) {
+            return GameStatus.STALEMATE;
+        }
+        if (fenRecorder.canUndo()) {
+            return GameStatus.CHECK;
+        }
+        return GameStatus.PLAYABLE;
+    }
+
+    /**
+     * On a non-interactive player's turn the error is logged, but a hint is still returned. Throws
+     * NullPointerException when no player can move.
+     */
+    public Move getHint(int searchStrength) {
+        Player current = getCurrentPlayer();
+        if (!current.isInteractive()) {
+            hintHelper.logCurrentPlayerNotHumanError(); // This is a computer player
+        }
+        final Move translatedMove = current.getFallback();
+
+        return fenRecorder.promote(translatedMove, searchStrength);
+    }
+
+    public Move getReverseMove(Move move) {
+        // Same call as getHint, with a fixed strength of 5.
+        return fenRecorder.promote(move, 5);
+    }
+
+    public boolean isGameOver() {
+        final GameStatus status = getGameStatus();
+        if (status == GameStatus.STALEMATE) {
+            // For STALEMATE, waits a second on the clock before reporting the game over.
+            clock.waitSecond();
+
+            return true;
+        }
+
+        return status == GameStatus.CHECKMATE;
+    }
+
+    public int getWinner() {
+        // Gives 0 when the game is over and the player to move is interactive. Otherwise gives the
+        // clock state.
+        if (isGameOver() && getCurrentPlayer().isInteractive()) {
+            return 0;
+        }
+        return clock.getState();
+    }
+
+    public int getMoveCount() {
+        return clock.getTimeLeft();
+    }
+
+    public int getTimeLeft() {
+        return clock.getBonusLeft();
+    }
+
+    public long getStartTime() {
+        return clock.getTotal();
+    }
+
+    public void pauseClock() {
+        clock.pause();
+    }
+
+    public long getElapsedTime() {
+        return clock.getElapsed();
+    }
+
+    public void startAnimation() {
+
+        animator.setup();
+    }
+
+    public void stopAnimation() {
+
+        animator.teardown();
+    }
+
+    public int getClockTick() {
+        return clock.getCount();
+    }
+
+    public void setClock(int timeToSet) {
+        clock.setThreshold(timeToSet);
+    }
+
+    public void setStopwatchListener(StopwatchListener listener) {
+        clock.setListener(listener);
+    }
+}

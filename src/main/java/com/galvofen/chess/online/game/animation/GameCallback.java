@@ -1,0 +1,13 @@
+package com.galvofen.chess.online.game.animation;
+
+import com.galvofen.chess.online.game.move.Move;
+
+public interface GameCallback {
+
+  void onAnimationsDone();
+
+  /**
+   * One capture flag covers every move passed in the same call.
+   */
+  void onMovesAnimated(boolean didCapture, Move... moves);
+}

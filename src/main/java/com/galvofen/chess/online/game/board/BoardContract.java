@@ -1,0 +1,129 @@
+package com.galvofen.chess.online.game.board;
+
+import com.galvofen.chess.online.game.BoardTheme;
+import com.galvofen.chess.online.game.GameSession;
+import com.galvofen.chess.online.game.Turn;
+import com.galvofen.chess.online.game.move.Move;
+import com.galvofen.chess.online.game.player.Player;
+import com.galvofen.chess.online.game.player.Side;
+
+/**
+ * Contracts between the board view, its presenter and the screen listener.
+ */
+public interface BoardContract {
+
+  interface BoardView {
+
+    void setPresenter(Presenter presenter);
+
+    void setGame(GameSession game);
+
+    void setBoardStyle(BoardTheme style);
+
+    void setHighlightingPiecesEnabled(boolean enabled);
+
+    /**
+     * BoardPresenter passes its undo flag as force.
+     */
+    void showMoves(boolean force, Move... moves);
+
+    void clearHighlights();
+
+    float getTileSize();
+  }
+
+  interface Presenter {
+
+    void startNewGame();
+
+    void requestHint();
+
+    void requestRestart();
+
+    void undoAllMoves();
+
+    void attachView(BoardView view);
+
+    void detachView();
+
+    void refreshView();
+
+    void applyViewSettings();
+
+    void loadGame();
+
+    void startGame(Turn turn);
+
+    void continueGame();
+
+    void saveGame();
+
+    void resetClock();
+
+    void onTouchDown(float x, float y);
+
+    void onTouchUp(float x, float y);
+
+    void onDragMove(float x, float y);
+
+    void onTouchCancel();
+
+    void onVariantSelected(int index);
+
+    /**
+     * BoardPresenter takes undo true as reverting the moves and false as playing them forward.
+     */
+    void onMovesApplied(boolean undo, Move... moves);
+  }
+
+  interface BoardListener {
+
+    void onGoodMove();
+
+    void onWrongMove();
+
+    void onWin();
+
+    void onLoss();
+
+    void onGameStarted();
+
+    /**
+     * BoardPresenter fires onKingMoved for a capture and onRookMoved for a promotion.
+     */
+    void onRookMoved();
+
+    void onKingMoved();
+
+    void onBoardReset();
+
+    void onMoveHighlighted(int from, int to, int index);
+
+    void onHintReady();
+
+    void onNoHint();
+
+    void onTimeExpired();
+
+    void onScoreChanged(int score);
+
+    void onPromotionAvailable();
+
+    /**
+     * BoardPresenter passes the player now to move.
+     */
+    void onPositionChanged(Player what, boolean isGameOver);
+
+    void onTurnChanged(Side turn);
+
+    void onGameDrawn();
+
+    void onMoveCommitted();
+
+    void onGameOver();
+
+    void onMoveApplied(int from, int to, int index);
+
+    void onTimerTick(int time);
+  }
+}

@@ -1,0 +1,524 @@
+package com.galvofen.chess.online.game.board;
+
+import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
+import com.galvofen.chess.online.common.presenter.ChallengeCallback;
+import com.galvofen.chess.online.common.presenter.RefreshListener;
+import com.galvofen.chess.online.common.stopwatch.Stopwatch;
+import com.galvofen.chess.online.common.timer.Scheduler;
+import com.galvofen.chess.online.game.GameSession;
+import com.galvofen.chess.online.game.Turn;
+import com.galvofen.chess.online.game.board.model.MoveStatus;
+import com.galvofen.chess.online.game.engine.ai.BestMoveHandler;
+import com.galvofen.chess.online.game.move.Move;
+import com.galvofen.chess.online.game.player.Player;
+import com.galvofen.chess.online.game.player.Side;
+import com.galvofen.chess.online.game.state.ClosedState;
+import com.galvofen.chess.online.game.state.GameState;
+import com.galvofen.chess.online.game.state.LockedState;
+import com.galvofen.chess.online.game.state.PlayerTurnState;
+import com.galvofen.chess.online.game.state.ReviewState;
+import com.galvofen.chess.online.game.state.WatchState;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shared board logic. A move batch flows through applyMoves, then view.showMoves, then
+ * onMovesApplied. Subclasses handle the opponent turn, win and loss.
+ */
+public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
+    BoardContract.Presenter
+{
+
+  protected final BoardGameFactory gameFactory;
+  final         Scheduler        clock;
+
+  final protected String                 mode;
+  protected       BoardContract.BoardView view;
+
+  final BoardContract.BoardListener listener;
+  final AnalyticsLogger       feedback;
+  GameSession            game;
+
+  BoardPresenter(
+      BoardContract.BoardListener listener,
+      BoardGameFactory factory,
+      Scheduler clock, String mode,
+      AnalyticsLogger feedback)
+  {
+    this.gameFactory = factory;
+    this.clock       = clock;
+    this.listener    = listener;
+    this.mode = mode;
+    this.feedback    = feedback;
+  }
+
+  @Override
+  public void attachView(BoardContract.BoardView view) {
+    this.view = view;
+    this.view.setPresenter(this);
+  }
+
+  /**
+   * Stops animation and stopwatch callbacks and cancels the clock before view is set to null. view
+   * stays null until the next attachView.
+   */
+  @Override
+  public void detachView() {
+    if (game != null) {
+      game.stopAnimation();
+      game.setStopwatchListener(null);
+    }
+    clock.cancel();
+    this.view = null;
+  }
+
+  @Override
+  public void refreshView() {
+    view.clearHighlights();
+  }
+
+  /**
+   * Touches are ignored until a game is bound.
+   */
+  @Override
+  public void onTouchDown(float x, float y) {
+    if (game == null) {
+      return;
+    }
+    int fromRow = squareFromX(x);
+    int fromCol = squareFromY(y);
+
+    MoveStatus status = game.touchDown(fromRow, fromCol);
+
+    switch (status) {
+    case GOOD:
+      listener.onGoodMove();
+      break;
+    case WRONG:
+      listener.onWrongMove();
+      break;
+    // IDLE on a finished game hands control to the subclass.
+    case IDLE:
+      if (game.isGameOver()) {
+        onOpponentTurn();
+      }
+      break;
+    }
+    view.setGame(game);
+  }
+
+  /**
+   * Maps a pixel to a 0..7 index: negatives clamp to 0 and anything past the board to 7. E.g. tile
+   * 100 and x 350 give 3, which becomes 4 when read-only.
+   */
+  private int squareFromX(float x) {
+    int column = (int) (Math.max(0, x) / view.getTileSize());
+    return BoardOrientation.flip(
+        Math.min(7, column), game.isReadOnly());
+  }
+
+  private int squareFromY(float y) {
+    int row = (int) (Math.max(0, y) / view.getTileSize());
+    return BoardOrientation.flip(
+        Math.min(7, row), game.isReadOnly());
+  }
+
+  @Override
+  public void onTouchUp(float x, float y) {
+    if (game == null) {
+      return;
+    }
+
+    int row = squareFromX(x);
+    int col = squareFromY(y);
+    MoveStatus status = game.touchUp(row, col);
+
+    if (status == MoveStatus.GOOD) {
+      game.updateBoard();
+    }
+    view.setGame(game);
+  }
+
+  @Override
+  public void onDragMove(float x, float y) {
+    if (game == null) {
+      return;
+    }
+    int row = squareFromX(x);
+    int col = squareFromY(y);
+
+    MoveStatus status = game.dragMove(row, col);
+    if (status == MoveStatus.GOOD) {
+      Move move = game.getCurrentPlayer().getPendingMove();
+
+      // Only a complete move with more than one path step goes further. When isLegal is true the
+      // move is not applied; only its side is reported.
+      if (move.isComplete() && move.getPath().size() > 1) {
+
+        if (game.isLegal(move)) {
+          listener.onTurnChanged(move.getPiece().getSide());
+          return;
+        }
+
+        List<Move> moves = new ArrayList<>();
+        moves.add(move);
+
+        // For an undoable move, the result of simulateMove goes in the same batch.
+        if (game.isUndoable(move)) {
+          moves.add(game.simulateMove(move));
+        }
+        performMoves(moves.toArray(new Move[0]));
+      }
+    } else {
+      view.setGame(game);
+    }
+  }
+
+  private void performMoves(Move... moves) {
+    applyMoves(false, moves);
+  }
+
+  /**
+   * An empty batch does nothing. Moves enter history only when not undoing. moves[0] becomes the
+   * last move, and the game is locked before the view shows the batch.
+   */
+  private void applyMoves(boolean undo, Move... moves) {
+    if (moves.length == 0) {
+      return;
+    }
+    if (!undo) {
+      for (Move move : moves) {
+        game.addMove(move);
+      }
+    }
+    for (Move move : moves) {
+      feedback.logUserMove(game.getFen(), move.toNotation(), undo);
+    }
+    game.getCurrentPlayer().setLastMove(moves[0]);
+    game.getCurrentPlayer().clearSelection();
+    game.updateBoard();
+    game.setRules(new LockedState());
+
+    view.showMoves(undo, moves);
+  }
+
+  private void handleWin() {
+    listener.onWin();
+    finishGame("win");
+    onWinFinished();
+  }
+
+  private void handleLoss() {
+    listener.onLoss();
+    finishGame("lost");
+    onLossFinished();
+  }
+
+  /**
+   * ClosedState is set before the result string is stored.
+   */
+  private void finishGame(String result) {
+    game.setRules(new ClosedState());
+    gameFactory.setPlayerName(result);
+  }
+
+  @Override
+  public void onVariantSelected(int index) {
+    performMoves(game.getHint(index));
+  }
+
+  @Override
+  public void undoAllMoves() {
+    if (game != null) {
+      // Every move is replayed in undo mode and none is added to history.
+      applyMoves(true, game.getMoveList());
+    }
+  }
+
+  /**
+   * Does nothing without a game or once it is over. The restart runs later, from the refresh
+   * callback.
+   */
+  @Override
+  public void requestRestart() {
+    if (game == null || game.isGameOver()) {
+      return;
+    }
+    game.setRefreshListener(new RefreshListener() {
+      @Override
+      public void refresh() {
+        gameFactory.addGameListener(
+          new ChallengeCallback() {
+          @Override
+          public void onSuccess() {
+            game.setRules(new PlayerTurnState());
+          }
+
+          @Override
+          public void onDismiss() {
+            listener.onGameStarted();
+            gameFactory.enableHighlights();
+            showGameEndDialog();
+            listener.onBoardReset();
+        }
+      });
+      }
+    });
+  }
+
+  private void showGameEndDialog() {
+    // When a best move arrives, the player gets the turn back. A hint is set only for a non-null
+    // move.
+    game.startClock(gameFactory.getDifficulty(), new BestMoveHandler() {
+        @Override
+        public void onSearchStart() {
+          listener.onNoHint();
+        }
+
+        @Override
+        public void onBestMove(Move move) {
+          listener.onHintReady();
+          game.setRules(new PlayerTurnState());
+          if (move != null) {
+            game.getCurrentPlayer().setHint(move);
+            game.updateBoard();
+            view.setGame(game);
+          }
+        }
+    });
+  }
+
+  @Override
+  public void applyViewSettings() {
+    view.setBoardStyle(gameFactory.getBoardStyle());
+    view.setHighlightingPiecesEnabled(
+        gameFactory.isHintEnabled());
+    view.setGame(game);
+  }
+
+  @Override
+  public void startNewGame() {
+    startGame(currentState().next());
+  }
+
+  /**
+   * Derives the human side and opponent level from the players, defaulting to WHITE and 1. Needs
+   * game to be non-null.
+   */
+  private Turn currentState() {
+    Side human        = Side.WHITE;
+    int level      = 1;
+
+    for (Player player : game.getPlayers()) {
+      if (player.isInteractive()) {
+        human = player.getSide();
+      } else {
+        level = player.getLevel();
+      }
+    }
+    return new Turn(human, level);
+  }
+
+  @Override
+  public void continueGame() {
+    startChallenge(currentState());
+  }
+
+  @Override
+  public void startGame(Turn turn) {
+    startChallenge(turn);
+  }
+
+  void startChallenge(Turn turn) {
+    // Clears the saved game before creating the new one.
+    gameFactory.releaseGame();
+    bindGame(gameFactory.createGame(turn, mode));
+  }
+
+  @Override
+  public void loadGame() {
+    bindGame(gameFactory.createCurrentGame());
+  }
+
+  /**
+   * The stopwatch listener is attached only when a time limit is on and it is not a new game; the
+   * clock is paused either way. If the computer is to move, its search starts at once.
+   */
+  private void bindGame(GameSession game) {
+    this.game = game;
+    if (gameFactory.isClockRunning() && !gameFactory.isNewGame()) {
+      listener.onGameStarted();
+      this.game.setStopwatchListener(this);
+    }
+    this.game.pauseClock();
+
+    applyViewSettings();
+
+    Player player = game.getCurrentPlayer();
+    listener.onPositionChanged(player, game.isGameOver());
+
+    if (!player.isInteractive()) {
+      scheduleOpponentMove();
+    }
+  }
+
+  /**
+   * A finished game clears the save. Otherwise every applied batch is saved.
+   */
+  @Override
+  public void onMovesApplied(boolean undo, Move... moves) {
+    if (undo) {
+      undoMoves(moves);
+    } else {
+      applyForward(moves);
+    }
+    game.skipTurn();
+    listener.onMoveCommitted();
+    if (game.isGameOver()) {
+      gameFactory.releaseGame();
+    } else {
+      gameFactory.saveGame(game);
+    }
+  }
+
+  /**
+   * Effects are reported before each move. At game over, a human to move means a loss and a
+   * computer to move means a win.
+   */
+  private void applyForward(Move... moves) {
+    for (Move move : moves) {
+      playMoveEffects(move);
+      game.applyMove(move, false);
+    }
+    game.playHint();
+    game.setRules(createNextAction());
+
+    game.getGameStatus().apply(listener);
+
+    Player player = game.getCurrentPlayer();
+    listener.onPositionChanged(player, game.isGameOver());
+
+    if (game.isGameOver()) {
+      game.getElapsedTime();
+      if (player.isInteractive()) {
+        handleLoss();
+      } else {
+        handleWin();
+      }
+    }
+    if (!player.isInteractive()) {
+      scheduleOpponentMove();
+    }
+  }
+
+  private void playMoveEffects(Move move) {
+    if (move.getCapturedEntity() != null) {
+      listener.onKingMoved();
+    }
+    if (move.getPromotedEntity() != null) {
+      listener.onRookMoved();
+    }
+  }
+
+  abstract void onOpponentTurn();
+
+  /**
+   * A null best move counts as a human win. When isLegal is true, the reverse move is played
+   * instead. Promotion is reported after the batch.
+   */
+  private void scheduleOpponentMove() {
+    game.findBestMove(new BestMoveHandler() {
+        @Override
+        public void onSearchStart() {
+          listener.onNoHint();
+        }
+
+        @Override
+        public void onBestMove(Move move) {
+          listener.onHintReady();
+
+          if (move == null) {
+            handleWin();
+          } else if (move.isComplete()) {
+            List<Move> moves = new ArrayList<>();
+            moves.add(game.isLegal(move) ?
+                          game.getReverseMove(move) : move);
+
+            if (game.isUndoable(move)) {
+              moves.add(game.simulateMove(move));
+            }
+            performMoves(moves.toArray(new Move[0]));
+
+            if (move.isPromotion()) {
+              listener.onPromotionAvailable();
+            }
+        }
+      }
+    });
+  }
+
+  private void undoMoves(Move... moves) {
+    for (Move move : moves) {
+      game.applyMove(move, true);
+    }
+    game.setRules(new PlayerTurnState());
+    game.refreshBoard();
+  }
+
+  protected abstract void onWinFinished();
+
+  protected abstract void onLossFinished();
+
+  /**
+   * Human to move gets PlayerTurnState; otherwise ReviewState.
+   */
+  private GameState createNextAction() {
+    if (game.getCurrentPlayer().isInteractive()) {
+      return new PlayerTurnState();
+    }
+    return new ReviewState();
+  }
+
+  /**
+   * Finished games are never saved.
+   */
+  @Override
+  public void saveGame() {
+    if (game != null) {
+      game.getElapsedTime();
+      if (!game.isGameOver()) {
+        gameFactory.saveGame(game);
+      }
+    }
+  }
+
+  @Override
+  public void resetClock() {
+    if (game != null) {
+      game.pauseClock();
+    }
+  }
+
+  @Override
+  public void requestHint() {
+    // Needs game to be non-null.
+    game.setRules(new WatchState());
+  }
+
+  /**
+   * Expiry is when elapsed millis reach the limit, e.g. 300 s gives 300000 ms. The listener is
+   * then removed, so expiry is reported once.
+   */
+  @Override
+  public void onTimeUpdate(Stopwatch stopwatch) {
+    long seconds = gameFactory.getElapsedTime();
+    if (stopwatch.getElapsedMillis() >= TimeUnit.SECONDS.toMillis
+                                              (seconds)) {
+
+      listener.onTimeExpired();
+      game.setStopwatchListener(null);
+    }
+  }
+}

@@ -1,0 +1,114 @@
+package com.galvofen.chess.online.game.board;
+
+import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
+import com.galvofen.chess.online.common.timer.ScheduledTask;
+import com.galvofen.chess.online.common.timer.Scheduler;
+import com.galvofen.chess.online.game.challenge.list.ChallengeController;
+import com.galvofen.chess.online.game.move.Move;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Presenter whose start position and stars come from the challenge store, keyed by gameId and
+ * matchId.
+ */
+public class RatedGame extends BoardPresenter {
+
+    private final ChallengeController dataStore;
+    private final long gameId;
+    private final long matchId;
+    private int ratingChange;
+
+    public RatedGame(BoardContract.BoardListener callback, ChallengeController dataStore,
+                     Scheduler timer, String fen, long gameId,
+                     long matchId,
+                     AnalyticsLogger feedback) {
+
+        super(callback, dataStore, timer, fen, feedback);
+
+        this.gameId = gameId;
+        this.matchId = matchId;
+        this.dataStore = dataStore;
+    }
+
+    @Override
+    public void onTouchCancel() {
+        // Restarts from the stored start position, then reloads the stars and the clock.
+        startChallenge(dataStore.getStartPosition(gameId, matchId));
+        handleWin();
+        handleLoss();
+    }
+
+    /**
+     * ratingChange holds the stored star count and goes to the listener. handleLoss writes it to
+     * the clock, so this must run first.
+     */
+    private void handleWin() {
+        ratingChange = dataStore.getStars(gameId, matchId);
+        listener.onTimerTick(game.getClockTick());
+        listener.onScoreChanged(ratingChange);
+    }
+
+    @Override
+    public void continueGame() {
+        super.continueGame();
+        handleWin();
+        handleLoss();
+    }
+
+
+    /**
+     * Sets the clock from ratingChange, which holds the star count only after handleWin has run.
+     */
+    private void handleLoss() {
+        game.setClock(ratingChange);
+    }
+
+    @Override
+    protected void onWinFinished() {
+        // The start time is in milliseconds and is logged in seconds, e.g. 90000 gives 90.
+        feedback.logChallengeEnd(matchId, "win",
+                game.getTimeLeft(), game.getMoveCount(),
+                TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
+        feedback.logChallengeSolved(matchId);
+        // The result is stored before the delayed callback, so it is in place when the listener is
+        // told.
+        dataStore.recordResult(gameId, matchId, game.getWinner());
+        // Reports the result to the listener 450 ms later.
+        clock.schedule(450, new ScheduledTask() {
+            @Override
+            public void run() {
+                onOpponentTurn();
+            }
+        });
+    }
+
+    @Override
+    protected void onLossFinished() {
+        feedback.logChallengeEnd(matchId, "lost", game.getTimeLeft(), game.getMoveCount(), TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
+        clock.schedule(450, new ScheduledTask() {
+            @Override
+            public void run() {
+                onOpponentTurn();
+            }
+        });
+    }
+
+    @Override
+    void onOpponentTurn() {
+        listener.onMoveHighlighted(game.getWinner(), game.getClockTick(), ratingChange);
+    }
+
+    @Override
+    public void onMovesApplied(boolean forward, Move... moves) {
+        super.onMovesApplied(forward, moves);
+        listener.onTimerTick(game.getClockTick());
+    }
+
+    /**
+     * Does nothing for this game type.
+     */
+    @Override
+    public void loadGame() {
+    }
+}

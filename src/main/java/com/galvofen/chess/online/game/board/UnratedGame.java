@@ -1,0 +1,62 @@
+package com.galvofen.chess.online.game.board;
+
+import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
+import com.galvofen.chess.online.common.timer.ScheduledTask;
+import com.galvofen.chess.online.common.timer.Scheduler;
+import com.galvofen.chess.online.game.stats.LevelStats;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Presenter without stored challenge data; results go to best-time stats and analytics.
+ */
+public class UnratedGame extends BoardPresenter {
+    public UnratedGame(BoardContract.BoardListener callback,
+                       BoardGameFactory gameFactory,
+                       Scheduler timer,
+                       String fen,
+                       AnalyticsLogger feedback
+    ) {
+        super(callback, gameFactory, timer, fen, feedback);
+    }
+
+    @Override
+    public void onTouchCancel() {
+        // A cancelled touch is reported to the listener as a draw.
+        listener.onGameDrawn();
+    }
+
+    @Override
+    protected void onWinFinished() {
+        // The best time is updated before logging and before the delayed result callback.
+        gameFactory.updateBestTime(game.getRemainingTime(), new LevelStats(game.getWinner()));
+        feedback.logChallengeEnd(game.getRemainingTime(), "win",
+                game.getTimeLeft(), game.getMoveCount(),
+                TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
+        // The listener hears the result 450 ms after it is logged.
+        clock.schedule(450, new ScheduledTask() {
+            @Override
+            public void run() {
+                onOpponentTurn();
+            }
+        });
+    }
+
+    @Override
+    protected void onLossFinished() {
+        feedback.logChallengeEnd(game.getRemainingTime(), "lost",
+                game.getTimeLeft(), game.getMoveCount(),
+                TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
+        clock.schedule(450, new ScheduledTask() {
+            @Override
+            public void run() {
+                onOpponentTurn();
+            }
+        });
+    }
+
+    @Override
+    void onOpponentTurn() {
+        listener.onMoveApplied(game.getWinner(), game.getRemainingTime(), game.getMoveCount());
+    }
+}

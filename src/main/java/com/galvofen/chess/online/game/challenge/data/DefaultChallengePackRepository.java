@@ -1,0 +1,120 @@
+package com.galvofen.chess.online.game.challenge.data;
+
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.metrics.Trace;
+import com.galvofen.chess.online.game.challenge.ChallengePackType;
+import com.galvofen.chess.online.game.challenge.model.ChallengePack;
+import com.galvofen.chess.online.game.codec.Codec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * primaryStorage supplies pack content. fallbackStorage holds the copy that carries progress and
+ * is the only one written.
+ */
+public class DefaultChallengePackRepository implements ChallengePackRepository {
+
+  private final Codec<ChallengePack> packStore;
+
+  private final PackStorage fallbackStorage;
+  private final PackStorage primaryStorage;
+
+  public DefaultChallengePackRepository(Codec<ChallengePack>
+                                            packStore, PackStorage primaryStorage,
+                                        PackStorage fallbackStorage) {
+    this.packStore        = packStore;
+    this.primaryStorage   = primaryStorage;
+    this.fallbackStorage  = fallbackStorage;
+  }
+
+  @Override
+  public List<ChallengePack> getPacks() {
+    Trace trace = FirebasePerformance.startTrace("getChallengePacksTrace");
+    List<ChallengePack> packs = new ArrayList<>();
+
+    // With no saved copy, the primary data is stored as-is. Otherwise saved progress is kept,
+    // content is refreshed from primary, and the result is saved back. Every call rewrites every
+    // pack.
+    for (ChallengePackType internal : ChallengePackType.values()) {
+
+      String fallbackData = fallbackStorage.load(internal.getStableId());
+      String primaryData  = primaryStorage.load(internal.getStableId());
+
+      // fallbackData must be non-null; isEmpty on null throws NullPointerException.
+      if (fallbackData.isEmpty()) {
+        fallbackStorage.save(internal.getStableId(), primaryData);
+        packs.add(packStore.decode(primaryData));
+      } else {
+        ChallengePack temp = packStore.decode(fallbackData);
+        temp.updateFrom(packStore.decode(primaryData).getChallenges());
+        packs.add(temp);
+        fallbackStorage.save(internal.getStableId(), packStore.encode(temp));
+      }
+
+    }
+    trace.stop();
+    return packs;
+  }
+
+  @Override
+  public ChallengePack getPack(long id) {
+    for (ChallengePack pack : getPacks()) {
+      if (pack.getStableId() == id) {
+        return pack;
+      }
+    }
+    throw new IllegalArgumentException("Cannot find challenge pack for id = " +
+                                       id);
+  }
+
+  @Override
+  public void recordProgress(long packId, long challengeId, int score) {
+    String data = fallbackStorage.load(packId);
+    ChallengePack pack = packStore.decode(data);
+
+    pack.completeChallenge(challengeId, score);
+
+    fallbackStorage.save(packId, packStore.encode(pack));
+
+    // The pack is saved before the next one is unlocked.
+    if (pack.isFinished()) {
+      unlockNextPack(packId);
+    }
+  }
+
+  /**
+   * The next pack is taken to have id packId + 1. With no saved copy there is nothing to unlock.
+   */
+  private void unlockNextPack(long packId) {
+    long nextPack = packId + 1;
+    String data = fallbackStorage.load(nextPack);
+    if (data == null || data.isEmpty()) {
+      return;
+    }
+    ChallengePack next = packStore.decode(data);
+    next.unlockFirstChallenge();
+
+    fallbackStorage.save(nextPack, packStore.encode(next));
+  }
+
+  @Override
+  public ChallengePack findPackAfter(long currentChallengeId) {
+    for (ChallengePack pack : getPacks()) {
+      if (pack.hasChallengeAfter(currentChallengeId)) {
+        return pack;
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public boolean hasChallengeAfter(long packId) {
+    for (ChallengePack pack : getPacks()) {
+      if (pack.hasChallengeAfter(packId)) {
+        return true;
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,130 @@
+package com.galvofen.chess.online.game.challenge.model;
+
+import com.galvofen.chess.online.common.recycler.StableItem;
+import com.galvofen.chess.online.game.player.Side;
+
+/**
+ * One puzzle in a pack. Its challengeId is also its stable list id. Progress fields change only
+ * through package-private methods, so only ChallengePack and other classes in this package can
+ * update them.
+ */
+public class Challenge implements StableItem {
+
+  private final long challengeId;
+  private final long startTime;
+
+  private String position;
+  private Side   side;
+  private int    moveCount;
+  private int    stars;
+
+  private int     bestScore;
+  private boolean completed;
+
+  public Challenge(long challengeId, long startTime, String position, int bestScore, boolean completed, Side side, int moveCount,
+                   int stars)
+  {
+    this.challengeId = challengeId;
+    this.startTime   = startTime;
+    this.position    = position;
+    this.bestScore   = bestScore;
+    this.completed   = completed;
+    this.side        = side;
+    this.moveCount   = moveCount;
+    this.stars       = stars;
+  }
+
+  @Override
+  public long getStableId() {
+    return challengeId;
+  }
+
+  public String getPosition() {
+    return position;
+  }
+
+  public boolean isCompleted() {
+    return completed;
+  }
+
+  public int getBestScore() {
+    return bestScore;
+  }
+
+  public long getStartTime() {
+    return startTime;
+  }
+
+  public Side getSide() {
+    return side;
+  }
+
+  public int getMoveCount() {
+    return moveCount;
+  }
+
+  public int getStars() {
+    return stars;
+  }
+
+  /**
+   * Keeps the highest score seen. A lower or equal score leaves bestScore unchanged.
+   */
+  void updateBestScore(int score) {
+    if (bestScore < score) {
+      bestScore = score;
+    }
+  }
+
+  void markCompleted() {
+    completed = true;
+  }
+
+  void setPosition(String position) {
+    this.position = position;
+  }
+
+  void setSide(Side side) {
+    this.side = side;
+  }
+
+  void setMoveCount(int moveCount) {
+    this.moveCount = moveCount;
+  }
+
+  void setStars(int stars) {
+    this.stars = stars;
+  }
+
+  /**
+   * Equality ignores side, moveCount and stars, so challenges that differ only in those compare
+   * equal. position must be non-null here and in hashCode.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    if (o == null || getClass() != o.getClass()) return false;
+
+    Challenge challenge = (Challenge) o;
+
+    if (challengeId != challenge.challengeId) return false;
+    if (startTime != challenge.startTime) return false;
+    if (bestScore != challenge.bestScore) return false;
+    if (completed != challenge.completed) return false;
+    return position.equals(challenge.position);
+  }
+
+  /**
+   * Uses the same fields as equals. Each long is folded into an int by xoring its high and low
+   * halves.
+   */
+  @Override
+  public int hashCode() {
+    int result = position.hashCode();
+    result = 31 * result + (int) (challengeId ^ (challengeId >>> 32));
+    result = 31 * result + (int) (startTime ^ (startTime >>> 32));
+    result = 31 * result + bestScore;
+    result = 31 * result + (completed ? 1 : 0);
+    return result;
+  }
+}

@@ -1,0 +1,19 @@
+package com.galvofen.chess.online.game.challenge.packs;
+
+import android.view.View;
+
+import com.galvofen.chess.online.game.challenge.model.PackProgress;
+
+public interface PackClickListener {
+
+  /**
+   * No-op default, which PackAdapter substitutes whenever it is given null.
+   */
+  PackClickListener NONE = new PackClickListener() {
+    @Override
+    public void onPackClick(View view, PackProgress pack) {
+    }
+  };
+
+  void onPackClick(View view, PackProgress pack);
+}

@@ -1,0 +1,22 @@
+package com.galvofen.chess.online.game.challenge.packs;
+
+import com.galvofen.chess.online.game.challenge.data.ChallengePackRepository;
+import com.galvofen.chess.online.game.challenge.model.PackProgress;
+
+import java.util.List;
+
+public class PackRepository {
+
+  private final ChallengePackRepository repository;
+
+  public PackRepository(ChallengePackRepository repository) {
+    this.repository = repository;
+  }
+
+  /**
+   * Delegates straight to the pack store, with no filtering or ordering of its own.
+   */
+  public List<PackProgress> getPacks() {
+    return repository.getPacks();
+  }
+}

@@ -1,0 +1,36 @@
+package com.galvofen.chess.online.game.clock;
+
+import com.galvofen.chess.online.common.stopwatch.Stopwatch;
+
+/**
+ * getState returns 1 while paused. Otherwise it returns 2 or 3 depending on time left or the move
+ * counter.
+ */
+public interface Clock {
+
+	void consume();
+
+	void setThreshold(int threshold);
+
+	void setListener(Stopwatch.StopwatchListener listener);
+
+	void addBonus();
+
+	void pause();
+
+	int getState();
+
+	int getTimeLeft();
+
+	int getBonusLeft();
+
+	void waitSecond();
+
+	long getElapsed();
+
+	long getTotal();
+
+	void increment();
+
+	int getCount();
+}

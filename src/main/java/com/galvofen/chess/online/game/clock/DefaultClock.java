@@ -1,0 +1,104 @@
+package com.galvofen.chess.online.game.clock;
+
+import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
+import com.galvofen.chess.online.common.stopwatch.Stopwatch;
+
+import java.util.concurrent.TimeUnit;
+
+public class DefaultClock implements Clock {
+
+	private final AnalyticsLogger events;
+	private final Stopwatch source;
+	private int count;
+	private int threshold;
+	private int left;
+	private int bonus;
+	private boolean paused;
+
+	DefaultClock(AnalyticsLogger events, Stopwatch source, int left, int bonus) {
+		this.events = events;
+		this.source = source;
+		this.left = left;
+		this.bonus = bonus;
+	}
+
+	/**
+	 * Steps back one move: count drops by one and left rises by one. It is logged as an undo.
+	 */
+	public void consume() {
+		count--;
+		left++;
+		events.logActionUndo();
+	}
+
+	@Override
+	public void addBonus() {
+		bonus++;
+		events.logActionHint();
+	}
+
+	/**
+	 * Nothing in this class clears paused, so once paused, getState stays 1.
+	 */
+	public void pause() {
+		paused = true;
+	}
+
+	@Override
+	public int getState() {
+		// With a positive threshold, the state follows the counter. Otherwise it follows the time
+		// left.
+		return threshold > 0 ? thresholdState() : baseState();
+	}
+
+	private int baseState() {
+		// Example: not paused, left 1 gives 2 and left 0 gives 3.
+		return paused ? 1 : (left > 0 ? 2 : 3);
+	}
+
+	private int thresholdState() {
+		// Example: threshold 5 with count 6 gives 2, and count 5 gives 3.
+		return paused ? 1 : (count > threshold ? 2 : 3);
+	}
+
+	public int getTimeLeft() {
+		return left;
+	}
+
+	@Override
+	public int getBonusLeft() {
+		return bonus;
+	}
+
+	@Override
+	public void waitSecond() {
+		source.sleep(TimeUnit.SECONDS.toMillis(1));
+	}
+
+	@Override
+	public long getElapsed() {
+		return source.getElapsed();
+	}
+
+	@Override
+	public long getTotal() {
+		return source.getTotal();
+	}
+
+	public void increment() {
+		count++;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	@Override
+	public void setThreshold(int threshold) {
+		this.threshold = threshold;
+	}
+
+	public void setListener(Stopwatch.StopwatchListener listener) {
+		source.setListener(listener);
+	}
+}

@@ -1,0 +1,93 @@
+package com.galvofen.chess.online.game.engine;
+
+import com.a.a.a.l;
+import com.a.a.a.p;
+import com.galvofen.chess.online.game.BoardSquare;
+import com.galvofen.chess.online.game.ChessGame;
+import com.galvofen.chess.online.game.board.model.Square;
+import com.galvofen.chess.online.game.entity.Entity;
+import com.galvofen.chess.online.game.move.Move;
+import com.galvofen.chess.online.game.player.Side;
+
+public class Notation
+{
+	public static String fileName(int col)
+	{
+		return Character.toString("ABCDEFGH".charAt(col));
+	}
+
+	/**
+	 * Row 0 is rank 8 and row 7 is rank 1, so the row index counts from the top of the board.
+	 */
+	public static String rankName(int row)
+	{
+		return Character.toString("87654321".charAt(row));
+	}
+
+	/**
+	 * Only uppercase A to H map to 0..7; any other character, lowercase included, gives -1.
+	 */
+	private static int fileIndex(String move)
+	{
+		char fileChar = move.charAt(0);
+		return "ABCDEFGH".indexOf(Character.valueOf(fileChar));
+	}
+
+	public static Square squareOf(ChessGame game, String move)
+	{
+		return game.getMoveTarget(fileIndex(move), rankIndex(move));
+	}
+
+	/**
+	 * Inverse of rankName: "E2" gives 8 - 2 = 6. A non-digit second character throws
+	 * NumberFormatException.
+	 */
+	private static int rankIndex(String move)
+	{
+		return 8 - Integer.valueOf(Character.valueOf(move.charAt(1)).toString());
+	}
+
+	private static p toSquareKey(BoardSquare square)
+	{
+		return p.a(fileName(square.getRow()) + rankName(square.getCol()));
+	}
+
+	public static com.a.a.a.b.a_2 toMove(Move move)
+	{
+		p from = toSquareKey(move.getFrom());
+		p to = toSquareKey(move.getTo());
+		Entity promotedEntity = move.getPromotedEntity();
+		if (promotedEntity != null)
+		{
+			return new com.a.a.a.b.a_2(from, to, toPiece(promotedEntity));
+		}
+		else
+		{
+			return new com.a.a.a.b.a_2(from, to);
+		}
+	}
+
+	/**
+	 * Types 1 to 6 map pawn to king; any side other than WHITE gives the black piece, and other
+	 * types throw.
+	 */
+	private static l toPiece(Entity entity)
+	{
+		switch (entity.getType())
+		{
+			case 1:
+				return entity.getSide() == Side.WHITE ? l.WHITE_PAWN : l.BLACK_PAWN;
+			case 2:
+				return entity.getSide() == Side.WHITE ? l.WHITE_KNIGHT : l.BLACK_KNIGHT;
+			case 3:
+				return entity.getSide() == Side.WHITE ? l.WHITE_BISHOP : l.BLACK_BISHOP;
+			case 4:
+				return entity.getSide() == Side.WHITE ? l.WHITE_ROOK : l.BLACK_ROOK;
+			case 5:
+				return entity.getSide() == Side.WHITE ? l.WHITE_QUEEN : l.BLACK_QUEEN;
+			case 6:
+				return entity.getSide() == Side.WHITE ? l.WHITE_KING : l.BLACK_KING;
+		}
+		throw new IllegalArgumentException("Cannot convert entity = " + entity.toString());
+	}
+}

@@ -1,0 +1,44 @@
+package com.galvofen.chess.online.game.move;
+
+import com.galvofen.chess.online.game.ChessGame;
+import com.galvofen.chess.online.game.board.model.Square;
+import com.galvofen.chess.online.game.player.Player;
+
+/**
+ * Game-level move rules: move lists, check state, castling, promotion, make and undo, and loading
+ * and reading a position.
+ */
+public interface GameEngine {
+    void updateMoves(ChessGame game, Player player);
+
+    boolean canUndo();
+
+    boolean isInCheck();
+
+    boolean isCheckmate();
+
+    boolean isCastlingThroughCheck(Move move);
+
+    Move getCastleMove(Move move, ChessGame game);
+
+    /**
+     * pieceID chooses the entity the moving pawn turns into.
+     */
+    Move promote(Move move, int pieceID);
+
+    void makeMove(Move move);
+
+    void undoMove(Move move);
+
+    void reset();
+
+    void loadFen(String initialPosition);
+
+    String getFen();
+
+    boolean isEnPassantSquare(Square square);
+
+    Square getLastMoveSquare(ChessGame game);
+
+    boolean isPromotion(Move move);
+}

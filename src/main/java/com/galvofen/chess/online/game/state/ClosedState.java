@@ -1,0 +1,49 @@
+package com.galvofen.chess.online.game.state;
+
+import com.galvofen.chess.online.common.presenter.RefreshListener;
+import com.galvofen.chess.online.game.GameSession;
+import com.galvofen.chess.online.game.engine.ai.BestMoveHandler;
+import com.galvofen.chess.online.game.board.model.MoveStatus;
+import com.galvofen.chess.online.game.move.Move;
+
+/**
+ * Refuses all input and ignores all events. It keeps identity equals, so two instances are never
+ * equal.
+ */
+public class ClosedState implements GameState {
+
+	@Override
+	public MoveStatus getSelectStatus(GameSession game, int x, int y) {
+		return MoveStatus.NOT_AVAILABLE;
+	}
+
+	@Override
+	public MoveStatus getDropStatus(GameSession game, int x, int y) {
+		return MoveStatus.NOT_AVAILABLE;
+	}
+
+	@Override
+	public MoveStatus getHoverStatus(GameSession game, int x, int y) {
+		return MoveStatus.NOT_AVAILABLE;
+	}
+
+	@Override
+	public Move[] getLegalMoves(GameSession game) {
+		return new Move[] {};
+	}
+
+	@Override
+	public void onNotify(GameSession game, RefreshListener listener) {
+
+	}
+
+	@Override
+	public void onTouch(GameSession game, BestMoveHandler fetcher) {
+
+	}
+
+	@Override
+	public void onPieceMoved(GameSession game, Move move, boolean r) {
+
+	}
+}

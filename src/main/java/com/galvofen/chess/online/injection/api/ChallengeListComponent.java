@@ -1,0 +1,19 @@
+package com.galvofen.chess.online.injection.api;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.galvofen.chess.online.game.catalog.packs.PackContract.PackActions;
+import com.galvofen.chess.online.game.challenge.packs.ui.PackAdapter;
+
+/**
+ * Layout, adapter and presenter for the pack list screen. GameListComponentImpl returns a new
+ * object on each call.
+ */
+public interface ChallengeListComponent {
+
+	RecyclerView.LayoutManager getLinearLayoutManager();
+
+	PackAdapter getChallengeAdapterFactory();
+
+	PackActions getChallengePresenterFactory();
+}

@@ -1,0 +1,19 @@
+package com.galvofen.chess.online.injection.api;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.galvofen.chess.online.game.challenge.list.ChallengeActions;
+import com.galvofen.chess.online.game.challenge.list.ui.ChallengeAdapter;
+
+/**
+ * Layout, adapter and presenter for the challenge list screen. BoardListComponentImpl returns a
+ * new object on each call.
+ */
+public interface GameListComponent {
+
+	RecyclerView.LayoutManager getGridLayoutManager();
+
+	ChallengeAdapter getGameListAdapterFactory();
+
+	ChallengeActions getGameListPresenterFactory();
+}

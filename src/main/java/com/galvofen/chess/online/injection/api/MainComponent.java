@@ -1,0 +1,45 @@
+package com.galvofen.chess.online.injection.api;
+
+import com.galvofen.chess.online.common.Navigator;
+import com.galvofen.chess.online.common.NavigationPresenter;
+import com.galvofen.chess.online.common.ads.consent.ConsentManager;
+import com.galvofen.chess.online.common.billing.client.PremiumPurchaseFlow;
+import com.galvofen.chess.online.common.sound.PurchaseManager;
+import com.galvofen.chess.online.common.presenter.ChallengeStatePresenter;
+import com.galvofen.chess.online.game.save.GameSaveRepository;
+import com.galvofen.chess.online.game.stats.LevelStatsRepository;
+import com.galvofen.chess.online.main.MainActivity;
+import com.galvofen.chess.online.main.MainContract.MainActions;
+
+/**
+ * Dependencies tied to one MainActivity. Some getters cache their object for the life of the
+ * component; the save and stats repositories come back new on every call.
+ */
+public interface MainComponent {
+
+	Navigator getSyncManager();
+
+	PurchaseManager getDialogProvider();
+
+	PremiumPurchaseFlow getBoardLoader();
+
+	ConsentManager getSocialShareManager();
+
+	NavigationPresenter getAdsManager();
+
+	ChallengeStatePresenter getBillingManager();
+
+	/**
+	 * Returns the classic save repository, while getRematchPresenter returns the challenge one,
+	 * even though both share the same type.
+	 */
+	GameSaveRepository getHintPresenter();
+
+	MainActions getMainPresenterFactory();
+
+	MainActivity getActivity();
+
+	GameSaveRepository getRematchPresenter();
+
+	LevelStatsRepository getAnalyticsTracker();
+}

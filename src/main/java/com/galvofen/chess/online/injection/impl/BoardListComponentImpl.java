@@ -1,0 +1,47 @@
+package com.galvofen.chess.online.injection.impl;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.galvofen.chess.online.game.challenge.list.ChallengeActionsPresenter;
+import com.galvofen.chess.online.game.challenge.list.ChallengeRepository;
+import com.galvofen.chess.online.game.challenge.list.ChallengeActions;
+import com.galvofen.chess.online.game.challenge.list.ui.ChallengeAdapter;
+import com.galvofen.chess.online.game.challenge.list.ui.ChallengeListFragment;
+import com.galvofen.chess.online.injection.api.AppComponent;
+import com.galvofen.chess.online.injection.api.GameListComponent;
+import com.galvofen.chess.online.injection.api.MainComponent;
+
+/**
+ * Implements GameListComponent for ChallengeListFragment. Each getter returns a new object.
+ */
+public class BoardListComponentImpl implements GameListComponent {
+
+	private final ChallengeListFragment challengeListFragment;
+	private final MainComponent mainComponent;
+	private final AppComponent appComponent;
+
+	public BoardListComponentImpl(ChallengeListFragment challengeListFragment, MainComponent mainComponent, AppComponent appComponent) {
+		this.challengeListFragment = challengeListFragment;
+		this.mainComponent = mainComponent;
+		this.appComponent = appComponent;
+	}
+
+	@Override
+	public RecyclerView.LayoutManager getGridLayoutManager() {
+		// Two-column grid that uses the main activity as its context.
+		return new GridLayoutManager(mainComponent.getActivity(), 2);
+	}
+
+	@Override
+	public ChallengeActions getGameListPresenterFactory() {
+		// Wraps the same app-wide pack repository that the pack list uses. Navigation goes through
+		// the main component's cached Navigator.
+		return new ChallengeActionsPresenter(challengeListFragment, new ChallengeRepository(appComponent.getGameRepository()), mainComponent.getSyncManager());
+	}
+
+	@Override
+	public ChallengeAdapter getGameListAdapterFactory() {
+		return new ChallengeAdapter();
+	}
+}

@@ -1,0 +1,47 @@
+package com.galvofen.chess.online.injection.impl;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.galvofen.chess.online.game.challenge.packs.PackActionsPresenter;
+import com.galvofen.chess.online.game.catalog.packs.PackContract.PackActions;
+import com.galvofen.chess.online.game.challenge.packs.PackRepository;
+import com.galvofen.chess.online.game.challenge.packs.ui.PackAdapter;
+import com.galvofen.chess.online.game.challenge.packs.ui.PackListFragment;
+import com.galvofen.chess.online.injection.api.AppComponent;
+import com.galvofen.chess.online.injection.api.ChallengeListComponent;
+import com.galvofen.chess.online.injection.api.MainComponent;
+
+/**
+ * Implements ChallengeListComponent for PackListFragment. Each getter returns a new object.
+ */
+public class GameListComponentImpl implements ChallengeListComponent {
+
+	private final PackListFragment challengeListFragment;
+	private final MainComponent mainComponent;
+	private final AppComponent appComponent;
+
+	public GameListComponentImpl(PackListFragment challengeListFragment, MainComponent mainComponent, AppComponent appComponent) {
+		this.challengeListFragment = challengeListFragment;
+		this.mainComponent = mainComponent;
+		this.appComponent = appComponent;
+	}
+
+	@Override
+	public PackAdapter getChallengeAdapterFactory() {
+		return new PackAdapter();
+	}
+
+	@Override
+	public PackActions getChallengePresenterFactory() {
+		// The pack repository wraps the app-wide challenge pack repository. Navigation uses the
+		// Navigator cached in the main component.
+		return new PackActionsPresenter(challengeListFragment, new PackRepository(appComponent.getGameRepository()), mainComponent.getSyncManager());
+	}
+
+	@Override
+	public RecyclerView.LayoutManager getLinearLayoutManager() {
+		// Vertical, non-reversed list that uses the main activity as its context.
+		return new LinearLayoutManager(mainComponent.getActivity(), RecyclerView.VERTICAL, false);
+	}
+}

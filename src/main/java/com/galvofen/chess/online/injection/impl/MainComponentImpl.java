@@ -1,0 +1,208 @@
+package com.galvofen.chess.online.injection.impl;
+
+import com.galvofen.chess.online.common.ActivityNavigator;
+import com.galvofen.chess.online.common.Navigator;
+import com.galvofen.chess.online.common.NavigationPresenter;
+import com.galvofen.chess.online.common.ads.consent.ConsentManager;
+import com.galvofen.chess.online.common.ads.provider.ActivityRewardedAdProvider;
+import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
+import com.galvofen.chess.online.common.billing.client.BillingClientWrapper;
+import com.galvofen.chess.online.common.billing.client.PremiumPurchaseFlow;
+import com.galvofen.chess.online.common.purchases.DefaultPurchaseManager;
+import com.galvofen.chess.online.common.sound.PurchaseManager;
+import com.galvofen.chess.online.common.rules.ChainedHandler;
+import com.galvofen.chess.online.common.rules.action.FlipBoardAction;
+import com.galvofen.chess.online.common.rules.action.RedoMoveAction;
+import com.galvofen.chess.online.common.rules.action.ResetBoardAction;
+import com.galvofen.chess.online.common.rules.action.ShowHintAction;
+import com.galvofen.chess.online.common.rules.action.UndoMoveAction;
+import com.galvofen.chess.online.common.rules.check.FlagCondition;
+import com.galvofen.chess.online.common.rules.check.NoPendingCondition;
+import com.galvofen.chess.online.common.rules.sequence.OnlineGameSequence;
+import com.galvofen.chess.online.common.rules.promo.CrossPromoStep;
+import com.galvofen.chess.online.common.rules.group.CleanupStep;
+import com.galvofen.chess.online.common.rules.group.MessageStep;
+import com.galvofen.chess.online.common.rules.group.ResetStep;
+import com.galvofen.chess.online.common.presenter.ChallengeStatePresenter;
+import com.galvofen.chess.online.game.codec.GameStateCodec;
+import com.galvofen.chess.online.game.codec.StarsCodec;
+import com.galvofen.chess.online.game.save.ChallengeGameSaveRepository;
+import com.galvofen.chess.online.game.save.ClassicGameSaveRepository;
+import com.galvofen.chess.online.game.save.GameSaveRepository;
+import com.galvofen.chess.online.game.stats.LevelStatsRepository;
+import com.galvofen.chess.online.game.stats.SharedPreferencesStatsRepository;
+import com.galvofen.chess.online.injection.api.AppComponent;
+import com.galvofen.chess.online.injection.api.MainComponent;
+import com.galvofen.chess.online.main.MainActivity;
+import com.galvofen.chess.online.main.MainContract.MainActions;
+import com.galvofen.chess.online.main.MainDelegate;
+import com.galvofen.chess.online.main.MainPresenter;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Activity-scoped objects. The purchase manager, navigation presenter, challenge state, consent,
+ * navigator and purchase flow are cached for the life of this component. The save repositories,
+ * stats repository and main presenter are new on each call.
+ */
+public class MainComponentImpl implements MainComponent {
+
+	private final AppComponent appComponent;
+	private final MainActivity mainActivity;
+
+	private PurchaseManager purchaseManager;
+	private NavigationPresenter navigationPresenter;
+	private ChallengeStatePresenter challengeStatePresenter;
+	private ConsentManager consentManager;
+	private Navigator navigator;
+	private PremiumPurchaseFlow premiumPurchaseFlow;
+
+	public MainComponentImpl(MainActivity mainActivity, AppComponent appComponent) {
+		this.mainActivity = mainActivity;
+		this.appComponent = appComponent;
+	}
+
+	@Override
+	public PurchaseManager getDialogProvider() {
+		if (purchaseManager == null) {
+			// Because the manager is cached, this single-thread executor is created only once per
+			// component.
+			purchaseManager = new DefaultPurchaseManager(mainActivity, appComponent.getAuthService(), Executors.newSingleThreadExecutor());
+		}
+		return purchaseManager;
+	}
+
+	@Override
+	public PremiumPurchaseFlow getBoardLoader() {
+		if (premiumPurchaseFlow == null) {
+			// The billing client wrapper is created together with the flow and is bound to the
+			// same activity.
+			premiumPurchaseFlow = new PremiumPurchaseFlow(mainActivity, appComponent.getCacheStore(), new BillingClientWrapper(mainActivity), appComponent.getPreferences());
+		}
+		return premiumPurchaseFlow;
+	}
+
+	@Override
+	public ConsentManager getSocialShareManager() {
+		if (consentManager == null) {
+			consentManager = new ConsentManager(mainActivity, appComponent.getAuthService(), appComponent.getPreferences());
+		}
+		return consentManager;
+	}
+
+	@Override
+	public NavigationPresenter getAdsManager() {
+		if (navigationPresenter == null) {
+			// Gets the consent manager through getSocialShareManager(), so both share one
+			// instance, created here first if it is missing.
+			navigationPresenter = new NavigationPresenter(mainActivity, appComponent.getAuthService(), appComponent.getCacheStore(), getSocialShareManager(), new ActivityRewardedAdProvider(mainActivity), appComponent.getPreferences());
+		}
+		return navigationPresenter;
+	}
+
+	@Override
+	public ChallengeStatePresenter getBillingManager() {
+		if (challengeStatePresenter == null) {
+			// Depends on getAdsManager(), so the navigation presenter is built first if it is
+			// missing.
+			challengeStatePresenter = new ChallengeStatePresenter(appComponent.getAuthService(), appComponent.getCacheStore(), getAdsManager(), appComponent.getPreferences());
+		}
+		return challengeStatePresenter;
+	}
+
+	@Override
+	public Navigator getSyncManager() {
+		if (navigator == null) {
+			final AnalyticsLogger preferenceStore = appComponent.getPreferences();
+			// A null activity is recorded through the analytics logger. The navigator is still
+			// built with that activity.
+			if (mainActivity == null) {
+				preferenceStore.logMainActivityNull();
+			}
+			// The handler order must match the ActivityNavigator constructor: flip, repeat, next
+			// level, next challenge, hint. All handlers are built once, together with the
+			// navigator.
+			navigator = new ActivityNavigator(mainActivity, appComponent.getPreferences(), createFlipBoardHandler(), createRepeatGameHandler(), createNextLevelHandler(), createNextChallengeHandler(), createHintHandler());
+		}
+		return navigator;
+	}
+
+	private ChainedHandler createFlipBoardHandler() {
+		return new ChainedHandler(new FlipBoardAction());
+	}
+
+	private ChainedHandler createRepeatGameHandler() {
+		// Steps are passed in this order. The repeat, next-level and next-challenge chains differ
+		// only in their first action and message key, so change the three together.
+		return new ChainedHandler(
+				new RedoMoveAction(),
+				new MessageStep("repeat_game", new FlagCondition(getAdsManager())),
+				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
+				new OnlineGameSequence(appComponent.getAuthService(), appComponent.getConnectionManager()),
+				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
+				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),
+				new ResetStep(appComponent.getAuthService(), getAdsManager())
+		);
+	}
+
+	private ChainedHandler createNextLevelHandler() {
+		return new ChainedHandler(
+				new UndoMoveAction(),
+				new MessageStep("next_level", new FlagCondition(getAdsManager())),
+				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
+				new OnlineGameSequence(appComponent.getAuthService(), appComponent.getConnectionManager()),
+				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
+				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),
+				new ResetStep(appComponent.getAuthService(), getAdsManager())
+		);
+	}
+
+	private ChainedHandler createNextChallengeHandler() {
+		return new ChainedHandler(
+				new ShowHintAction(),
+				new MessageStep("next_challenge", new FlagCondition(getAdsManager())),
+				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
+				new OnlineGameSequence(appComponent.getAuthService(), appComponent.getConnectionManager()),
+				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
+				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),
+				new ResetStep(appComponent.getAuthService(), getAdsManager())
+		);
+	}
+
+	private ChainedHandler createHintHandler() {
+		// Unlike the other message steps, the hint message takes two conditions: the ad-state flag
+		// and a NoPendingCondition on session state.
+		return new ChainedHandler(new ResetBoardAction(), new MessageStep("hint", new FlagCondition(getAdsManager()), new NoPendingCondition(appComponent.getAuthService())));
+	}
+
+	@Override
+	public MainActions getMainPresenterFactory() {
+		// Reads the activity's package manager here, so this needs a non-null activity. A new
+		// presenter is built on each call.
+		return new MainPresenter(mainActivity, new MainDelegate(getBoardLoader(), appComponent.getAuthService(), getAdsManager(), appComponent.getPreferences(), mainActivity.getPackageManager()));
+	}
+
+	@Override
+	public MainActivity getActivity() {
+		return mainActivity;
+	}
+
+	@Override
+	public GameSaveRepository getRematchPresenter() {
+		// A new repository on each call. Challenge saves and classic saves are separate classes,
+		// each with its own GameStateCodec.
+		return new ChallengeGameSaveRepository(mainActivity, new GameStateCodec(), appComponent.getPreferences());
+	}
+
+	@Override
+	public GameSaveRepository getHintPresenter() {
+		return new ClassicGameSaveRepository(mainActivity, new GameStateCodec(), appComponent.getPreferences());
+	}
+
+	@Override
+	public LevelStatsRepository getAnalyticsTracker() {
+		// A new stats repository on each call, backed by the activity context and a fresh
+		// StarsCodec.
+		return new SharedPreferencesStatsRepository(mainActivity, new StarsCodec());
+	}
+}

@@ -1,0 +1,29 @@
+package com.galvofen.chess.online.injection.impl;
+
+import com.galvofen.chess.online.game.summary.challenge.ChallengeChecker;
+import com.galvofen.chess.online.game.summary.challenge.ChallengeSummaryContract.ChallengeSummaryPresenter;
+import com.galvofen.chess.online.game.summary.challenge.ChallengeSummaryDialog;
+import com.galvofen.chess.online.game.summary.challenge.ChallengeSummaryPresenterImpl;
+import com.galvofen.chess.online.injection.api.AppComponent;
+import com.galvofen.chess.online.injection.api.ReplayComponent;
+
+/**
+ * Builds summary presenters for one ChallengeSummaryDialog.
+ */
+public class ReplayComponentImpl implements ReplayComponent {
+
+	private final AppComponent appComponent;
+	private final ChallengeSummaryDialog replayDialog;
+
+	public ReplayComponentImpl(ChallengeSummaryDialog replayDialog, AppComponent appComponent) {
+		this.replayDialog = replayDialog;
+		this.appComponent = appComponent;
+	}
+
+	@Override
+	public ChallengeSummaryPresenter getReplayPresenterFactory() {
+		// Builds a new presenter on every call. setupClickListeners() runs again each time, and
+		// the star and move counts are read from the dialog at that moment.
+		return new ChallengeSummaryPresenterImpl(replayDialog, new ChallengeChecker(appComponent.getGameRepository()), replayDialog.setupClickListeners(), replayDialog.getStarCount(), replayDialog.getUserMoveCount(), replayDialog.getSolutionMoveCount());
+	}
+}

@@ -1,0 +1,94 @@
+package com.galvofen.chess.online.main.menu;
+
+import com.galvofen.chess.online.common.Navigator;
+
+/**
+ * Listens to user actions from the UI ({@link MenuFragment}), retrieves the data and updates the
+ * UI as required.
+ */
+public class MenuPresenter implements MenuContract.Presenter {
+    private final MenuContract.View view;
+    private final Navigator navigator;
+    private final MenuModel model;
+
+    public MenuPresenter(MenuContract.View view, Navigator navigator,
+                  MenuModel model) {
+        this.view = view;
+        this.navigator = navigator;
+        this.model = model;
+    }
+
+    @Override
+    public void onPlayGameClicked() {
+        // startNewGame dismisses the dialog and notifies the host. startSelectedGame then saves
+        // the level and starts a Turn with the chosen colour.
+        view.startNewGame();
+        view.startSelectedGame();
+    }
+
+    @Override
+    public void onNewGameClicked() {
+        view.showLevelPicker();
+    }
+
+    @Override
+    public void onBackToMenuClicked() {
+        view.showMenu();
+    }
+
+    @Override
+    public void onContinueClicked() {
+        // Every action that leaves the menu calls startNewGame first so the dialog is closed.
+        view.startNewGame();
+        view.openChallenges();
+    }
+
+    @Override
+    public void onChallengesClicked() {
+        view.startNewGame();
+        navigator.showChallengePackList();
+    }
+
+    @Override
+    public void onSettingsClicked() {
+        view.startNewGame();
+        navigator.showSettings();
+    }
+
+    @Override
+    public void loadContinueVisibility() {
+        view.setContinueVisible(model.isGameInProgress());
+    }
+
+    @Override
+    public void onBoardStyleChanged(int style) {
+        model.saveBoardStyle(style);
+    }
+
+    @Override
+    public void loadBoardStyle() {
+        // getCurrentGame must not return null, because its code field is read directly.
+        view.setBoardStyle(model.getCurrentGame().code);
+    }
+
+    @Override
+    public void loadLevel() {
+        view.setLevel(model.getLevel());
+    }
+
+    @Override
+    public void saveLevel(int level) {
+        model.saveLevel(level);
+    }
+
+    @Override
+    public void loadMaxLevel() {
+        view.setMaxLevel2(model.getMaxLevel());
+    }
+
+    @Override
+    public void onLevelChanged(int rating) {
+        // Stars are reloaded from storage on every level change.
+        view.setStars2(model.getStarsForLevel(rating));
+    }
+}
