@@ -84,13 +84,13 @@ public class NavigationPresenter implements Navigator {
         // new fragment is then added to the container under that tag.
         for (Fragment existingFragment : fragments) {
             if (tag.equals(existingFragment.getTag())) {
-                transaction.a(existingFragment);
-            } else if (!existingFragment.w()) {
-                transaction.b(existingFragment);
+                transaction.remove(existingFragment);
+            } else if (!existingFragment.isHidden()) {
+                transaction.hide(existingFragment);
             }
         }
-        transaction.a(R.id.fragmentContainer, fragment, tag);
-        transaction.e();
+        transaction.add(R.id.fragmentContainer, fragment, tag);
+        transaction.commitNowAllowingStateLoss();
 
         // The listener receives the live list, not a copy.
         backStackListener.onBackStackChanged(backStack);
@@ -128,7 +128,7 @@ public class NavigationPresenter implements Navigator {
         Fragment fragment = fm.findFragmentByTag(tag);
 
         if (fragment != null) {
-            transaction.a(fragment);
+            transaction.remove(fragment);
         }
 
         // size is the index of the last entry, not the count, and the loop includes it.
@@ -137,15 +137,15 @@ public class NavigationPresenter implements Navigator {
             fragment = fm.findFragmentByTag(backStack.get(i));
             if (fragment != null) {
                 if (i == size) {
-                    transaction.c(fragment);
+                    transaction.show(fragment);
                 } else if (!backStack.contains(fragment.getTag())) {
-                    transaction.a(fragment);
-                } else if (!fragment.w()) {
-                    transaction.b(fragment);
+                    transaction.remove(fragment);
+                } else if (!fragment.isHidden()) {
+                    transaction.hide(fragment);
                 }
             }
         }
-        transaction.e();
+        transaction.commitNowAllowingStateLoss();
 
         backStackListener.onBackStackChanged(backStack);
     }

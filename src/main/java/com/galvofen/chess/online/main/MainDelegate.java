@@ -40,7 +40,7 @@ public class MainDelegate {
     }
 
     void setListener(ResultListener listener) {
-        gameRepository.setListener(listener);
+        gameRepository.setStateListener(listener);
     }
 
     void endSession() {

@@ -24,26 +24,26 @@ public class SettingsPresenter implements SettingsContract.SettingsActions {
 
     @Override
     public void onPlayDraughtsClicked() {
-        analytics.logPlayDraughtsClicked();
-        navigator.openPlayDraughts();
+        analytics.logCrossDraughtsSettings();
+        navigator.openCrossPromoFirst();
     }
 
     @Override
     public void onPlaySudokuClicked() {
-        analytics.logPlaySudokuClicked();
-        navigator.openPlaySudoku();
+        analytics.logCrossDraughtsSettingsTap();
+        navigator.openCrossPromoSecond();
     }
 
     @Override
     public void onPremiumClicked() {
-        analytics.logPremiumClicked();
+        analytics.logChessPremiumSettings();
         status.startPremiumPurchase();
     }
 
     @Override
     public void onRateAppClicked() {
-        analytics.logRateAppClicked();
-        navigator.openRateApp();
+        analytics.logRateAppSettings();
+        navigator.openOwnStoreListing();
     }
 
     /**
@@ -71,7 +71,7 @@ public class SettingsPresenter implements SettingsContract.SettingsActions {
     public void onPersonalizedAdsChanged(boolean enabled) {
         // The logged event carries no value, so switching on and switching off are not told apart
         // in analytics.
-        analytics.logPersonalizedAdsChanged();
+        analytics.logConsentRevoke();
         status.setPersonalizedAds(enabled);
     }
 

@@ -1,6 +1,6 @@
 package com.galvofen.chess.online.settings;
 
-import com.galvofen.chess.online.common.ads.consent.AdsConsentStore;
+import com.galvofen.chess.online.common.ads.consent.ConsentManager;
 import com.galvofen.chess.online.common.billing.client.PremiumPurchaseFlow;
 import com.galvofen.chess.online.common.billing.manager.BillingGateway;
 import com.galvofen.chess.online.common.state.SessionState;
@@ -14,10 +14,10 @@ public class SettingsStatus {
     private final BillingGateway purchaseState;
     private final PremiumPurchaseFlow premiumNavigator;
     private final SessionState deviceInfo;
-    private final AdsConsentStore adsSettings;
+    private final ConsentManager adsSettings;
 
     public SettingsStatus(PremiumPurchaseFlow premiumNavigator, BillingGateway purchaseState,
-                          SessionState deviceInfo, AdsConsentStore adsSettings) {
+                          SessionState deviceInfo, ConsentManager adsSettings) {
         this.purchaseState = purchaseState;
         this.deviceInfo = deviceInfo;
         this.premiumNavigator = premiumNavigator;
@@ -26,30 +26,30 @@ public class SettingsStatus {
 
     public boolean isPersonalizedAdsAvailable() {
         // Personalized ads can only be toggled by users who are not premium.
-        return !purchaseState.getInventory().isPremium();
+        return !purchaseState.getInventory().isPurchaseAllowed();
     }
 
     public boolean isPremiumAvailable() {
         // Premium is offered only when the user is not already premium and the device supports
         // purchases.
-        return !purchaseState.getInventory().isPremium() && deviceInfo.isPurchaseSupported();
+        return !purchaseState.getInventory().isPurchaseAllowed() && deviceInfo.isAdsEnabled();
     }
 
     public void startPremiumPurchase() {
-        premiumNavigator.launch();
+        premiumNavigator.startPurchase();
     }
 
     public void setPersonalizedAds(boolean value) {
-        adsSettings.setPersonalizedAds(value);
+        adsSettings.applyConsent(value);
     }
 
     public boolean isDraughtsInstalled() {
-        // Installed-ness is checked by package name.
-        return deviceInfo.isAppInstalled("worldclass.damas.draughts");
+        // Checked by package name, against the remote cross-promo switch for that app.
+        return deviceInfo.isPromoEnabled("worldclass.damas.draughts");
     }
 
     public boolean isStickerCreatorInstalled() {
-        return deviceInfo.isAppInstalled("com.stickers.creator.whatsapp");
+        return deviceInfo.isPromoEnabled("com.stickers.creator.whatsapp");
     }
 
 }

@@ -38,7 +38,7 @@ public class ChallengeStatePresenter
         this.adManager = adManager;
         this.timer = timer;
         // Any ad completion ends in onComplete, which recomputes the state.
-        this.adManager.setCompletionListener(this);
+        this.adManager.setRewardListener(this);
     }
 
     public void performAction(ChallengeCallback callback) {
@@ -64,14 +64,14 @@ public class ChallengeStatePresenter
     }
 
     public void consumeCredit() {
-        int credits = counter.getHintCount();
+        int credits = counter.getMaxUserHints();
         // At zero, nothing is logged or stored, so the count never drops below zero here. For
         // example, 3 becomes 2, but 0 stays 0.
         if (credits == 0) {
             return;
         }
         timer.logActionHint();
-        counter.setHintCount(--credits);
+        counter.setUserHints(--credits);
     }
 
     public void onRewardEarned() {
@@ -85,7 +85,7 @@ public class ChallengeStatePresenter
         if (session.getInventory().isSubscriptionAllowed()) {
             return "";
         }
-        return String.valueOf(counter.getHintCount());
+        return String.valueOf(counter.getMaxUserHints());
     }
 
     public void showAd() {
@@ -97,7 +97,7 @@ public class ChallengeStatePresenter
         // an interstitial is loaded.
         if (session.getInventory().isSubscriptionAllowed()) {
             changeState(new PurchaseState());
-        } else if (counter.getHintCount() == 0) {
+        } else if (counter.getMaxUserHints() == 0) {
             changeState(adManager.isInterstitialLoaded() ? new AdRequiredState() : new ZeroCountState());
         } else {
             changeState(new ConsumeCreditState());

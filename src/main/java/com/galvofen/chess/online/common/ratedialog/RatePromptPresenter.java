@@ -31,6 +31,6 @@ public class RatePromptPresenter {
     }
 
     private void sendAction(int action) {
-        this.controller.onRatePromptAction(action);
+        this.controller.setHintCount(action);
     }
 }

@@ -70,6 +70,10 @@ public class PreferenceStore {
         putLong("rate_app_dialog_counter", counter);
     }
 
+    int getRateAppDialogStatus(int defValue) {
+        return prefs.getInt("rate_app_dialog_status", defValue);
+    }
+
     void setRateAppDialogStatus(int counter) {
         putInt("rate_app_dialog_status", counter);
     }

@@ -15,7 +15,6 @@ public class SessionState {
     private final RemoteConfig statsSource;
     private int gameCounter = 0;
     private String winStatus;
-    private int hintCount = 0;
 
     public SessionState(PreferenceStore prefStore, RemoteConfig config) {
         this.prefStore = prefStore;
@@ -63,7 +62,7 @@ public class SessionState {
     }
 
     public long getTotalPlayTime() {
-        return statsSource.getTotalPlayTime();
+        return statsSource.getAdsIntervalTime();
     }
 
     public long getAdLastShowTime(long time) {
@@ -76,7 +75,7 @@ public class SessionState {
     }
 
     public long getFixedTime() {
-        return statsSource.getFixedTime();
+        return statsSource.getRateAppMaxShowCounter();
     }
 
     public long getRateAppDialogCounter() {
@@ -88,11 +87,11 @@ public class SessionState {
     }
 
     public int getHintCount() {
-        return hintCount;
+        return prefStore.getRateAppDialogStatus(0);
     }
 
     /**
-     * Bumps the stored rate-app counter and stamps the current time. The in-memory hintCount is
+     * Bumps the stored rate-app counter and stamps the current time. The rate-app status is
      * unchanged.
      */
     public void incrementHintCount() {
@@ -101,17 +100,16 @@ public class SessionState {
     }
 
     public void setHintCount(int hintCount) {
-        this.hintCount = hintCount;
-        // The same value is also stored under the rate-app status key.
+        // Stored under the rate-app status key, which getHintCount reads back.
         prefStore.setRateAppDialogStatus(hintCount);
     }
 
     public long getRateAppTimeout() {
-        return statsSource.getRateAppTimeout();
+        return statsSource.getRateAppFirstTimeInterval();
     }
 
     public long getAdTimeout() {
-        return statsSource.getAdTimeout();
+        return statsSource.getRateAppNextTimeInterval();
     }
 
     public void setWinStatus(String status) {
@@ -132,7 +130,7 @@ public class SessionState {
     }
 
     public long getHintLimit() {
-        return statsSource.getHintLimit();
+        return statsSource.getHintLevel();
     }
 
     public long getRemoveAdsDialogCounter() {
@@ -147,7 +145,7 @@ public class SessionState {
     }
 
     public long getRemoveAdsTimeout() {
-        return statsSource.getRemoveAdsTimeout();
+        return statsSource.getRemoveAdsDialogInterval();
     }
 
     public int getRemoveAdsCounter() {
@@ -158,11 +156,11 @@ public class SessionState {
     public int getMaxUserHints() {
         // Returns the stored value, falling back to the remote maximum truncated to int when none
         // is saved.
-        return prefStore.getUserHints((int) statsSource.getMaxUserHints());
+        return prefStore.getUserHints((int) statsSource.getFreeHintsCount());
     }
 
     public void saveUserHints() {
-        setUserHints((int) statsSource.getMaxUserHints());
+        setUserHints((int) statsSource.getFreeHintsCount());
     }
 
     public int getUserHints() {
@@ -171,11 +169,11 @@ public class SessionState {
     }
 
     public int getRateAppLimit() {
-        return (int) statsSource.getRateAppLimit();
+        return (int) statsSource.getMaxLevelDifficulty();
     }
 
     public int getRemoveAdsLimit() {
-        return (int) statsSource.getRemoveAdsLimit();
+        return (int) statsSource.getRemoveAdsDialogMaxCounter();
     }
 
     public void setHintUsed(boolean value) {
@@ -213,9 +211,9 @@ public class SessionState {
         // 18. A null name throws, because a String switch calls hashCode.
         switch (packageName) {
             case "com.stickers.creator.whatsapp":
-                return statsSource.getStickersShowLimit();
+                return statsSource.getCrossSudokuMaxCounter();
             case "worldclass.damas.draughts":
-                return statsSource.getDraughtsShowLimit();
+                return statsSource.getCrossDraughtsMaxCounter();
             default:
                 return 18;
         }
@@ -224,9 +222,9 @@ public class SessionState {
     public long getShowInterval(String packageName) {
         switch (packageName) {
             case "com.stickers.creator.whatsapp":
-                return statsSource.getStickersShowInterval();
+                return statsSource.getCrossSudokuInterval();
             case "worldclass.damas.draughts":
-                return statsSource.getDraughtsShowInterval();
+                return statsSource.getCrossDraughtsInterval();
         }
         // Any package name not listed above gets an interval of 5.
         return 5;
@@ -235,25 +233,25 @@ public class SessionState {
     public boolean isPromoEnabled(String packageName) {
         switch (packageName) {
             case "com.stickers.creator.whatsapp":
-                return statsSource.isStickersPromoEnabled();
+                return statsSource.isCrossSudokuEnabled();
             case "worldclass.damas.draughts":
-                return statsSource.isDraughtsPromoEnabled();
+                return statsSource.isCrossDraughtsEnabled();
         }
         // Promos are off for any package name not listed above.
         return false;
     }
 
     public void setConfigListener(ConfigListener listener) {
-        statsSource.setConfigListener(listener);
+        statsSource.fetch(listener);
     }
 
     public boolean isAdsEnabled() {
-        return statsSource.isAdsEnabled();
+        return statsSource.isRemoveAdsEnabled();
     }
 
     public boolean isHintsAvailable() {
         // Hints need both the ads flag and the hints flag to be on.
-        return statsSource.isAdsEnabled() && statsSource.isHintsEnabled();
+        return statsSource.isRemoveAdsEnabled() && statsSource.isRemoveAdsDialogEnabled();
     }
 
     public void setBoardPicker(int picker) {

@@ -28,7 +28,7 @@ public class MenuModel {
     }
 
     void saveBoardStyle(int styleCode) {
-        preferences.setBoardStyle(styleCode);
+        preferences.setBoardPicker(styleCode);
     }
 
     /**
@@ -39,15 +39,15 @@ public class MenuModel {
     }
 
     int getLevel() {
-        return preferences.getLevel();
+        return preferences.getUserHints();
     }
 
     void saveLevel(int level) {
-        preferences.setLevel(level);
+        preferences.setLastGameLevel(level);
     }
 
     int getMaxLevel() {
-        return preferences.getMaxLevel();
+        return preferences.getRateAppLimit();
     }
 
     int getStarsForLevel(int level) {

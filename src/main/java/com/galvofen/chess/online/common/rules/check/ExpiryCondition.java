@@ -13,6 +13,6 @@ public class ExpiryCondition extends ThresholdCondition
     public long getValue()
     {
         // Passes while the remove-ads counter is below the threshold given by the caller.
-        return settings.getRemoveAdsCounter();
+        return settings.getRemoveAdsDialogCounter();
     }
 }

@@ -13,6 +13,6 @@ public class FixedTimeCondition extends ThresholdCondition
     public long getValue()
     {
         // Passes while the show count is below the threshold fixed at construction.
-        return settings.getShowCount();
+        return settings.getRateAppDialogCounter();
     }
 }

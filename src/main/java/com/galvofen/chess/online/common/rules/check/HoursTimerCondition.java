@@ -14,13 +14,13 @@ public class HoursTimerCondition extends TimedCondition
     @Override
     protected long getStartTime()
     {
-        return settings.getLastRemoveAdsTime();
+        return settings.getRemoveAdsLastShownTime();
     }
 
     @Override
     protected long getTimeout()
     {
-        long expiry = settings.getRemoveAdsIntervalHours();
+        long expiry = settings.getRemoveAdsTimeout();
         // The interval is in hours: 24 becomes 86,400,000 ms, measured from the last remove-ads
         // time.
         return TimeUnit.HOURS.toMillis(expiry);

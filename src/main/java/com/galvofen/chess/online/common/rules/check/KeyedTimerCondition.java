@@ -19,13 +19,13 @@ public class KeyedTimerCondition extends TimedCondition
     {
         // Start time and interval are both looked up per key, so each game type waits on its own
         // clock; 48 hours is 172,800,000 ms.
-        return settings.getLastPromoTime(key);
+        return settings.getPromoTimestamp(key);
     }
 
     @Override
     public long getTimeout()
     {
-        long expiry = settings.getPromoIntervalHours(key);
+        long expiry = settings.getShowInterval(key);
         return TimeUnit.HOURS.toMillis(expiry);
     }
 }

@@ -14,7 +14,7 @@ public class MinuteHourTimerCondition extends TimedCondition
     @Override
     public long getStartTime()
     {
-        return settings.getLastShowTime();
+        return settings.getRateAppDialogShownTime();
     }
 
     @Override
@@ -22,10 +22,10 @@ public class MinuteHourTimerCondition extends TimedCondition
     {
         // Both values are computed on every call. With count 0, a 5-minute delay waits 300,000 ms;
         // after that, a 2-hour interval waits 7,200,000 ms.
-        long expiryMinutes = TimeUnit.MINUTES.toMillis(settings.getFirstShowDelayMinutes());
-        long expiryHours = TimeUnit.HOURS.toMillis(settings.getShowIntervalHours());
+        long expiryMinutes = TimeUnit.MINUTES.toMillis(settings.getRateAppTimeout());
+        long expiryHours = TimeUnit.HOURS.toMillis(settings.getAdTimeout());
 
         // The hour interval applies once the count is non-zero
-        return settings.getShowCount() != 0 ? expiryHours : expiryMinutes;
+        return settings.getRateAppDialogCounter() != 0 ? expiryHours : expiryMinutes;
     }
 }

@@ -14,7 +14,7 @@ public class SecondsTimerCondition extends TimedCondition
     @Override
     public long getStartTime()
     {
-        return settings.getLastPlayedTime(0L);
+        return settings.getAdLastShowTime(0L);
     }
 
     @Override

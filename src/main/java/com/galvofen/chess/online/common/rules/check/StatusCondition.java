@@ -16,7 +16,7 @@ public class StatusCondition implements Condition
     @Override
     public boolean check()
     {
-        int status = preferences.getPromoStatus(key);
+        int status = preferences.getPromoIndex(key);
 
         // Only status 0 and 1 pass; every other value, including negatives, blocks this key.
         switch (status)

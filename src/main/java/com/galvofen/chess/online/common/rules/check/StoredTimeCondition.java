@@ -10,13 +10,13 @@ public class StoredTimeCondition extends ThresholdCondition
     {
         // The show limit for this key is read once here, so later limit changes need a new
         // instance.
-        super(settings, settings.getPromoShowLimit(key));
+        super(settings, settings.getShowLimit(key));
         this.key = key;
     }
 
     @Override
     public long getValue()
     {
-        return settings.getPromoShowCount(key);
+        return settings.getPromoCount(key);
     }
 }

@@ -27,7 +27,7 @@ public class CleanupStep extends AbstractStep
         conditions.add(new HoursTimerCondition(preferences));
         // The limit is read once at construction, so a later change to it is not seen by this
         // step.
-        conditions.add(new ExpiryCondition(preferences, preferences.getRemoveAdsCounterLimit()));
+        conditions.add(new ExpiryCondition(preferences, preferences.getRemoveAdsLimit()));
     }
 
     @Override

@@ -47,7 +47,7 @@ public class CrossPromoStep extends AbstractStep
         // Logging and recording the show happen before the dialog is requested, so the show is
         // counted even if it never appears.
         statistics.logCrossPromoShow(gameType);
-        settings.onPromoShown(gameType);
+        settings.recordPromoShown(gameType);
         api.showDialog(dialog);
     }
 }

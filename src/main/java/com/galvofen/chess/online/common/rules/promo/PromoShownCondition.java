@@ -19,6 +19,6 @@ class PromoShownCondition implements Condition
     {
         // Passes while the settings report a promo available for this game type; CrossPromoStep
         // checks it first.
-        return settings.isPromoAvailable(gameType);
+        return settings.isPromoEnabled(gameType);
     }
 }
