@@ -2,9 +2,9 @@ package com.galvofen.chess.online;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.i;
-import android.support.v4.app.j;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.google.firebase.perf.a_2;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.galvofen.chess.online.common.SubtitleUpdater;
 import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
@@ -41,9 +41,9 @@ import com.galvofen.chess.online.main.menu.MenuFragment;
 
 /**
  * Game screen: hosts the board, routes board and dialog events to the two presenters, and shows
- * every dialog under one shared tag so that z() can tell whether one is open.
+ * every dialog under one shared tag so that onResume() can tell whether one is open.
  */
-public class GameFragment extends i implements ToolbarHost, BoardContract.BoardListener, GameHost.GameView {
+public class GameFragment extends Fragment implements ToolbarHost, BoardContract.BoardListener, GameHost.GameView {
 
     private static final String KEY_CHALLENGE_ID = "key_challenge_id";
 
@@ -53,8 +53,8 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
     private static final String TAG_DIALOG = "tag_dialog_shown";
 
     private BoardView boardView;
-    private GameHost.GamePresenter presenter;
-    private BoardContract.BoardPresenter boardPresenter;
+    private GameHost.Presenter presenter;
+    private BoardContract.Presenter boardPresenter;
     private SubtitleUpdater gameHistory;
     private PurchaseManager statusPanel;
     private ProgressBar progressBar;
@@ -67,7 +67,7 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
      * instead.
      */
     public GameFragment() {
-        e(true);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -92,24 +92,24 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
         args.putLong(KEY_CHALLENGE_ID, challengeId);
         args.putString(KEY_TOOLBAR_TITLE, toolbarTitle);
 
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_game, container, false);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu is chosen from the arguments, so a given fragment always inflates the same one.
         inflater.inflate(isChallenge() ? R.menu.challenge : R.menu.game, menu);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         bindHintButton();
     }
@@ -128,19 +128,19 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
         hintButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.onHintClicked();
+                presenter.handleTimeout();
             }
         });
     }
 
     // Wires up the presenters for this screen and attaches the board view.
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
         // The trace spans module setup and presenter creation. It is stopped only after
-        // presenter.onCreated returns.
-        Trace gameOnActivityCreatedTrace = a_2.a("gameOnActivityCreatedTrace");
-        super.d(savedInstanceState);
+        // presenter.attach returns.
+        Trace gameOnActivityCreatedTrace = FirebasePerformance.startTrace("gameOnActivityCreatedTrace");
+        super.onActivityCreated(savedInstanceState);
 
         final AppComponent component = AppComponent.getInstance();
         // This must run before the getFragmentModule calls below, which return null until then.
@@ -154,14 +154,14 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
         router = component.getFragmentModule().getPreferencesStore();
 
         boardPresenter.attachView(boardView);
-        presenter.onCreated();
+        presenter.attach();
 
         gameOnActivityCreatedTrace.stop();
 
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
 
@@ -174,7 +174,7 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
                 // The game is saved before the presenter acts, so the position is stored whatever
                 // the presenter does next.
                 boardPresenter.saveGame();
-                presenter.onMenuClicked();
+                presenter.handleCheckmate();
 
                 return true;
 
@@ -182,14 +182,22 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
 
                 // Same save-first order as the menu action.
                 boardPresenter.saveGame();
-                presenter.onReplayClicked();
+                presenter.onCloseRequested();
 
                 return true;
 
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
 
         }
+    }
+
+    /**
+     * Back on the classic game with nothing left to pop does what the toolbar's menu action does.
+     */
+    public void handleBackPressed() {
+        boardPresenter.saveGame();
+        presenter.handleCheckmate();
     }
 
     @Override
@@ -198,7 +206,7 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
         switch (action) {
 
             case REPEAT_GAME:
-                presenter.onRepeatGame();
+                presenter.handleStalemate();
                 break;
 
             case GAME_SUMMARY_CLOSED:
@@ -206,35 +214,35 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
                 break;
 
             case NEXT_LEVEL:
-                presenter.onNextLevel();
+                presenter.handleResign();
                 break;
 
             case NEXT_CHALLENGE:
-                presenter.onNextChallenge();
+                presenter.handleDraw();
                 break;
 
             case CANCEL_CHESS_PREMIUM_OFFER:
-                presenter.onCancelPremiumOffer();
+                presenter.onDismissed();
                 break;
 
             case BUY_CHESS_PREMIUM:
-                presenter.onBuyPremium("dialog");
+                presenter.onError("dialog");
                 break;
 
             case RATE_APP_NOW:
-                presenter.onRateAppNow();
+                presenter.onRateAccepted();
                 break;
 
             case RATE_APP_LATER:
-                presenter.onRateAppLater();
+                presenter.onRateDeclined();
                 break;
 
             case RATE_APP_POSITIVE:
-                presenter.onRateAppPositive();
+                presenter.onLikeAccepted();
                 break;
 
             case RATE_APP_NEGATIVE:
-                presenter.onRateAppNegative();
+                presenter.onLikeDeclined();
                 break;
 
             case CONSENT_ACCEPTED:
@@ -242,7 +250,7 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
                 break;
 
             case CANCEL_REPEAT_CHALLENGE:
-                // z() skips the clock reset while a tagged dialog is present, so this action
+                // onResume() skips the clock reset while a tagged dialog is present, so this action
                 // resets the clock explicitly.
                 boardPresenter.resetClock();
                 break;
@@ -250,9 +258,9 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
     }
 
     @Override
-    public void z() {
-        super.z();
-        presenter.onResumed();
+    public void onResume() {
+        super.onResume();
+        presenter.onRefresh();
 
         // The clock is left untouched while any dialog added by showDialog is still attached.
         if (!isDialogShown())
@@ -262,39 +270,39 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
     private boolean isDialogShown() {
         // This works only because showDialog adds every dialog under TAG_DIALOG. A dialog added
         // with any other tag is not seen.
-        return s().a(TAG_DIALOG) != null;
+        return getChildFragmentManager().findFragmentByTag(TAG_DIALOG) != null;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         boardPresenter.applyViewSettings();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStop() {
+        super.onStop();
         boardPresenter.refreshView();
         statusPanel.hide();
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         boardPresenter.saveGame();
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // Teardown runs before super. The presenter goes first, then the board view is detached,
         // and the module is dropped last.
-        presenter.onDestroyed();
+        presenter.detach();
         boardPresenter.detachView();
         gameHistory.clearSubtitle();
 
         // After this, getFragmentModule returns null until a GameFragment sets it up again.
         AppComponent.getInstance().clearFragmentModule();
-        super.h();
+        super.onDestroyView();
     }
 
     @Override
@@ -313,31 +321,31 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
     }
 
     @Override
-    public void showDialog(h dialog) {
+    public void showDialog(DialogFragment dialog) {
 
         // The dialog is dropped, not queued, when there is no activity, the activity is finishing,
-        // or v() is false.
-        final Activity activity = p();
+        // or isAdded() is false.
+        final Activity activity = getActivity();
         if (activity == null || activity.isFinishing()) return;
-        if (!v()) return;
+        if (!isAdded()) return;
 
-        s().a().a(dialog, TAG_DIALOG).d();
+        getChildFragmentManager().beginTransaction().add(dialog, TAG_DIALOG).commitAllowingStateLoss();
     }
 
     @Override
     public void startGame(Turn turn) {
-        presenter.onTurnChanged(turn.getIndex());
+        presenter.onSquareTap(turn.getIndex());
         boardPresenter.startGame(turn);
     }
 
     @Override
     public void loadFen(String fen) {
-        presenter.loadFen(fen);
+        presenter.onMessage(fen);
     }
 
     @Override
-    public void onMenuRequested() {
-        presenter.onMenuRequested();
+    public void onBoardReset() {
+        presenter.updateTitle();
     }
 
     @Override
@@ -365,21 +373,21 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
 
     @Override
     public void loadChallenge() {
-        presenter.loadChallenge(getChallengeId());
+        presenter.onThemeChanged(getChallengeId());
     }
 
     @Override
     public void clearSelection() {
-        boardPresenter.clearSelection();
+        boardPresenter.startNewGame();
     }
 
     @Override
-    public void showProgress() {
+    public void onNoHint() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideProgress() {
+    public void onHintReady() {
         progressBar.setVisibility(View.INVISIBLE);
     }
 
@@ -436,7 +444,7 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
 
     @Override
     public void onMoveCommitted() {
-        presenter.onMoveCommitted();
+        presenter.onChallengeUpdated();
     }
 
     @Override
@@ -446,13 +454,13 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
 
     @Override
     public String getToolbarTitle() {
-        // Returns an empty string when v() is false, without reading the arguments.
-        if (!v()) return "";
+        // Returns an empty string when isAdded() is false, without reading the arguments.
+        if (!isAdded()) return "";
 
-        final String title = k().getString(KEY_TOOLBAR_TITLE, "");
+        final String title = getArguments().getString(KEY_TOOLBAR_TITLE, "");
         // An empty stored title falls back to the app name. newInstanceFromFen always stores an
         // empty title.
-        return title.isEmpty() ? a(R.string.app_name) : title;
+        return title.isEmpty() ? getString(R.string.app_name) : title;
     }
 
     @Override
@@ -477,7 +485,7 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
 
     @Override
     public void onBackRequested() {
-        presenter.onBackRequested();
+        presenter.onBackToMenu();
     }
 
     @Override
@@ -503,14 +511,14 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
 
         // Assumes the host is a MainActivity; any other host throws ClassCastException. With no
         // activity, the banner step is skipped.
-        final j activity = p();
+        final FragmentActivity activity = getActivity();
         if (activity != null) ((MainActivity) activity).hideBanner();
     }
 
     @Override
     public void showBanner() {
         // Same MainActivity cast and null check as onGameDrawn.
-        final j activity = p();
+        final FragmentActivity activity = getActivity();
         if (activity != null) ((MainActivity) activity).showBanner();
     }
 
@@ -541,22 +549,22 @@ public class GameFragment extends i implements ToolbarHost, BoardContract.BoardL
 
     public String getFen() {
         // Returns null if no FEN was stored.
-        return k().getString(KEY_FEN);
+        return getArguments().getString(KEY_FEN);
     }
 
     public boolean hasChallengeId() {
         // This reads without a default, so a bundle lacking the key yields 0 and counts as a
         // challenge. Only an explicit -1 means no challenge.
-        return k().getLong(KEY_CHALLENGE_ID) != -1;
+        return getArguments().getLong(KEY_CHALLENGE_ID) != -1;
     }
 
     public long getChallengeId() {
         // Defaults to -1 when the key is missing.
-        return k().getLong(KEY_CHALLENGE_ID, -1);
+        return getArguments().getLong(KEY_CHALLENGE_ID, -1);
     }
 
     public long getChallengePackId() {
         // Returns 0 when the key is missing, and -1 for games created by newInstanceFromFen.
-        return k().getLong(KEY_CHALLENGE_PACK_ID);
+        return getArguments().getLong(KEY_CHALLENGE_PACK_ID);
     }
 }

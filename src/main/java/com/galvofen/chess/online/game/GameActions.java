@@ -47,11 +47,11 @@ public class GameActions {
     }
 
     void setAdListener(DualListener listener) {
-        adController.setDualListener(listener);
+        adController.setAdsListener(listener);
     }
 
     void setCancelListener(CancelListener listener) {
-        adController.setCancelListener(listener);
+        adController.setErrorListener(listener);
     }
 
     /**
@@ -59,69 +59,69 @@ public class GameActions {
      * after this call.
      */
     void stop() {
-        sessionState.incrementCount();
+        sessionState.incrementGameCounter();
     }
 
     int getCount() {
-        return sessionState.getCount();
+        return sessionState.getGameCounter();
     }
 
     void pause() {
-        ratePromptPresenter.onLikeAccepted();
+        ratePromptPresenter.onNeverAsk();
     }
 
     void resume() {
-        ratePromptPresenter.onLikeDeclined();
+        ratePromptPresenter.onRemindLater();
     }
 
     void start() {
-        ratePromptPresenter.onRateAccepted();
+        ratePromptPresenter.onRateNow();
     }
 
     void finish() {
-        ratePromptPresenter.onRateDeclined();
+        ratePromptPresenter.onRateLater();
     }
 
     void sendMessage(String message) {
-        sessionState.save(message, 2);
+        sessionState.setPromoIndex(message, 2);
     }
 
     void reset() {
-        adController.acceptConsent();
+        adController.consentRequested();
     }
 
     void refresh() {
-        purchaseFlow.refresh();
+        purchaseFlow.refreshInventory();
     }
 
     public String getName() {
-        return challengePresenter.getName();
+        return challengePresenter.getStatusText();
     }
 
     /**
      * The same inventory goes to the ads first, then to the challenge presenter.
      */
     public void updateInventory(PurchaseInventory inventory) {
-        adController.updateInventory(inventory);
-        challengePresenter.updateInventory(inventory);
+        adController.onInventoryChanged(inventory);
+        challengePresenter.onGameFinished(inventory);
     }
 
     void showDialog() {
-        challengePresenter.showDialog();
+        challengePresenter.onDetach();
     }
 
     public void dismiss() {
-        challengePresenter.dismiss();
+        challengePresenter.onResume();
     }
 
     void notifyChange() {
-        purchaseFlow.buyPremium();
+        purchaseFlow.startPurchase();
     }
 
     /**
      * GamePresenter.onThemeChanged reads the challenge from the returned pack directly.
      */
     ChallengePack findTheme(long value) {
-        return packRepository.findPackByChallenge(value);
+        return packRepository.findPackAfter(value);
     }
 }

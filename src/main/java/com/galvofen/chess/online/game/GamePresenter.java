@@ -21,7 +21,7 @@ public class GamePresenter implements
         GameHost.Presenter {
 
 
-    private final GameHost.ConsentHandler consentHandler;
+    private final GameHost.GameView consentHandler;
     private final Navigator navigator;
     private final AnalyticsLogger analytics;
     private final GameActions actions;
@@ -29,7 +29,7 @@ public class GamePresenter implements
     /**
      * Holds no state of its own beyond these four collaborators.
      */
-    public GamePresenter(GameHost.ConsentHandler consentHandler, Navigator navigator, AnalyticsLogger analytics, GameActions actions) {
+    public GamePresenter(GameHost.GameView consentHandler, Navigator navigator, AnalyticsLogger analytics, GameActions actions) {
         this.consentHandler = consentHandler;
         this.navigator = navigator;
         this.analytics = analytics;
@@ -69,7 +69,7 @@ public class GamePresenter implements
     @Override
     public void onCloseRequested() {
 
-        consentHandler.close();
+        consentHandler.showReplayDialog();
     }
 
     /**
@@ -179,7 +179,7 @@ public class GamePresenter implements
     @Override
     public void updateTitle() {
 
-        consentHandler.showTitle(actions.getName());
+        consentHandler.setHintBadgeCount(actions.getName());
     }
 
     /**
@@ -192,7 +192,7 @@ public class GamePresenter implements
     }
 
     @Override
-    public void onChallengeDismissed() {
+    public void onCancel() {
 
         actions.dismiss();
     }
@@ -216,9 +216,9 @@ public class GamePresenter implements
         actions.setCancelListener(this);
 
         // Standard chess starting position in FEN.
-        consentHandler.setPosition("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1");
+        consentHandler.setFen("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1");
 
-        consentHandler.showBoard();
+        consentHandler.onTouchCancel();
 
         updateTitle();
     }
@@ -237,17 +237,16 @@ public class GamePresenter implements
 
 
     /**
-     * The value passed as packageName is used as the challenge id for both the pack lookup and the
-     * challenge lookup.
+     * Opens the challenge after the given challenge id, from the pack that holds it.
      */
     @Override
     public void onThemeChanged(long packageName) {
 
         ChallengePack challengePack = actions.findTheme(packageName);
 
-        Challenge challenge = challengePack.getChallenge(packageName);
+        Challenge challenge = challengePack.getNextChallenge(packageName);
 
-        navigator.showChallengeGame(challenge.getPosition(), challengePack.getTitle(), challenge.getLevel());
+        navigator.showChallengeGame(challenge.getPosition(), challengePack.getStableId(), challenge.getStableId());
     }
 
     @Override
@@ -257,13 +256,13 @@ public class GamePresenter implements
     }
 
     @Override
-    public void onDialogClosed() {
+    public void onAccepted() {
 
         navigator.cancelOutcome(consentHandler);
     }
 
     @Override
-    public void onAdClicked() {
+    public void onRejected() {
 
         analytics.logAdInterstitialClicked();
     }

@@ -2,7 +2,7 @@ package com.galvofen.chess.online.game;
 
 import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
 import com.galvofen.chess.online.common.analytics.EventLogger;
-import com.galvofen.chess.online.common.stopwatch.StopwatchListener;
+import com.galvofen.chess.online.common.stopwatch.Stopwatch;
 import com.galvofen.chess.online.common.presenter.RefreshListener;
 import com.galvofen.chess.online.game.board.GameStatus;
 import com.galvofen.chess.online.game.board.MoveHighlightGrid;
@@ -210,7 +210,7 @@ public final class GameSession {
         }
 
         // After a promotion, the promoted entity lands on the target instead of the moving piece.
-        game.moveEntity(promoted == null ? move.getPiece() : promoted, move.getTo().getRow(), move.getTo().getCol());
+        game.moveEntity(promoted == null ? move.getEntity() : promoted, move.getTo().getRow(), move.getTo().getCol());
 
         fenRecorder.makeMove(move);
 
@@ -218,7 +218,7 @@ public final class GameSession {
     }
 
     /**
-     * Mirror of applyMove: clears the target, returns move.getPiece() to the origin, then restores
+     * Mirror of applyMove: clears the target, returns move.getEntity() to the origin, then restores
      * any capture. The FEN tracker is undone last, so the logged FEN matches the board.
      */
     public void revertMove(Move move) {
@@ -228,7 +228,7 @@ public final class GameSession {
 
         game.setPieceCount(toRow, toCol);
 
-        game.moveEntity(move.getPiece(), move.getFrom().getRow(), move.getFrom().getCol());
+        game.moveEntity(move.getEntity(), move.getFrom().getRow(), move.getFrom().getCol());
 
         Entity capturedEntity = move.getCapturedEntity();
 
@@ -271,7 +271,7 @@ public final class GameSession {
 
         undoneList.add(machineMove);
 
-        if (machineMove.isChained()) {
+        if (machineMove.isCastling()) {
 
             undoneList.add(popMove());
         }
@@ -280,7 +280,7 @@ public final class GameSession {
 
         undoneList.add(playerMove);
 
-        if (playerMove.isChained()) {
+        if (playerMove.isCastling()) {
 
             undoneList.add(popMove());
         }
@@ -339,10 +339,10 @@ public final class GameSession {
             clock.increment();
         }
 
-        current.setAction(new DisabledAction());
-        next.setAction(new EnPassantAction());
+        current.setRule(new DisabledAction());
+        next.setRule(new EnPassantAction());
 
-        fenRecorder.updatePosition(game, next);
+        fenRecorder.updateMoves(game, next);
 
         if (next.isInteractive()) {
 
@@ -400,7 +400,7 @@ public final class GameSession {
 
     public void refreshBoard() {
 
-        fenRecorder.updatePosition(game, getCurrentPlayer());
+        fenRecorder.updateMoves(game, getCurrentPlayer());
     }
 
     public void updateBoard() {
@@ -501,8 +501,8 @@ public final class GameSession {
     public boolean isGameOver() {
         final GameStatus status = getGameStatus();
         if (status == GameStatus.STALEMATE) {
-            // For STALEMATE, waits a second on the clock before reporting the game over.
-            clock.waitSecond();
+            // For STALEMATE, the clock is marked drawn before the game over is reported.
+            clock.pause();
 
             return true;
         }
@@ -532,7 +532,7 @@ public final class GameSession {
     }
 
     public void pauseClock() {
-        clock.pause();
+        clock.waitSecond();
     }
 
     public long getElapsedTime() {
@@ -557,7 +557,7 @@ public final class GameSession {
         clock.setThreshold(timeToSet);
     }
 
-    public void setStopwatchListener(StopwatchListener listener) {
+    public void setStopwatchListener(Stopwatch.StopwatchListener listener) {
         clock.setListener(listener);
     }
 }

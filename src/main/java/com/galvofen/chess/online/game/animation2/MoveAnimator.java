@@ -72,8 +72,8 @@ public class MoveAnimator implements GameCallback {
         for (Move move : moves) {
             // Index 0 is the source and index 1 the destination, so each move needs at least two
             // squares.
-            BoardSquare src = move.getSquares().get(0);
-            BoardSquare dest = move.getSquares().get(1);
+            BoardSquare src = move.getJumps().get(0);
+            BoardSquare dest = move.getJumps().get(1);
 
             double distance = Math.abs(src.getCol() - dest.getCol()) + Math.abs(src.getRow() - dest.getRow());
 
@@ -95,7 +95,7 @@ public class MoveAnimator implements GameCallback {
 
         PropertyValuesHolder valueX = PositionAnimations.createPositionX(srcY * cellSize, destY * cellSize);
         PropertyValuesHolder valueY = PositionAnimations.createPositionY(srcX * cellSize, destX * cellSize);
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(move.getTarget(), valueX, valueY);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(move.getEntity(), valueX, valueY);
         animator.addUpdateListener(updateListener);
 
         return animator;

@@ -50,7 +50,7 @@ public class BoardGameFactory {
   GameSession createGame(Turn turn, String name) {
     analytics.refreshState();
     Side side       = turn.getPlayer();
-    int difficulty  = Math.min(settings.getMaxLevel(),
+    int difficulty  = Math.min(settings.getRateAppLimit(),
                                     turn.getIndex());
     return gameBuilder.createGame(side == Side.BLACK, side,
                                       difficulty, name);
@@ -102,10 +102,10 @@ public class BoardGameFactory {
   }
 
   /**
-   * BoardPresenter passes "win" or "lost", which is stored via setLastResult.
+   * BoardPresenter passes "win" or "lost", which is stored via setWinStatus.
    */
   void setPlayerName(String name) {
-    settings.setLastResult(name);
+    settings.setWinStatus(name);
   }
 
   public void releaseGame() {
@@ -117,11 +117,11 @@ public class BoardGameFactory {
   }
 
   boolean isHintEnabled() {
-    return settings.isHintEnabled();
+    return settings.isRateAppDialogShown();
   }
 
   int getDifficulty() {
-    return settings.getDifficulty();
+    return (int) settings.getHintLimit();
   }
 
   void addGameListener(ChallengeCallback callback) {
@@ -140,21 +140,21 @@ public class BoardGameFactory {
   }
 
   boolean isClockRunning() {
-    return timeControl.isTimeLimitEnabled();
+    return timeControl.isShakeHintAnimationEnabled();
   }
 
   /**
    * Returns the configured time limit in seconds, not time already spent.
    */
   long getElapsedTime() {
-    return timeControl.getTimeLimitSeconds();
+    return timeControl.getShakeHintAnimationDelayInSec();
   }
 
   void enableHighlights() {
-    settings.setHighlightsEnabled(true);
+    settings.setHintUsed(true);
   }
 
   boolean isNewGame() {
-    return settings.isNewGame();
+    return settings.isHintUsed();
   }
 }

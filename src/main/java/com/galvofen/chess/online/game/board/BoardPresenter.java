@@ -90,7 +90,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
     int fromRow = squareFromX(x);
     int fromCol = squareFromY(y);
 
-    MoveStatus status = game.touchDown(fromRow, fromCol);
+    MoveStatus status = game.getSelectStatus(fromRow, fromCol);
 
     switch (status) {
     case GOOD:
@@ -126,14 +126,14 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   }
 
   @Override
-  public void onTouchUp(float x, float y) {
+  public void onDragMove(float x, float y) {
     if (game == null) {
       return;
     }
 
     int row = squareFromX(x);
     int col = squareFromY(y);
-    MoveStatus status = game.touchUp(row, col);
+    MoveStatus status = game.getHoverStatus(row, col);
 
     if (status == MoveStatus.GOOD) {
       game.updateBoard();
@@ -142,23 +142,23 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   }
 
   @Override
-  public void onDragMove(float x, float y) {
+  public void onTouchUp(float x, float y) {
     if (game == null) {
       return;
     }
     int row = squareFromX(x);
     int col = squareFromY(y);
 
-    MoveStatus status = game.dragMove(row, col);
+    MoveStatus status = game.getDropStatus(row, col);
     if (status == MoveStatus.GOOD) {
       Move move = game.getCurrentPlayer().getPendingMove();
 
       // Only a complete move with more than one path step goes further. When isLegal is true the
       // move is not applied; only its side is reported.
-      if (move.isComplete() && move.getPath().size() > 1) {
+      if (move.isValid() && move.getJumps().size() > 1) {
 
         if (game.isLegal(move)) {
-          listener.onTurnChanged(move.getPiece().getSide());
+          listener.onTurnChanged(move.getEntity().getSide());
           return;
         }
 
@@ -196,7 +196,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
     for (Move move : moves) {
       feedback.logUserMove(game.getFen(), move.toNotation(), undo);
     }
-    game.getCurrentPlayer().setLastMove(moves[0]);
+    game.getCurrentPlayer().setPendingMove(moves[0]);
     game.getCurrentPlayer().clearSelection();
     game.updateBoard();
     game.setRules(new LockedState());
@@ -282,7 +282,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
           listener.onHintReady();
           game.setRules(new PlayerTurnState());
           if (move != null) {
-            game.getCurrentPlayer().setHint(move);
+            game.getCurrentPlayer().setResult(move);
             game.updateBoard();
             view.setGame(game);
           }
@@ -390,7 +390,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   private void applyForward(Move... moves) {
     for (Move move : moves) {
       playMoveEffects(move);
-      game.applyMove(move, false);
+      game.onPieceMoved(move, false);
     }
     game.playHint();
     game.setRules(createNextAction());
@@ -429,7 +429,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
    * instead. Promotion is reported after the batch.
    */
   private void scheduleOpponentMove() {
-    game.findBestMove(new BestMoveHandler() {
+    game.onTouch(new BestMoveHandler() {
         @Override
         public void onSearchStart() {
           listener.onNoHint();
@@ -441,7 +441,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
 
           if (move == null) {
             handleWin();
-          } else if (move.isComplete()) {
+          } else if (move.isValid()) {
             List<Move> moves = new ArrayList<>();
             moves.add(game.isLegal(move) ?
                           game.getReverseMove(move) : move);
@@ -451,7 +451,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
             }
             performMoves(moves.toArray(new Move[0]));
 
-            if (move.isPromotion()) {
+            if (move.isEnPassant()) {
               listener.onPromotionAvailable();
             }
         }
@@ -461,7 +461,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
 
   private void undoMoves(Move... moves) {
     for (Move move : moves) {
-      game.applyMove(move, true);
+      game.onPieceMoved(move, true);
     }
     game.setRules(new PlayerTurnState());
     game.refreshBoard();
@@ -512,7 +512,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
    * then removed, so expiry is reported once.
    */
   @Override
-  public void onTimeUpdate(Stopwatch stopwatch) {
+  public void onTick(Stopwatch stopwatch) {
     long seconds = gameFactory.getElapsedTime();
     if (stopwatch.getElapsedMillis() >= TimeUnit.SECONDS.toMillis
                                               (seconds)) {

@@ -32,19 +32,19 @@ public class MoveHighlightGrid {
         Player player = session.getCurrentPlayer();
         reset();
         if (player.isInteractive()) {
-            for (Move move : session.getMovesFor(player.getSide())) {
+            for (Move move : session.getPlayerMoves(player.getSide())) {
                 setMark(move.getFrom(), 1);
             }
         }
         Entity movingEntity = player.getFrom();
         if (movingEntity != null) {
             BoardSquare from = board.getSquareOf(movingEntity);
-            List<Move> moves = session.getMovesOf(movingEntity);
+            List<Move> moves = session.getMovesFor(movingEntity);
             if (moves.size() > 0) {
                 for (Move move : moves) {
                     // Path index 1 is the first square after the start, so every path must hold at
                     // least two squares.
-                    setMark((BoardSquare) move.getPath().get(1), 5);
+                    setMark((BoardSquare) move.getJumps().get(1), 5);
                 }
                 setMark(from, 3);
             } else {
@@ -63,7 +63,7 @@ public class MoveHighlightGrid {
         }
         Move selectedMove = player.getPendingMove();
         if (selectedMove.isValid()) {
-            if (selectedMove.getPath().size() > 1) {
+            if (selectedMove.getJumps().size() > 1) {
                 setMark(selectedMove.getFrom(), 4);
                 setMark(selectedMove.getTo(), 4);
             }

@@ -30,7 +30,7 @@ public class UnratedGame extends BoardPresenter {
     protected void onWinFinished() {
         // The best time is updated before logging and before the delayed result callback.
         gameFactory.updateBestTime(game.getRemainingTime(), new LevelStats(game.getWinner()));
-        feedback.logChallengeEnd(game.getRemainingTime(), "win",
+        feedback.logGameEnd(game.getRemainingTime(), "win",
                 game.getTimeLeft(), game.getMoveCount(),
                 TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
         // The listener hears the result 450 ms after it is logged.
@@ -44,7 +44,7 @@ public class UnratedGame extends BoardPresenter {
 
     @Override
     protected void onLossFinished() {
-        feedback.logChallengeEnd(game.getRemainingTime(), "lost",
+        feedback.logGameEnd(game.getRemainingTime(), "lost",
                 game.getTimeLeft(), game.getMoveCount(),
                 TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
         clock.schedule(450, new ScheduledTask() {

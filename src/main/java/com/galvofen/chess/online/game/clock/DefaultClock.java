@@ -72,17 +72,17 @@ public class DefaultClock implements Clock {
 
 	@Override
 	public void waitSecond() {
-		source.sleep(TimeUnit.SECONDS.toMillis(1));
+		source.start(TimeUnit.SECONDS.toMillis(1));
 	}
 
 	@Override
 	public long getElapsed() {
-		return source.getElapsed();
+		return source.stop();
 	}
 
 	@Override
 	public long getTotal() {
-		return source.getTotal();
+		return source.getElapsedMillis();
 	}
 
 	public void increment() {

@@ -17,7 +17,7 @@ public class DefaultClockFactory implements ClockFactory {
 	public Clock create(long total, int left, int bonus) {
 		// The single shared stopwatch has its total reset here, so every clock from this factory
 		// reads the latest total.
-		source.setTotal(total);
+		source.setElapsedMillis(total);
 		return new DefaultClock(events, source, left, bonus);
 	}
 }

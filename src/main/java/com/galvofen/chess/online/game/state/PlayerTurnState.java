@@ -16,7 +16,7 @@ public class PlayerTurnState implements GameState {
 	@Override
 	public MoveStatus getSelectStatus(GameSession game, int x, int y) {
 		Player player = game.getCurrentPlayer();
-		Square square = game.getGame().getSquare(x, y);
+		Square square = game.getGame().getMoveTarget(x, y);
 
 		// A square is good if the current action accepts it or a valid default move ends on it.
 		// The squares are compared by reference.
@@ -56,10 +56,10 @@ public class PlayerTurnState implements GameState {
 				Move move = game.findMove(from, square);
 				if(move != null) {
 					status = MoveStatus.GOOD;
-					player.movesTo(move);
+					player.setFallback(move);
 					player.setPendingMove(move);
 					// Building NoOpAction clears the selection, so the move is recorded first.
-					player.setAction(new NoOpAction(player));
+					player.setRule(new NoOpAction(player));
 					game.updateBoard();
 				} else {
 					status = MoveStatus.WRONG;
@@ -68,9 +68,9 @@ public class PlayerTurnState implements GameState {
 				}
 			} else if (promo.isValid() && promo.getTo() == square) {
 				status = MoveStatus.GOOD;
-				player.movesTo(promo);
+				player.setFallback(promo);
 				player.setPendingMove(promo);
-				player.setAction(new NoOpAction(player));
+				player.setRule(new NoOpAction(player));
 				game.updateBoard();
 			} else {
 				// No selection and no matching default move: WRONG, and the board is not

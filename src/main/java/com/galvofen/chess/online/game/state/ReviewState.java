@@ -39,7 +39,7 @@ public class ReviewState implements GameState {
 	@Override
 	public void onTouch(GameSession game, BestMoveHandler fetcher) {
 		// Touching the board asks for a best-move suggestion instead of selecting pieces.
-		game.requestBestMove(fetcher);
+		game.startSearch(fetcher);
 	}
 
 	@Override

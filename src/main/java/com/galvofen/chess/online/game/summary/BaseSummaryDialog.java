@@ -32,13 +32,13 @@ public abstract class BaseSummaryDialog extends ThemedDialogFragment implements 
     protected ViewAnimator contentViewAnimator;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_fragment_game_summary, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views are bound before listeners are attached, because the listeners are set on those
         // fields.
         bindViews(view);
@@ -55,7 +55,7 @@ public abstract class BaseSummaryDialog extends ThemedDialogFragment implements 
         summaryDescriptionView = (TextView) view.findViewById(R.id.summaryDescriptionView);
         closeButton = (Button) view.findViewById(R.id.closeButton);
         contentViewAnimator = (ViewAnimator) view.findViewById(R.id.contentViewAnimator);
-        // This runs inside super.a(), before subclasses bind their own views, so getContentIndex
+        // This runs inside super.onViewCreated(), before subclasses bind their own views, so getContentIndex
         // must not depend on subclass fields.
         contentViewAnimator.setDisplayedChild(getContentIndex());
     }
@@ -64,24 +64,24 @@ public abstract class BaseSummaryDialog extends ThemedDialogFragment implements 
         repeatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // b() reports GAME_SUMMARY_CLOSED first, so the host always sees the close before
-                // the repeat, next or list action. The object from u() must implement
-                // GameHost.ConsentHandler, or the cast throws.
-                b();
-                ((GameHost.ConsentHandler) u()).handleAction(DialogAction.REPEAT_GAME);
+                // dismiss() reports GAME_SUMMARY_CLOSED first, so the host always sees the close
+                // before the repeat, next or list action. The parent fragment must implement
+                // GameHost.GameView, or the cast throws.
+                dismiss();
+                ((GameHost.GameView) getParentFragment()).onDialogAction(DialogAction.REPEAT_GAME);
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                dismiss();
                 onNextAction();
             }
         });
         listButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                dismiss();
                 onListAction();
             }
         });
@@ -89,23 +89,23 @@ public abstract class BaseSummaryDialog extends ThemedDialogFragment implements 
             @Override
             public void onClick(View v) {
                 // Close only reports GAME_SUMMARY_CLOSED, with no follow-up action.
-                b();
+                dismiss();
             }
         });
     }
 
     /**
-     * Every path that calls b() notifies the host before super.b() runs.
+     * Every path that calls dismiss() notifies the host before super.dismiss() runs.
      */
     @Override
-    public void b() {
-        ((GameHost.ConsentHandler) u()).handleAction(DialogAction.GAME_SUMMARY_CLOSED);
-        super.b();
+    public void dismiss() {
+        ((GameHost.GameView) getParentFragment()).onDialogAction(DialogAction.GAME_SUMMARY_CLOSED);
+        super.dismiss();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

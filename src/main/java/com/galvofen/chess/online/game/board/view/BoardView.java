@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * Draws an 8x8 board with highlights and pieces and forwards touches to the presenter. Without a
  * session it draws only the position from the FEN.
  */
-public class BoardView extends View implements View.OnTouchListener, BoardContract.View {
+public class BoardView extends View implements View.OnTouchListener, BoardContract.BoardView {
     private final Paint selectedMovePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint invalidMovePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

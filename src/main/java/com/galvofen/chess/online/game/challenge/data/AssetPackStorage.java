@@ -15,7 +15,7 @@ public class AssetPackStorage implements PackStorage {
 
   @Override
   public String load(long packId) {
-    return reader.getChallengePackData(packId);
+    return reader.getChallengePack(packId);
   }
 
   /**

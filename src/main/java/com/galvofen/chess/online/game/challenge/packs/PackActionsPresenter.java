@@ -1,7 +1,7 @@
 package com.galvofen.chess.online.game.challenge.packs;
 
 import com.galvofen.chess.online.common.Navigator;
-import com.galvofen.chess.online.game.challenge.model.PackProgress;
+import com.galvofen.chess.online.game.challenge.model.ChallengePack;
 import com.galvofen.chess.online.game.challenge.packs.PackCallbacks.PackActions;
 import com.galvofen.chess.online.game.challenge.packs.PackCallbacks.PackListCallback;
 
@@ -22,7 +22,7 @@ public class PackActionsPresenter implements PackActions {
 
   @Override
   public void refreshPacks() {
-    List<PackProgress> packs = this.packs.getPacks();
+    List<ChallengePack> packs = this.packs.getPacks();
 
     // List order defines the unlock chain: each pack after the first unlocks its first challenge
     // when the previous pack is finished. For example, with packs 1 and 2 finished, packs 2 and 3

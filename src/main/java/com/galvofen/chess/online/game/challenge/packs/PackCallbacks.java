@@ -1,6 +1,6 @@
 package com.galvofen.chess.online.game.challenge.packs;
 
-import com.galvofen.chess.online.game.challenge.model.PackProgress;
+import com.galvofen.chess.online.game.challenge.model.ChallengePack;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public interface PackCallbacks {
 
   interface PackListCallback {
 
-    void onPacksLoaded(List<PackProgress> packs);
+    void onPacksLoaded(List<ChallengePack> packs);
   }
 
   interface PackActions {

@@ -2,7 +2,7 @@ package com.galvofen.chess.online.game.challenge.packs;
 
 import android.view.View;
 
-import com.galvofen.chess.online.game.challenge.model.PackProgress;
+import com.galvofen.chess.online.game.challenge.model.ChallengePack;
 
 public interface PackClickListener {
 
@@ -11,9 +11,9 @@ public interface PackClickListener {
    */
   PackClickListener NONE = new PackClickListener() {
     @Override
-    public void onPackClick(View view, PackProgress pack) {
+    public void onPackClick(View view, ChallengePack pack) {
     }
   };
 
-  void onPackClick(View view, PackProgress pack);
+  void onPackClick(View view, ChallengePack pack);
 }

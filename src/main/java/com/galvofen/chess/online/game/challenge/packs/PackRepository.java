@@ -1,7 +1,7 @@
 package com.galvofen.chess.online.game.challenge.packs;
 
 import com.galvofen.chess.online.game.challenge.data.ChallengePackRepository;
-import com.galvofen.chess.online.game.challenge.model.PackProgress;
+import com.galvofen.chess.online.game.challenge.model.ChallengePack;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class PackRepository {
   /**
    * Delegates straight to the pack store, with no filtering or ordering of its own.
    */
-  public List<PackProgress> getPacks() {
+  public List<ChallengePack> getPacks() {
     return repository.getPacks();
   }
 }

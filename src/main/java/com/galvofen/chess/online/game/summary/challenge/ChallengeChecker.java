@@ -1,12 +1,12 @@
 package com.galvofen.chess.online.game.summary.challenge;
 
-import com.galvofen.chess.online.game.data.challenge.ChallengeRepository;
+import com.galvofen.chess.online.game.challenge.data.ChallengePackRepository;
 
 public class ChallengeChecker {
 
-    private final ChallengeRepository repository;
+    private final ChallengePackRepository repository;
 
-    public ChallengeChecker(ChallengeRepository repository) {
+    public ChallengeChecker(ChallengePackRepository repository) {
         this.repository = repository;
     }
 

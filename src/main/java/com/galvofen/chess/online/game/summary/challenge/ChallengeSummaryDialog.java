@@ -6,9 +6,9 @@ import android.view.View;
 import com.galvofen.chess.online.R;
 import com.galvofen.chess.online.common.dialog.action.DialogAction;
 import com.galvofen.chess.online.common.ui.MovesCounterView;
-import com.galvofen.chess.online.a.AppComponent;
 import com.galvofen.chess.online.game.GameHost;
 import com.galvofen.chess.online.game.summary.BaseSummaryDialog;
+import com.galvofen.chess.online.injection.AppComponent;
 
 /**
  * Challenge summary. Its arguments carry the id, stars and move counts, and it selects content
@@ -32,35 +32,35 @@ public class ChallengeSummaryDialog extends BaseSummaryDialog implements Challen
      */
     @Override
     protected void onNextAction() {
-        ((GameHost.ConsentHandler) u()).handleAction(DialogAction.NEXT_CHALLENGE);
+        ((GameHost.GameView) getParentFragment()).onDialogAction(DialogAction.NEXT_CHALLENGE);
     }
 
     /**
-     * The list button goes to showChallengeList rather than through handleAction.
+     * The list button goes to onBackRequested rather than through onDialogAction.
      */
     @Override
     protected void onListAction() {
-        ((GameHost.ConsentHandler) u()).showChallengeList();
+        ((GameHost.GameView) getParentFragment()).onBackRequested();
     }
 
     @Override
     public void showChallenge(long challengeId) {
-        labelView.setText(a(R.string.challenge,challengeId));
+        labelView.setText(getString(R.string.challenge,challengeId));
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         movesCounterView = (MovesCounterView) view.findViewById(R.id.movesCounterView);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // This dialog is handed to AppComponent before the component and its presenter are
         // requested.
-        AppComponent.getInstance().initFragmentModule(this);
-        ChallengeSummaryContract.ChallengeSummaryPresenter presenter = AppComponent.getInstance().getChallengeSummaryComponent().getPresenter();
+        AppComponent.getInstance().initRatingModule(this);
+        ChallengeSummaryContract.ChallengeSummaryPresenter presenter = AppComponent.getInstance().getRatingModule().getReplayPresenterFactory();
         presenter.updateNextButton();
         presenter.updateContent();
         presenter.showStars();
@@ -70,9 +70,9 @@ public class ChallengeSummaryDialog extends BaseSummaryDialog implements Challen
     }
 
     @Override
-    public void h() {
-        AppComponent.getInstance().releaseChallengeSummaryComponent();
-        super.h();
+    public void onDestroyView() {
+        AppComponent.getInstance().clearRatingModule();
+        super.onDestroyView();
     }
 
     @Override
@@ -96,25 +96,25 @@ public class ChallengeSummaryDialog extends BaseSummaryDialog implements Challen
         bundle.putInt(SUMMARY_SOLUTION_MOVE_COUNT,solutionMoveCount);
         // The id is stored with putLong and must be read back with getLong to match.
         bundle.putLong(SUMMARY_CHALLENGE_ID,challengeId);
-        dialog.g(bundle);
-        dialog.b(false);
+        dialog.setArguments(bundle);
+        dialog.setCancelable(false);
         return dialog;
     }
 
     public long getChallengeId(){
-        return k().getLong(SUMMARY_CHALLENGE_ID);
+        return getArguments().getLong(SUMMARY_CHALLENGE_ID);
     }
 
     public int getStarCount() {
-        return k().getInt(SUMMARY_STAR_COUNT);
+        return getArguments().getInt(SUMMARY_STAR_COUNT);
     }
 
     public int getUserMoveCount() {
-        return k().getInt(SUMMARY_USER_MOVE_COUNT);
+        return getArguments().getInt(SUMMARY_USER_MOVE_COUNT);
     }
 
     public int getSolutionMoveCount() {
-        return k().getInt(SUMMARY_SOLUTION_MOVE_COUNT);
+        return getArguments().getInt(SUMMARY_SOLUTION_MOVE_COUNT);
     }
 
     @Override

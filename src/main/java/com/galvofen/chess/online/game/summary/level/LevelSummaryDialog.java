@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.galvofen.chess.online.R;
 import com.galvofen.chess.online.common.DrawableTinter;
 import com.galvofen.chess.online.common.dialog.action.DialogAction;
-import com.galvofen.chess.online.a.AppComponent;
 import com.galvofen.chess.online.game.GameHost;
 import com.galvofen.chess.online.game.summary.BaseSummaryDialog;
+import com.galvofen.chess.online.injection.AppComponent;
 
 /**
  * Level summary. Its arguments carry stars, level and undo count, and it selects content child 0.
@@ -32,32 +32,32 @@ public class LevelSummaryDialog extends BaseSummaryDialog implements LevelSummar
 
     @Override
     protected void onNextAction() {
-        ((GameHost.ConsentHandler) u()).handleAction(DialogAction.NEXT_LEVEL);
+        ((GameHost.GameView) getParentFragment()).onDialogAction(DialogAction.NEXT_LEVEL);
     }
 
     @Override
     protected void onListAction() {
-        ((GameHost.ConsentHandler) u()).showLevelList();
+        ((GameHost.GameView) getParentFragment()).onTouchCancel();
     }
 
     @Override
     public void showLevel(int level) {
-        labelView.setText(a(R.string.level, level));
+        labelView.setText(getString(R.string.level, level));
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         undoCountView = (TextView) view.findViewById(R.id.summaryUndoCountView);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // AppComponent gets this dialog before the presenter is requested. Nothing here hides the
         // content animator, whatever the star count.
-        AppComponent.getInstance().initFragmentModule(this);
-        LevelSummaryContract.LevelSummaryPresenter presenter = AppComponent.getInstance().getLevelSummaryComponent().getPresenter();
+        AppComponent.getInstance().initPuzzleModule(this);
+        LevelSummaryContract.LevelSummaryPresenter presenter = AppComponent.getInstance().getPuzzleModule().getSessionPresenterFactory();
         presenter.updateNextButton();
         presenter.showStars();
         presenter.showResult();
@@ -66,31 +66,31 @@ public class LevelSummaryDialog extends BaseSummaryDialog implements LevelSummar
     }
 
     @Override
-    public void B() {
-        AppComponent.getInstance().releaseLevelSummaryComponent();
-        super.B();
+    public void onDestroy() {
+        AppComponent.getInstance().clearPuzzleModule();
+        super.onDestroy();
     }
 
     @Override
     public void showUndoCount(int undoCount) {
-        Drawable drawable = ContextCompat.getDrawable(n(), R.drawable.ic_undo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_undo);
         // setCompoundDrawables draws with the drawable's current bounds, so without setBounds the
         // icon would not appear.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        undoCountView.setCompoundDrawables(drawableTinter.tint(drawable, ContextCompat.getColor(n(), R.color.yellow)), null, null, null);
-        undoCountView.setText(a(R.string.x_count, undoCount));
+        undoCountView.setCompoundDrawables(drawableTinter.tint(drawable, ContextCompat.getColor(getContext(), R.color.yellow)), null, null, null);
+        undoCountView.setText(getString(R.string.x_count, undoCount));
     }
 
     public int getStarCount() {
-        return k().getInt(SUMMARY_STAR_COUNT);
+        return getArguments().getInt(SUMMARY_STAR_COUNT);
     }
 
     public int getLevel() {
-        return k().getInt(SUMMARY_LEVEL);
+        return getArguments().getInt(SUMMARY_LEVEL);
     }
 
     public int getUndoCount() {
-        return k().getInt(SUMMARY_UNDO_COUNT);
+        return getArguments().getInt(SUMMARY_UNDO_COUNT);
     }
 
     public static LevelSummaryDialog newInstance(int starCount, int level, int undoCount) {
@@ -99,8 +99,8 @@ public class LevelSummaryDialog extends BaseSummaryDialog implements LevelSummar
         bundle.putInt(SUMMARY_STAR_COUNT, starCount);
         bundle.putInt(SUMMARY_LEVEL, level);
         bundle.putInt(SUMMARY_UNDO_COUNT, undoCount);
-        dialog.g(bundle);
-        dialog.b(false);
+        dialog.setArguments(bundle);
+        dialog.setCancelable(false);
         return dialog;
     }
 

@@ -15,12 +15,12 @@ public class ChallengeAdapter extends StableListAdapter {
   private ChallengeClickListener clickListener = ChallengeClickListener.NONE;
 
   @Override
-  public void a(RecyclerView.x holder, int pos) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
     bindChallenge((ChallengeViewHolder) holder, pos);
   }
 
   @Override
-  public RecyclerView.x b(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createChallengeHolder(parent, viewType);
   }
 
@@ -39,7 +39,7 @@ public class ChallengeAdapter extends StableListAdapter {
     view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        clickListener.onChallengeClick(v, (Challenge) getItem(holder.g()));
+        clickListener.onChallengeClick(v, (Challenge) getItem(holder.getAdapterPosition()));
       }
     });
 

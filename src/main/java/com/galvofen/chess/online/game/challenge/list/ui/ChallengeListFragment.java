@@ -1,7 +1,7 @@
 package com.galvofen.chess.online.game.challenge.list.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 
 import com.galvofen.chess.online.R;
 import com.galvofen.chess.online.ToolbarHost;
-import com.galvofen.chess.online.a.AppComponent;
 import com.galvofen.chess.online.game.challenge.list.ChallengeCallbacks.ChallengeActions;
 import com.galvofen.chess.online.game.challenge.list.ChallengeCallbacks.ChallengeListCallback;
 import com.galvofen.chess.online.game.challenge.list.ChallengeClickListener;
 import com.galvofen.chess.online.game.challenge.model.Challenge;
+import com.galvofen.chess.online.injection.AppComponent;
 
 import java.util.List;
 
-public class ChallengeListFragment extends i implements ToolbarHost, ChallengeListCallback {
+public class ChallengeListFragment extends Fragment implements ToolbarHost, ChallengeListCallback {
 
   private static final String KEY_CHALLENGE_PACK_ID = "keyChallengePackId";
   private static final String KEY_CHALLENGE_PACK_NAME = "keyChallengePackNameResId";
@@ -27,13 +27,13 @@ public class ChallengeListFragment extends i implements ToolbarHost, ChallengeLi
   private ChallengeActions presenter;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_list, container, false);
   }
 
   @Override
-  public void a(View rootView, Bundle savedInstanceState) {
-    super.a(rootView, savedInstanceState);
+  public void onViewCreated(View rootView, Bundle savedInstanceState) {
+    super.onViewCreated(rootView, savedInstanceState);
     setupRecyclerView(rootView);
   }
 
@@ -41,7 +41,7 @@ public class ChallengeListFragment extends i implements ToolbarHost, ChallengeLi
     recyclerView = (RecyclerView) rootView.findViewById(R.id.item_list);
     // Top padding with clipToPadding off lets rows scroll up through the padded area instead of
     // being cut at it.
-    int padding = q().getDimensionPixelSize(R.dimen.challenge_pack_top_padding);
+    int padding = getResources().getDimensionPixelSize(R.dimen.challenge_pack_top_padding);
     recyclerView.setPadding(0, padding, 0, 0);
     recyclerView.setClipToPadding(false);
     // Fixed size assumes that item changes never change the RecyclerView's own size.
@@ -50,15 +50,15 @@ public class ChallengeListFragment extends i implements ToolbarHost, ChallengeLi
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     // Keep this before the provider calls below.
-    AppComponent.getInstance().initFragmentModule(this);
-    presenter = AppComponent.getInstance().getAnalysisModule().providePresenter();
-    adapter = AppComponent.getInstance().getAnalysisModule().provideAdapter();
+    AppComponent.getInstance().initAnalysisModule(this);
+    presenter = AppComponent.getInstance().getAnalysisModule().getGameListPresenterFactory();
+    adapter = AppComponent.getInstance().getAnalysisModule().getGameListAdapterFactory();
     // recyclerView must already be set by setupRecyclerView, or this throws NullPointerException.
-    recyclerView.setLayoutManager(AppComponent.getInstance().getAnalysisModule().provideLayoutManager());
+    recyclerView.setLayoutManager(AppComponent.getInstance().getAnalysisModule().getGridLayoutManager());
     adapter.setClickListener(new ChallengeClickListener() {
       @Override
       public void onChallengeClick(View view, Challenge challenge) {
@@ -75,21 +75,21 @@ public class ChallengeListFragment extends i implements ToolbarHost, ChallengeLi
 
   private void loadChallenges() {
     // The id is written by newInstance. Bundle.getLong returns 0 when the key is missing.
-    presenter.onPackSelected(k().getLong(KEY_CHALLENGE_PACK_ID));
+    presenter.onPackSelected(getArguments().getLong(KEY_CHALLENGE_PACK_ID));
   }
 
   @Override
   public void onChallengesLoaded(List<Challenge> challenges) {
-    adapter.setItems(challenges);
+    adapter.submitList(challenges);
   }
 
   @Override
-  public void h() {
+  public void onDestroyView() {
     // Clearing the listener drops the adapter's reference to this fragment before the module is
     // cleared.
     adapter.setClickListener(null);
     AppComponent.getInstance().clearAnalysisModule();
-    super.h();
+    super.onDestroyView();
   }
 
   /**
@@ -100,13 +100,13 @@ public class ChallengeListFragment extends i implements ToolbarHost, ChallengeLi
     arguments.putLong(KEY_CHALLENGE_PACK_ID, packId);
     arguments.putString(KEY_CHALLENGE_PACK_NAME, packName);
     ChallengeListFragment fragment = new ChallengeListFragment();
-    fragment.g(arguments);
+    fragment.setArguments(arguments);
     return fragment;
   }
 
   @Override
   public String getToolbarTitle() {
-    Bundle args = k();
+    Bundle args = getArguments();
     // Returns an empty title when there are no arguments or no stored name.
     return args == null ? "" : args.getString(KEY_CHALLENGE_PACK_NAME, "");
   }

@@ -7,7 +7,7 @@ import com.galvofen.chess.online.R;
 import com.galvofen.chess.online.common.ui.StarsView;
 import com.galvofen.chess.online.game.board.view.BoardView;
 
-class ChallengeViewHolder extends RecyclerView.x {
+class ChallengeViewHolder extends RecyclerView.ViewHolder {
 
   private BoardView boardView;
   private StarsView starsView;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.galvofen.chess.online.R;
 import com.galvofen.chess.online.common.recycler.StableListAdapter;
-import com.galvofen.chess.online.game.challenge.ChallengePack;
-import com.galvofen.chess.online.game.challenge.model.PackProgress;
+import com.galvofen.chess.online.game.challenge.ChallengePackType;
+import com.galvofen.chess.online.game.challenge.model.ChallengePack;
 import com.galvofen.chess.online.game.challenge.packs.PackClickListener;
 
 public class PackAdapter extends StableListAdapter {
@@ -16,12 +16,12 @@ public class PackAdapter extends StableListAdapter {
   private PackClickListener clickListener = PackClickListener.NONE;
 
   @Override
-  public void a(RecyclerView.x holder, int pos) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
     bindPack((PackViewHolder) holder, pos);
   }
 
   @Override
-  public RecyclerView.x b(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createPackHolder(parent, viewType);
   }
 
@@ -35,12 +35,12 @@ public class PackAdapter extends StableListAdapter {
         .inflate(R.layout.challenge_pack_list_item, parent, false);
 
     final PackViewHolder holder = new PackViewHolder(view);
-    // The cast assumes the list holds only PackProgress items. The listener field is read at click
+    // The cast assumes the list holds only ChallengePack items. The listener field is read at click
     // time.
     view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        clickListener.onPackClick(v, (PackProgress) getItem(holder.g()));
+        clickListener.onPackClick(v, (ChallengePack) getItem(holder.getAdapterPosition()));
       }
     });
 
@@ -49,7 +49,7 @@ public class PackAdapter extends StableListAdapter {
 
   public void bindPack(PackViewHolder holder, int pos) {
     // getItemId(pos) must be a ChallengePack stable id, or fromId throws IllegalArgumentException.
-    ChallengePack challengePack = ChallengePack.fromId(getItemId(pos));
+    ChallengePackType challengePack = ChallengePackType.fromId(getItemId(pos));
     holder.setTitle(challengePack.getTitleResId());
   }
 }

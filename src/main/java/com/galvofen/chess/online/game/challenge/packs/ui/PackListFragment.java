@@ -1,7 +1,7 @@
 package com.galvofen.chess.online.game.challenge.packs.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,19 +9,19 @@ import android.view.ViewGroup;
 
 import com.galvofen.chess.online.R;
 import com.galvofen.chess.online.ToolbarHost;
-import com.galvofen.chess.online.a.AppComponent;
-import com.galvofen.chess.online.game.challenge.ChallengePack;
-import com.galvofen.chess.online.game.challenge.model.PackProgress;
+import com.galvofen.chess.online.game.challenge.ChallengePackType;
+import com.galvofen.chess.online.game.challenge.model.ChallengePack;
 import com.galvofen.chess.online.game.challenge.packs.PackCallbacks.PackActions;
 import com.galvofen.chess.online.game.challenge.packs.PackCallbacks.PackListCallback;
 import com.galvofen.chess.online.game.challenge.packs.PackClickListener;
+import com.galvofen.chess.online.injection.AppComponent;
 
 import java.util.List;
 
 /**
  * A Fragment representing a list of Challenge packs.
  */
-public class PackListFragment extends i implements ToolbarHost, PackListCallback {
+public class PackListFragment extends Fragment implements ToolbarHost, PackListCallback {
 
   private PackAdapter adapter;
   private RecyclerView recyclerView;
@@ -35,60 +35,60 @@ public class PackListFragment extends i implements ToolbarHost, PackListCallback
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_list, container, false);
   }
 
   @Override
-  public void a(View rootView, Bundle savedInstanceState) {
-    super.a(rootView, savedInstanceState);
+  public void onViewCreated(View rootView, Bundle savedInstanceState) {
+    super.onViewCreated(rootView, savedInstanceState);
     recyclerView = (RecyclerView) rootView.findViewById(R.id.item_list);
-    int padding = q().getDimensionPixelSize(R.dimen.challenge_pack_list_top_padding);
+    int padding = getResources().getDimensionPixelSize(R.dimen.challenge_pack_list_top_padding);
     recyclerView.setPadding(0, padding, 0, 0);
     // No adapter is attached here. It is attached once the adapter has been provided.
     recyclerView.setHasFixedSize(true);
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
-    AppComponent.getInstance().initFragmentModule(this);
-    adapter = AppComponent.getInstance().getGameModule().provideAdapter();
-    presenter = AppComponent.getInstance().getGameModule().providePresenter();
+    AppComponent.getInstance().initGameModule(this);
+    adapter = AppComponent.getInstance().getGameModule().getChallengeAdapterFactory();
+    presenter = AppComponent.getInstance().getGameModule().getChallengePresenterFactory();
     adapter.setClickListener(new PackClickListener() {
       @Override
-      public void onPackClick(View view, PackProgress pack) {
-        // ChallengePack.fromId throws for an unknown id, so every PackProgress id must match a
-        // ChallengePack.
+      public void onPackClick(View view, ChallengePack pack) {
+        // ChallengePackType.fromId throws for an unknown id, so every ChallengePack id must match a
+        // ChallengePackType.
         presenter.openPack(pack.getStableId(),
-            a(ChallengePack.fromId(pack.getStableId()).getTitleResId()));
+            getString(ChallengePackType.fromId(pack.getStableId()).getTitleResId()));
       }
     });
     // recyclerView must already be found from the root view, or this throws NullPointerException.
-    recyclerView.setLayoutManager(AppComponent.getInstance().getGameModule().provideLayoutManager());
+    recyclerView.setLayoutManager(AppComponent.getInstance().getGameModule().getLinearLayoutManager());
     recyclerView.setAdapter(adapter);
     // Requires adapter to be assigned first, because onPacksLoaded writes its items into it.
     presenter.refreshPacks();
   }
 
   @Override
-  public void onPacksLoaded(List<PackProgress> packs) {
-    adapter.setItems(packs);
+  public void onPacksLoaded(List<ChallengePack> packs) {
+    adapter.submitList(packs);
   }
 
   @Override
-  public void h() {
+  public void onDestroyView() {
     // Dropping the listener releases the adapter's hold on this fragment before the game module is
     // cleared.
     adapter.setClickListener(null);
     AppComponent.getInstance().clearGameModule();
-    super.h();
+    super.onDestroyView();
   }
 
   @Override
   public String getToolbarTitle() {
-    return a(R.string.challenge_pack_title);
+    return getString(R.string.challenge_pack_title);
   }
 
   @Override

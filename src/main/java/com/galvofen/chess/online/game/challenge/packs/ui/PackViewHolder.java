@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.galvofen.chess.online.R;
 
-public class PackViewHolder extends RecyclerView.x {
+public class PackViewHolder extends RecyclerView.ViewHolder {
 
   private final TextView titleView;
 

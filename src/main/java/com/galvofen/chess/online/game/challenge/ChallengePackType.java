@@ -3,7 +3,7 @@ package com.galvofen.chess.online.game.challenge;
 import com.galvofen.chess.online.R;
 import com.galvofen.chess.online.common.recycler.StableItem;
 
-public enum ChallengePack implements StableItem {
+public enum ChallengePackType implements StableItem {
 
   /**
    * Stable ids must stay unique, because fromId returns the first pack whose id matches.
@@ -29,7 +29,7 @@ public enum ChallengePack implements StableItem {
 
   private final int titleResId;
 
-  ChallengePack(int resId) {
+  ChallengePackType(int resId) {
     this.titleResId = resId;
   }
 
@@ -41,8 +41,8 @@ public enum ChallengePack implements StableItem {
    * This searches all packs in declaration order. An unknown id throws IllegalArgumentException
    * and never returns null.
    */
-  public static ChallengePack fromId(long id) {
-    for (ChallengePack pack : ChallengePack.values()) {
+  public static ChallengePackType fromId(long id) {
+    for (ChallengePackType pack : ChallengePackType.values()) {
       if (pack.getStableId() == id) {
         return pack;
       }

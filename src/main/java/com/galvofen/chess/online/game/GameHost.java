@@ -1,0 +1,103 @@
+package com.galvofen.chess.online.game;
+
+import android.support.v4.app.DialogFragment;
+
+import com.galvofen.chess.online.common.dialog.action.DialogAction;
+
+/**
+ * Contract of the game screen: GameFragment is the view, GamePresenter its presenter.
+ */
+public interface GameHost {
+
+    interface GameView {
+
+        void onDialogAction(DialogAction action);
+
+        void showDialog(DialogFragment dialog);
+
+        void startGame(Turn turn);
+
+        void setFen(String fen);
+
+        void setHintBadgeCount(String badgeCount);
+
+        void onVariantSelected(int variant);
+
+        void loadFen(String fen);
+
+        void onCancelled();
+
+        void showConsentDialog(String source);
+
+        void showPremiumOffer();
+
+        void showRateDialog();
+
+        void clearSelection();
+
+        void continueGame();
+
+        void loadChallenge();
+
+        void onRestart();
+
+        void onTouchCancel();
+
+        void showReplayDialog();
+
+        void onBackRequested();
+
+        void onContinueGame();
+
+        void showBanner();
+    }
+
+    interface Presenter {
+
+        void handleCheckmate();
+
+        void handleStalemate();
+
+        void handleDraw();
+
+        void handleResign();
+
+        void handleTimeout();
+
+        void onCloseRequested();
+
+        void onRateAccepted();
+
+        void onRateDeclined();
+
+        void onLikeAccepted();
+
+        void onLikeDeclined();
+
+        void onSquareTap(int persistedCount);
+
+        void onMessage(String packageName);
+
+        void onDismissed();
+
+        void onConsentAccepted();
+
+        void onError(String error);
+
+        void onCancelled();
+
+        void updateTitle();
+
+        void onRefresh();
+
+        void attach();
+
+        void detach();
+
+        void onThemeChanged(long packageName);
+
+        void onBackToMenu();
+
+        void onChallengeUpdated();
+    }
+}
