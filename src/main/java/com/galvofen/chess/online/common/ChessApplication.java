@@ -3,7 +3,8 @@ package com.galvofen.chess.online.common;
 import android.app.Application;
 import android.content.Context;
 
-import com.galvofen.chess.online.a.AppComponent;
+import com.galvofen.chess.online.injection.AppComponent;
+import com.squareup.leakcanary.LeakCanary;
 
 public class ChessApplication extends Application {
 
@@ -12,11 +13,11 @@ public class ChessApplication extends Application {
         super.onCreate();
 
         // When this returns true, onCreate stops here and the app module is never initialized.
-        if (com.b.a.a_2.a((Context) this)) {
+        if (LeakCanary.isInAnalyzerProcess((Context) this)) {
             return;
         }
 
-        com.b.a.a_2.a(this);
+        LeakCanary.install(this);
 
         AppComponent.getInstance().initAppModule(this);
     }

@@ -231,12 +231,12 @@ public class NavigationPresenter implements Navigator {
     }
 
     @Override
-    public void handleCheckmate(GameHost.ConsentHandler outcome) {
+    public void handleCheckmate(GameHost.GameView outcome) {
         pendingOutcomeHandler = checkmateHandler;
         dispatchOutcome(outcome);
     }
 
-    private void dispatchOutcome(GameHost.ConsentHandler outcome) {
+    private void dispatchOutcome(GameHost.GameView outcome) {
         // A handler that returns false ends the outcome at once: its fallback runs and the pending
         // handler resets to NOOP.
         if (!pendingOutcomeHandler.handle(outcome)) {
@@ -245,31 +245,31 @@ public class NavigationPresenter implements Navigator {
     }
 
     @Override
-    public void handleStalemate(GameHost.ConsentHandler outcome) {
+    public void handleStalemate(GameHost.GameView outcome) {
         pendingOutcomeHandler = stalemateHandler;
         dispatchOutcome(outcome);
     }
 
     @Override
-    public void handleDraw(GameHost.ConsentHandler outcome) {
+    public void handleDraw(GameHost.GameView outcome) {
         pendingOutcomeHandler = drawHandler;
         dispatchOutcome(outcome);
     }
 
     @Override
-    public void handleResign(GameHost.ConsentHandler outcome) {
+    public void handleResign(GameHost.GameView outcome) {
         pendingOutcomeHandler = resignHandler;
         dispatchOutcome(outcome);
     }
 
     @Override
-    public void handleTimeout(GameHost.ConsentHandler outcome) {
+    public void handleTimeout(GameHost.GameView outcome) {
         pendingOutcomeHandler = timeoutHandler;
         dispatchOutcome(outcome);
     }
 
     @Override
-    public void cancelOutcome(GameHost.ConsentHandler outcome) {
+    public void cancelOutcome(GameHost.GameView outcome) {
         // The fallback runs on the current handler before the reset, so a second cancel reaches
         // only NOOP.
         pendingOutcomeHandler.handleFallback(outcome);

@@ -34,17 +34,17 @@ public interface Navigator {
      */
     boolean popBackStack();
 
-    void handleCheckmate(GameHost.ConsentHandler outcome);
+    void handleCheckmate(GameHost.GameView outcome);
 
-    void handleStalemate(GameHost.ConsentHandler outcome);
+    void handleStalemate(GameHost.GameView outcome);
 
-    void handleDraw(GameHost.ConsentHandler outcome);
+    void handleDraw(GameHost.GameView outcome);
 
-    void handleResign(GameHost.ConsentHandler outcome);
+    void handleResign(GameHost.GameView outcome);
 
-    void handleTimeout(GameHost.ConsentHandler outcome);
+    void handleTimeout(GameHost.GameView outcome);
 
-    void cancelOutcome(GameHost.ConsentHandler outcome);
+    void cancelOutcome(GameHost.GameView outcome);
 
     void setBackStackListener(BackStackListener listener);
 }

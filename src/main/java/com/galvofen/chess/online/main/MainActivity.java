@@ -21,7 +21,7 @@ import com.galvofen.chess.online.common.BackStackListener;
 import com.galvofen.chess.online.common.Navigator;
 import com.galvofen.chess.online.common.ads.rewarded.AdHolder;
 import com.galvofen.chess.online.common.sound.PurchaseManager;
-import com.galvofen.chess.online.a.AppComponent;
+import com.galvofen.chess.online.injection.AppComponent;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity implements BackStackListener
         // The theme is set before super.onCreate and setContentView so that the inflated views use
         // it.
         setTheme(R.style.AppTheme_NoActionBar);
-        // The activity module is set up before any provide call below. The navigator, presenter
+        // The activity module is set up before any of its getters below. The navigator, presenter
         // and purchase manager all come from it.
         AppComponent.getInstance().initActivityModule(this);
         super.onCreate(savedInstanceState);
@@ -55,11 +55,11 @@ public class MainActivity extends AppCompatActivity implements BackStackListener
         setupToolbar();
         rootView = findViewById(R.id.rootView);
         adView = findViewById(R.id.adView);
-        navigator = AppComponent.getInstance().getActivityModule().provideNavigator();
-        presenter = AppComponent.getInstance().getActivityModule().provideMainPresenter();
-        purchaseManager = AppComponent.getInstance().getActivityModule().providePurchaseManager();
-        // This is paired with disconnect in onDestroy.
-        purchaseManager.connect();
+        navigator = AppComponent.getInstance().getActivityModule().getSyncManager();
+        presenter = AppComponent.getInstance().getActivityModule().getMainPresenterFactory();
+        purchaseManager = AppComponent.getInstance().getActivityModule().getDialogProvider();
+        // This is paired with release in onDestroy.
+        purchaseManager.loadSounds();
         // The listener is registered before showClassicGame, so a stack change made by that call
         // can already reach onBackStackChanged.
         navigator.setBackStackListener(this);
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements BackStackListener
 
     @Override
     protected void onDestroy() {
-        purchaseManager.disconnect();
+        purchaseManager.release();
         adView.destroy();
         presenter.destroy();
         // The module is cleared only after its objects above are shut down.

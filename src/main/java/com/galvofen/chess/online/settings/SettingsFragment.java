@@ -6,7 +6,7 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 
 import com.galvofen.chess.online.R;
 import com.galvofen.chess.online.ToolbarHost;
-import com.galvofen.chess.online.a.AppComponent;
+import com.galvofen.chess.online.injection.AppComponent;
 
 /**
  * Settings screen view. It forwards preference clicks and the personalized-ads change to the
@@ -29,13 +29,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // The presenter comes from AppComponent's settings module after initFragmentModule(this).
-        // B() clears that module again, so the two calls stay paired.
-        AppComponent.getInstance().initFragmentModule(this);
-        presenter = AppComponent.getInstance().getSettingsModule().getPresenter();
+        // The presenter comes from AppComponent's settings module after initSettingsModule(this).
+        // onDestroy() clears that module again, so the two calls stay paired.
+        AppComponent.getInstance().initSettingsModule(this);
+        presenter = AppComponent.getInstance().getSettingsModule().getSettingsPresenterFactory();
 
         // These calls reach the setters, which dereference the preference fields. Those fields
         // must already be assigned by onCreatePreferences, or the setters throw
@@ -47,10 +47,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
     @Override
     public void onCreatePreferences(Bundle bundle, String s) {
-        e(R.xml.preferences);
+        addPreferencesFromResource(R.xml.preferences);
 
         // Every key must exist in R.xml.preferences. A missing one leaves a null field that fails
-        // later in the setters, z(), A() or the handlers.
+        // later in the setters, onResume(), onPause() or the handlers.
         playDraughtsPref = findPreference(getString(R.string.settings_play_draughts_key));
         playSudokuPref = findPreference(getString(R.string.settings_play_sudoku_key));
         personalizedAdsPref = findPreference(getString(R.string.settings_personalized_ads_key));
@@ -60,29 +60,29 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
     @Override
     public void setPersonalizedAdsEnabled(boolean enabled) {
-        personalizedAdsPref.b(enabled);
+        personalizedAdsPref.setEnabled(enabled);
     }
 
     @Override
     public void setPremiumEnabled(boolean enabled) {
-        premiumPref.b(enabled);
+        premiumPref.setEnabled(enabled);
     }
 
     @Override
     public void setPlayDraughtsEnabled(boolean enabled) {
-        playDraughtsPref.b(enabled);
+        playDraughtsPref.setEnabled(enabled);
     }
 
     @Override
     public void setPlaySudokuEnabled(boolean enabled) {
-        playSudokuPref.b(enabled);
+        playSudokuPref.setEnabled(enabled);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
-        // Listeners are attached in z() and removed in A(), so the presenter only receives clicks
+        // Listeners are attached in onResume() and removed in onPause(), so the presenter only receives clicks
         // between those two calls.
         playDraughtsPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
         playSudokuPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
@@ -90,14 +90,14 @@ public class SettingsFragment extends PreferenceFragmentCompat
         personalizedAdsPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
         rateAppPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
 
-        // Premium and personalized-ads states are re-read here as well as in d(), so a premium
+        // Premium and personalized-ads states are re-read here as well as in onActivityCreated(), so a premium
         // change made while the screen was away shows up.
         presenter.refreshPremiumState();
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
 
         playDraughtsPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) null);
         playSudokuPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) null);
@@ -108,20 +108,20 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        // Dispatch compares this string with each field's C() value, not Preference instances.
+        // Dispatch compares this string with each field's getKey() value, not Preference instances.
         // Returning false leaves any other preference's click unhandled.
-        String key = preference.C();
+        String key = preference.getKey();
 
-        if (key.equals(playDraughtsPref.C())) {
+        if (key.equals(playDraughtsPref.getKey())) {
             presenter.onPlayDraughtsClicked();
             return true;
-        } else if (key.equals(playSudokuPref.C())) {
+        } else if (key.equals(playSudokuPref.getKey())) {
             presenter.onPlaySudokuClicked();
             return true;
-        } else if (key.equals(premiumPref.C())) {
+        } else if (key.equals(premiumPref.getKey())) {
             presenter.onPremiumClicked();
             return true;
-        } else if (key.equals(rateAppPref.C())) {
+        } else if (key.equals(rateAppPref.getKey())) {
             presenter.onRateAppClicked();
             return true;
         }
@@ -130,11 +130,11 @@ public class SettingsFragment extends PreferenceFragmentCompat
     }
 
     @Override
-    public void B() {
-        // The module is cleared before super.B().
+    public void onDestroy() {
+        // The module is cleared before super.onDestroy().
         AppComponent.getInstance().clearSettingsModule();
 
-        super.B();
+        super.onDestroy();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // Only the personalized-ads preference is handled, and its new value must be a Boolean.
         // Returning true lets the preference library store the change.
-        if (preference.C().equals(personalizedAdsPref.C())) {
+        if (preference.getKey().equals(personalizedAdsPref.getKey())) {
             presenter.onPersonalizedAdsChanged((Boolean) newValue);
             return true;
         } else {

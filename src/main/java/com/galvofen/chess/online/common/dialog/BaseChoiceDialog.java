@@ -29,13 +29,13 @@ public abstract class BaseChoiceDialog extends ThemedDialogFragment {
     private View contentView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_fragment_common, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         contentView = view.findViewById(R.id.contentView);
 
@@ -93,19 +93,19 @@ public abstract class BaseChoiceDialog extends ThemedDialogFragment {
     }
 
     /**
-     * All three click defaults only call c(); overrides call super first and then do their own
+     * All three click defaults only call dismiss(); overrides call super first and then do their own
      * work.
      */
     protected void onPositiveClick(View v) {
-        c();
+        dismiss();
     }
 
     protected void onNegativeClick(View v) {
-        c();
+        dismiss();
     }
 
     protected void onNeutralClick(View v) {
-        c();
+        dismiss();
     }
 
     protected boolean isExclusive() {

@@ -27,12 +27,12 @@ public class RateAppFragment extends BaseChoiceDialog {
     @Override
     protected void onPositiveClick(View view) {
         super.onPositiveClick(view);
-        ((GameHost.ConsentHandler) u()).onDialogAction(DialogAction.RATE_APP_NOW);
+        ((GameHost.GameView) getParentFragment()).onDialogAction(DialogAction.RATE_APP_NOW);
     }
 
     @Override
     protected void onNegativeClick(View view) {
         super.onNegativeClick(view);
-        ((GameHost.ConsentHandler) u()).onDialogAction(DialogAction.RATE_APP_LATER);
+        ((GameHost.GameView) getParentFragment()).onDialogAction(DialogAction.RATE_APP_LATER);
     }
 }

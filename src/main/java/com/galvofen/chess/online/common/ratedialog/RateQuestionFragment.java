@@ -27,12 +27,12 @@ public class RateQuestionFragment extends BaseChoiceDialog {
     @Override
     protected void onPositiveClick(View view) {
         super.onPositiveClick(view);
-        ((GameHost.ConsentHandler) u()).onDialogAction(DialogAction.RATE_APP_POSITIVE);
+        ((GameHost.GameView) getParentFragment()).onDialogAction(DialogAction.RATE_APP_POSITIVE);
     }
 
     @Override
     protected void onNegativeClick(View view) {
         super.onNegativeClick(view);
-        ((GameHost.ConsentHandler) u()).onDialogAction(DialogAction.RATE_APP_NEGATIVE);
+        ((GameHost.GameView) getParentFragment()).onDialogAction(DialogAction.RATE_APP_NEGATIVE);
     }
 }

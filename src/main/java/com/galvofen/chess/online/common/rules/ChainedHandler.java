@@ -21,7 +21,7 @@ public class ChainedHandler implements Handler2
     }
 
     @Override
-    public boolean handle(GameHost.ConsentHandler api)
+    public boolean handle(GameHost.GameView api)
     {
         // Only the first step whose conditions all hold is performed
         for (Step step : steps)
@@ -38,7 +38,7 @@ public class ChainedHandler implements Handler2
     }
 
     @Override
-    public void handleFallback(GameHost.ConsentHandler api)
+    public void handleFallback(GameHost.GameView api)
     {
         fallback.perform(api);
     }

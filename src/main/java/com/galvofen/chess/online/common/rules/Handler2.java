@@ -11,13 +11,13 @@ public interface Handler2
     Handler2 NOOP = new Handler2()
     {
         @Override
-        public boolean handle(GameHost.ConsentHandler api)
+        public boolean handle(GameHost.GameView api)
         {
             return true;
         }
 
         @Override
-        public void handleFallback(GameHost.ConsentHandler api)
+        public void handleFallback(GameHost.GameView api)
         {
 
         }
@@ -26,7 +26,7 @@ public interface Handler2
     /**
      * Returns true when something was performed, false when nothing applied.
      */
-    boolean handle(GameHost.ConsentHandler api);
+    boolean handle(GameHost.GameView api);
 
-    void handleFallback(GameHost.ConsentHandler api);
+    void handleFallback(GameHost.GameView api);
 }

@@ -8,7 +8,7 @@ import com.galvofen.chess.online.game.GameHost;
  */
 public interface Step
 {
-    void perform(GameHost.ConsentHandler api);
+    void perform(GameHost.GameView api);
 
     boolean isReady();
 }

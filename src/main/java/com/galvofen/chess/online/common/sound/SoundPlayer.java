@@ -106,6 +106,11 @@ public class SoundPlayer implements Handler.Callback, PurchaseManager {
     }
 
     @Override
+    public void playCapture() {
+        playSound(captureId);
+    }
+
+    @Override
     public void stop() {
         // Stops only the most recently started stream. streamId is 0 before any sound has played.
         soundPool.stop(streamId);

@@ -2,7 +2,7 @@ package com.galvofen.chess.online.common.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.i;
+import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.galvofen.chess.online.ViewStyleables;
  * Button that shrinks slightly while pressed and fires its click only when released inside its own
  * screen bounds.
  */
-public class GameButton extends i implements View.OnTouchListener {
+public class GameButton extends AppCompatButton implements View.OnTouchListener {
 
   private boolean pressScaleEnabled = true;
 

@@ -6,13 +6,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageButton;
 import android.util.AttributeSet;
 
 /**
  * Draws a round badge with text over the button's normal content.
  */
-public class ImageButtonWithBadge extends p {
+public class ImageButtonWithBadge extends AppCompatImageButton {
 
   private final Rect textBounds = new Rect();
 

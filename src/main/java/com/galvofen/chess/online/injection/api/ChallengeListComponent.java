@@ -2,7 +2,7 @@ package com.galvofen.chess.online.injection.api;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.galvofen.chess.online.game.catalog.packs.PackContract.PackActions;
+import com.galvofen.chess.online.game.challenge.packs.PackCallbacks.PackActions;
 import com.galvofen.chess.online.game.challenge.packs.ui.PackAdapter;
 
 /**

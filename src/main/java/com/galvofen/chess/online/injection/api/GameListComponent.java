@@ -2,7 +2,7 @@ package com.galvofen.chess.online.injection.api;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.galvofen.chess.online.game.challenge.list.ChallengeActions;
+import com.galvofen.chess.online.game.challenge.list.ChallengeCallbacks.ChallengeActions;
 import com.galvofen.chess.online.game.challenge.list.ui.ChallengeAdapter;
 
 /**

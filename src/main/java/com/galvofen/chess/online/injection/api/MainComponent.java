@@ -1,7 +1,7 @@
 package com.galvofen.chess.online.injection.api;
 
 import com.galvofen.chess.online.common.Navigator;
-import com.galvofen.chess.online.common.NavigationPresenter;
+import com.galvofen.chess.online.common.ads.AdController;
 import com.galvofen.chess.online.common.ads.consent.ConsentManager;
 import com.galvofen.chess.online.common.billing.client.PremiumPurchaseFlow;
 import com.galvofen.chess.online.common.sound.PurchaseManager;
@@ -9,7 +9,7 @@ import com.galvofen.chess.online.common.presenter.ChallengeStatePresenter;
 import com.galvofen.chess.online.game.save.GameSaveRepository;
 import com.galvofen.chess.online.game.stats.LevelStatsRepository;
 import com.galvofen.chess.online.main.MainActivity;
-import com.galvofen.chess.online.main.MainContract.MainActions;
+import com.galvofen.chess.online.main.MainContract.Presenter;
 
 /**
  * Dependencies tied to one MainActivity. Some getters cache their object for the life of the
@@ -25,7 +25,7 @@ public interface MainComponent {
 
 	ConsentManager getSocialShareManager();
 
-	NavigationPresenter getAdsManager();
+	AdController getAdsManager();
 
 	ChallengeStatePresenter getBillingManager();
 
@@ -35,7 +35,7 @@ public interface MainComponent {
 	 */
 	GameSaveRepository getHintPresenter();
 
-	MainActions getMainPresenterFactory();
+	Presenter getMainPresenterFactory();
 
 	MainActivity getActivity();
 

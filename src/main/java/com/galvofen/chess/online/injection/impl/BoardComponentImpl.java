@@ -22,10 +22,10 @@ import com.galvofen.chess.online.game.clock.ClockFactory;
 import com.galvofen.chess.online.game.clock.DefaultClockFactory;
 import com.galvofen.chess.online.game.engine.bridge.ControllerFactory;
 import com.galvofen.chess.online.game.engine.bridge.DefaultControllerFactory;
-import com.galvofen.chess.online.game.engine.entity.DefaultEntityFactory;
 import com.galvofen.chess.online.game.engine.ai.EngineFactory;
 import com.galvofen.chess.online.game.engine.ai.JavaEngineFactory;
 import com.galvofen.chess.online.game.entity.EntityFactory;
+import com.galvofen.chess.online.game.piece.PieceFactory;
 import com.galvofen.chess.online.game.factory.DefaultGameFactory;
 import com.galvofen.chess.online.game.move.DefaultGameEngine;
 import com.galvofen.chess.online.game.move.GameEngine;
@@ -150,7 +150,7 @@ public class BoardComponentImpl implements BoardComponent {
 	private EntityFactory createEntityFactory() {
 		if (entityFactory == null) {
 			// One entity factory backs the FEN parser, the PGN loader and the game engine.
-			entityFactory = new DefaultEntityFactory();
+			entityFactory = new PieceFactory();
 		}
 		return entityFactory;
 	}

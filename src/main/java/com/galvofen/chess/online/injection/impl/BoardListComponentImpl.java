@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.galvofen.chess.online.game.challenge.list.ChallengeActionsPresenter;
 import com.galvofen.chess.online.game.challenge.list.ChallengeRepository;
-import com.galvofen.chess.online.game.challenge.list.ChallengeActions;
+import com.galvofen.chess.online.game.challenge.list.ChallengeCallbacks.ChallengeActions;
 import com.galvofen.chess.online.game.challenge.list.ui.ChallengeAdapter;
 import com.galvofen.chess.online.game.challenge.list.ui.ChallengeListFragment;
 import com.galvofen.chess.online.injection.api.AppComponent;

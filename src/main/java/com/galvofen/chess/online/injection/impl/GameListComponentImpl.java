@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.galvofen.chess.online.game.challenge.packs.PackActionsPresenter;
-import com.galvofen.chess.online.game.catalog.packs.PackContract.PackActions;
+import com.galvofen.chess.online.game.challenge.packs.PackCallbacks.PackActions;
 import com.galvofen.chess.online.game.challenge.packs.PackRepository;
 import com.galvofen.chess.online.game.challenge.packs.ui.PackAdapter;
 import com.galvofen.chess.online.game.challenge.packs.ui.PackListFragment;

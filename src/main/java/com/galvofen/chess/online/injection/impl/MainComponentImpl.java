@@ -1,15 +1,15 @@
 package com.galvofen.chess.online.injection.impl;
 
-import com.galvofen.chess.online.common.ActivityNavigator;
-import com.galvofen.chess.online.common.Navigator;
 import com.galvofen.chess.online.common.NavigationPresenter;
+import com.galvofen.chess.online.common.Navigator;
+import com.galvofen.chess.online.common.ads.AdController;
 import com.galvofen.chess.online.common.ads.consent.ConsentManager;
 import com.galvofen.chess.online.common.ads.provider.ActivityRewardedAdProvider;
 import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
 import com.galvofen.chess.online.common.billing.client.BillingClientWrapper;
 import com.galvofen.chess.online.common.billing.client.PremiumPurchaseFlow;
-import com.galvofen.chess.online.common.purchases.DefaultPurchaseManager;
 import com.galvofen.chess.online.common.sound.PurchaseManager;
+import com.galvofen.chess.online.common.sound.SoundPlayer;
 import com.galvofen.chess.online.common.rules.ChainedHandler;
 import com.galvofen.chess.online.common.rules.action.FlipBoardAction;
 import com.galvofen.chess.online.common.rules.action.RedoMoveAction;
@@ -34,14 +34,14 @@ import com.galvofen.chess.online.game.stats.SharedPreferencesStatsRepository;
 import com.galvofen.chess.online.injection.api.AppComponent;
 import com.galvofen.chess.online.injection.api.MainComponent;
 import com.galvofen.chess.online.main.MainActivity;
-import com.galvofen.chess.online.main.MainContract.MainActions;
+import com.galvofen.chess.online.main.MainContract.Presenter;
 import com.galvofen.chess.online.main.MainDelegate;
 import com.galvofen.chess.online.main.MainPresenter;
 
 import java.util.concurrent.Executors;
 
 /**
- * Activity-scoped objects. The purchase manager, navigation presenter, challenge state, consent,
+ * Activity-scoped objects. The sound player, ad controller, challenge state, consent,
  * navigator and purchase flow are cached for the life of this component. The save repositories,
  * stats repository and main presenter are new on each call.
  */
@@ -51,7 +51,7 @@ public class MainComponentImpl implements MainComponent {
 	private final MainActivity mainActivity;
 
 	private PurchaseManager purchaseManager;
-	private NavigationPresenter navigationPresenter;
+	private AdController adController;
 	private ChallengeStatePresenter challengeStatePresenter;
 	private ConsentManager consentManager;
 	private Navigator navigator;
@@ -67,7 +67,7 @@ public class MainComponentImpl implements MainComponent {
 		if (purchaseManager == null) {
 			// Because the manager is cached, this single-thread executor is created only once per
 			// component.
-			purchaseManager = new DefaultPurchaseManager(mainActivity, appComponent.getAuthService(), Executors.newSingleThreadExecutor());
+			purchaseManager = new SoundPlayer(mainActivity, appComponent.getAuthService(), Executors.newSingleThreadExecutor());
 		}
 		return purchaseManager;
 	}
@@ -91,19 +91,19 @@ public class MainComponentImpl implements MainComponent {
 	}
 
 	@Override
-	public NavigationPresenter getAdsManager() {
-		if (navigationPresenter == null) {
+	public AdController getAdsManager() {
+		if (adController == null) {
 			// Gets the consent manager through getSocialShareManager(), so both share one
 			// instance, created here first if it is missing.
-			navigationPresenter = new NavigationPresenter(mainActivity, appComponent.getAuthService(), appComponent.getCacheStore(), getSocialShareManager(), new ActivityRewardedAdProvider(mainActivity), appComponent.getPreferences());
+			adController = new AdController(mainActivity, appComponent.getAuthService(), appComponent.getCacheStore(), getSocialShareManager(), new ActivityRewardedAdProvider(mainActivity), appComponent.getPreferences());
 		}
-		return navigationPresenter;
+		return adController;
 	}
 
 	@Override
 	public ChallengeStatePresenter getBillingManager() {
 		if (challengeStatePresenter == null) {
-			// Depends on getAdsManager(), so the navigation presenter is built first if it is
+			// Depends on getAdsManager(), so the ad controller is built first if it is
 			// missing.
 			challengeStatePresenter = new ChallengeStatePresenter(appComponent.getAuthService(), appComponent.getCacheStore(), getAdsManager(), appComponent.getPreferences());
 		}
@@ -119,10 +119,10 @@ public class MainComponentImpl implements MainComponent {
 			if (mainActivity == null) {
 				preferenceStore.logMainActivityNull();
 			}
-			// The handler order must match the ActivityNavigator constructor: flip, repeat, next
+			// The handler order must match the NavigationPresenter constructor: flip, repeat, next
 			// level, next challenge, hint. All handlers are built once, together with the
 			// navigator.
-			navigator = new ActivityNavigator(mainActivity, appComponent.getPreferences(), createFlipBoardHandler(), createRepeatGameHandler(), createNextLevelHandler(), createNextChallengeHandler(), createHintHandler());
+			navigator = new NavigationPresenter(mainActivity, appComponent.getPreferences(), createFlipBoardHandler(), createRepeatGameHandler(), createNextLevelHandler(), createNextChallengeHandler(), createHintHandler());
 		}
 		return navigator;
 	}
@@ -176,7 +176,7 @@ public class MainComponentImpl implements MainComponent {
 	}
 
 	@Override
-	public MainActions getMainPresenterFactory() {
+	public Presenter getMainPresenterFactory() {
 		// Reads the activity's package manager here, so this needs a non-null activity. A new
 		// presenter is built on each call.
 		return new MainPresenter(mainActivity, new MainDelegate(getBoardLoader(), appComponent.getAuthService(), getAdsManager(), appComponent.getPreferences(), mainActivity.getPackageManager()));

@@ -8,7 +8,7 @@ import com.galvofen.chess.online.game.stats.LevelStatsRepository;
 import com.galvofen.chess.online.injection.api.AppComponent;
 import com.galvofen.chess.online.injection.api.MainComponent;
 import com.galvofen.chess.online.injection.api.MainScreenComponent;
-import com.galvofen.chess.online.main.menu.MenuContract.MenuActions;
+import com.galvofen.chess.online.main.menu.MenuContract.Presenter;
 import com.galvofen.chess.online.main.menu.MenuFragment;
 import com.galvofen.chess.online.main.menu.MenuModel;
 import com.galvofen.chess.online.main.menu.MenuPresenter;
@@ -29,7 +29,7 @@ public class MainScreenComponentImpl implements MainScreenComponent {
 	}
 
 	@Override
-	public MenuActions getMainScreenPresenterFactory() {
+	public Presenter getMainScreenPresenterFactory() {
 		final AnalyticsLogger preferences = appComponent.getPreferences();
 		// A null main component is recorded through the analytics logger. The lookups below go
 		// ahead regardless.

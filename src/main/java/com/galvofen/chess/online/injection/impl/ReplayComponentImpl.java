@@ -22,8 +22,8 @@ public class ReplayComponentImpl implements ReplayComponent {
 
 	@Override
 	public ChallengeSummaryPresenter getReplayPresenterFactory() {
-		// Builds a new presenter on every call. setupClickListeners() runs again each time, and
-		// the star and move counts are read from the dialog at that moment.
-		return new ChallengeSummaryPresenterImpl(replayDialog, new ChallengeChecker(appComponent.getGameRepository()), replayDialog.setupClickListeners(), replayDialog.getStarCount(), replayDialog.getUserMoveCount(), replayDialog.getSolutionMoveCount());
+		// Builds a new presenter on every call. The challenge id, star and move counts are read
+		// from the dialog at that moment.
+		return new ChallengeSummaryPresenterImpl(replayDialog, new ChallengeChecker(appComponent.getGameRepository()), replayDialog.getChallengeId(), replayDialog.getStarCount(), replayDialog.getUserMoveCount(), replayDialog.getSolutionMoveCount());
 	}
 }

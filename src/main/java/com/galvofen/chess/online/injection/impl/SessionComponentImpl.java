@@ -18,8 +18,8 @@ public class SessionComponentImpl implements SessionComponent {
 
 	@Override
 	public LevelSummaryPresenter getSessionPresenterFactory() {
-		// Builds a new presenter on every call. Click listeners are set up again, and the level
-		// and undo count are read from the dialog each time.
-		return new LevelSummaryPresenterImpl(levelSummaryDialog, levelSummaryDialog.setupClickListeners(), levelSummaryDialog.getLevel(), levelSummaryDialog.getUndoCount());
+		// Builds a new presenter on every call. The stars, level and undo count are read from the
+		// dialog each time.
+		return new LevelSummaryPresenterImpl(levelSummaryDialog, levelSummaryDialog.getStarCount(), levelSummaryDialog.getLevel(), levelSummaryDialog.getUndoCount());
 	}
 }

@@ -16,13 +16,14 @@ import com.galvofen.chess.online.common.dialog.ThemedDialogFragment;
 import com.galvofen.chess.online.common.ui.BoardPickerView;
 import com.galvofen.chess.online.common.ui.LevelPickerView;
 import com.galvofen.chess.online.common.ui.PlayAsView;
-import com.galvofen.chess.online.a.AppComponent;
+import com.galvofen.chess.online.injection.AppComponent;
 import com.galvofen.chess.online.game.GameHost;
 import com.galvofen.chess.online.game.Turn;
 
 /**
  * Dialog with two pages in one ViewAnimator: child 0 is the menu and child 1 is the level picker.
- * The host must implement GameHost.ConsentHandler, or the casts below throw ClassCastException.
+ * The parent fragment must implement GameHost.GameView, or the casts below throw
+ * ClassCastException.
  */
 public class MenuFragment extends ThemedDialogFragment implements View.OnClickListener, BoardPickerView.BoardStyleListener, LevelPickerView.LevelChangeListener, MenuContract.View {
 
@@ -105,9 +106,9 @@ public class MenuFragment extends ThemedDialogFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The fragment module must exist before getMainMenuModule can provide the presenter.
-        AppComponent.getInstance().initFragmentModule(this);
-        presenter = AppComponent.getInstance().getMainMenuModule().provideMenuPresenter();
+        // The menu module must exist before getMainMenuModule can build the presenter.
+        AppComponent.getInstance().initMainMenuModule(this);
+        presenter = AppComponent.getInstance().getMainMenuModule().getMainScreenPresenterFactory();
         presenter.loadContinueVisibility();
         presenter.loadBoardStyle();
         presenter.loadLevel();
@@ -140,7 +141,7 @@ public class MenuFragment extends ThemedDialogFragment implements View.OnClickLi
 
     @Override
     public void startSelectedGame() {
-        final GameHost.ConsentHandler consentHandler = (GameHost.ConsentHandler) getHost();
+        final GameHost.GameView consentHandler = (GameHost.GameView) getParentFragment();
         // The level is taken from the picker at play time and saved before the game starts.
         final int level = levelPickerView.getValue();
         presenter.saveLevel(level);
@@ -159,8 +160,8 @@ public class MenuFragment extends ThemedDialogFragment implements View.OnClickLi
 
     @Override
     public void openChallenges() {
-        final GameHost.ConsentHandler consentHandler = (GameHost.ConsentHandler) getHost();
-        consentHandler.openChallenges();
+        final GameHost.GameView consentHandler = (GameHost.GameView) getParentFragment();
+        consentHandler.onContinueGame();
     }
 
     @Override
@@ -173,8 +174,8 @@ public class MenuFragment extends ThemedDialogFragment implements View.OnClickLi
         // The dialog is dismissed before the host is told. The presenter calls this before every
         // action that leaves the menu.
         dismiss();
-        final GameHost.ConsentHandler pickBoardColorHandler = (GameHost.ConsentHandler) getHost();
-        pickBoardColorHandler.startNewGame();
+        final GameHost.GameView pickBoardColorHandler = (GameHost.GameView) getParentFragment();
+        pickBoardColorHandler.showBanner();
     }
 
     @Override

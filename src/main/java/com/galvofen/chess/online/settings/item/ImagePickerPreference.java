@@ -34,8 +34,8 @@ public class ImagePickerPreference extends Preference
     }
 
     private void initialize(Context context, AttributeSet attrs) {
-        b(R.layout.settings_image_picker_widget);
-        a(false);
+        setWidgetLayoutResource(R.layout.settings_image_picker_widget);
+        setSelectable(false);
         readAttributes(context, attrs);
     }
 
@@ -116,11 +116,11 @@ public class ImagePickerPreference extends Preference
                 currentIndex += previewImages.length;
             }
             showCurrentPreview();
-            f(currentIndex);
+            persistInt(currentIndex);
         } else if (v == rightArrow) {
             currentIndex = (currentIndex + 1) % previewImages.length;
             showCurrentPreview();
-            f(currentIndex);
+            persistInt(currentIndex);
         }
     }
 
@@ -136,21 +136,22 @@ public class ImagePickerPreference extends Preference
     @Override
     protected void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
         if (restorePersistedValue) {
-            currentIndex = g(0);
+            currentIndex = getPersistedInt(0);
         } else {
-            // With no persisted value, the XML default must be an integer index; it is passed to f
+            // With no persisted value, the XML default must be an integer index; it is persisted
             // straight away.
             currentIndex = (Integer) defaultValue;
-            f(currentIndex);
+            persistInt(currentIndex);
         }
     }
 
     @Override
-    protected Parcelable d() {
-        Parcelable superState = super.d();
+    protected Parcelable onSaveInstanceState() {
+        Parcelable superState = super.onSaveInstanceState();
 
-        // When E() is true, only the superclass state is returned and currentIndex is not saved.
-        if (E()) {
+        // When isPersistent() is true, only the superclass state is returned and currentIndex is
+        // not saved.
+        if (isPersistent()) {
             return superState;
         }
 

@@ -11,8 +11,8 @@ import com.galvofen.chess.online.common.dialog.BaseChoiceDialog;
 public class EnPassantDialog extends BaseChoiceDialog {
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // INVISIBLE rather than GONE, so the hidden buttons still take up layout space.
         negativeButton.setVisibility(View.INVISIBLE);
         positiveButton.setVisibility(View.INVISIBLE);

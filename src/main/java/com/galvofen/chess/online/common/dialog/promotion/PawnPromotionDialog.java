@@ -15,8 +15,8 @@ public class PawnPromotionDialog extends BaseChoiceDialog {
     private PawnPromotionPickerView pickerView;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         negativeButton.setVisibility(View.INVISIBLE);
         positiveButton.setVisibility(View.INVISIBLE);
         neutralButton.setVisibility(View.VISIBLE);
@@ -26,16 +26,16 @@ public class PawnPromotionDialog extends BaseChoiceDialog {
         pickerView.updatePieceIcons(getPlayerColor());
         ((TextView) inflateTitle()).setText(R.string.pawn_promotion_dialog_title);
         neutralButton.setText(android.R.string.ok);
-        b(false);
+        setCancelable(false);
     }
 
     @Override
     protected void onNeutralClick(View v) {
-        // The host from u() must implement GameHost.ConsentHandler, or the cast throws. The
+        // The parent fragment must implement GameHost.GameView, or the cast throws. The
         // selected piece is read after super runs.
         super.onNeutralClick(v);
-        ((GameHost.ConsentHandler) u())
-                .onPromotionPieceSelected(pickerView.getSelectedEntityType());
+        ((GameHost.GameView) getParentFragment())
+                .onVariantSelected(pickerView.getSelectedEntityType());
     }
 
     public static PawnPromotionDialog newInstance(Side playerColor) {
@@ -44,12 +44,12 @@ public class PawnPromotionDialog extends BaseChoiceDialog {
         // The key must match the one read in getPlayerColor; a dialog built without newInstance
         // has no colour.
         args.putSerializable("keyPlayerColor", playerColor);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     private Side getPlayerColor() {
-        return (Side) k().getSerializable("keyPlayerColor");
+        return (Side) getArguments().getSerializable("keyPlayerColor");
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.galvofen.chess.online.game.GameHost;
 public class ReplayDialog extends BaseChoiceDialog {
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Only yes and no are offered; the neutral button stays hidden from the base setup.
         positiveButton.setText(R.string.yes);
         negativeButton.setText(R.string.no);
@@ -24,27 +24,27 @@ public class ReplayDialog extends BaseChoiceDialog {
     @Override
     protected void onPositiveClick(View v) {
         super.onPositiveClick(v);
-        ((GameHost.ConsentHandler) u())
+        ((GameHost.GameView) getParentFragment())
                 .onDialogAction(DialogAction.REPEAT_GAME);
     }
 
     @Override
     protected void onNegativeClick(View v) {
         super.onNegativeClick(v);
-        ((GameHost.ConsentHandler) u())
+        ((GameHost.GameView) getParentFragment())
                 .onDialogAction(DialogAction.CANCEL_REPEAT_CHALLENGE);
     }
 
     private String getChallengeName() {
         // Reads the same key that newInstance writes; a dialog built any other way gets null here.
-        return k().getString("keyChallengeName");
+        return getArguments().getString("keyChallengeName");
     }
 
     public static ReplayDialog newInstance(String challengeName) {
         ReplayDialog fragment = new ReplayDialog();
         Bundle args = new Bundle();
         args.putString("keyChallengeName", challengeName);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -9,8 +9,8 @@ import com.galvofen.chess.online.game.GameHost;
 public class FlipBoardAction implements Step {
 
     @Override
-    public void perform(GameHost.ConsentHandler consentHandler) {
-        consentHandler.flipBoard();
+    public void perform(GameHost.GameView consentHandler) {
+        consentHandler.onTouchCancel();
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.galvofen.chess.online.game.GameHost;
  */
 public class RedoMoveAction implements Step {
     @Override
-    public void perform(GameHost.ConsentHandler consentHandler) {
-        consentHandler.redoMove();
+    public void perform(GameHost.GameView consentHandler) {
+        consentHandler.continueGame();
     }
 
     @Override

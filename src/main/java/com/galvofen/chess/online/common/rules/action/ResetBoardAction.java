@@ -9,8 +9,8 @@ import com.galvofen.chess.online.game.GameHost;
 public class ResetBoardAction implements Step {
 
     @Override
-    public void perform(GameHost.ConsentHandler consentHandler) {
-        consentHandler.resetBoard();
+    public void perform(GameHost.GameView consentHandler) {
+        consentHandler.onRestart();
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.galvofen.chess.online.game.GameHost;
  */
 public class ShowHintAction implements Step {
     @Override
-    public void perform(GameHost.ConsentHandler consentHandler) {
-        consentHandler.showHint();
+    public void perform(GameHost.GameView consentHandler) {
+        consentHandler.loadChallenge();
     }
 
     @Override

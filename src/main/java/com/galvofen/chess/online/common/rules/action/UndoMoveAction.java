@@ -8,8 +8,8 @@ import com.galvofen.chess.online.game.GameHost;
  */
 public class UndoMoveAction implements Step {
     @Override
-    public void perform(GameHost.ConsentHandler consentHandler) {
-        consentHandler.undoMove();
+    public void perform(GameHost.GameView consentHandler) {
+        consentHandler.clearSelection();
     }
 
     @Override

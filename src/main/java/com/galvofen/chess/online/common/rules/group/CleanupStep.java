@@ -31,9 +31,9 @@ public class CleanupStep extends AbstractStep
     }
 
     @Override
-    public void perform(GameHost.ConsentHandler api)
+    public void perform(GameHost.GameView api)
     {
         preferences.incrementRemoveAdsCounter();
-        api.showRemoveAdsOffer();
+        api.showPremiumOffer();
     }
 }

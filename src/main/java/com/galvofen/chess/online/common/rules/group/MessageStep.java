@@ -21,8 +21,8 @@ public class MessageStep extends AbstractStep
     }
 
     @Override
-    public void perform(GameHost.ConsentHandler api)
+    public void perform(GameHost.GameView api)
     {
-        api.showMessage(message);
+        api.showConsentDialog(message);
     }
 }

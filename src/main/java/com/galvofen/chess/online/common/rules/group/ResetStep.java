@@ -27,7 +27,7 @@ public class ResetStep extends AbstractStep
     }
 
     @Override
-    public void perform(GameHost.ConsentHandler api)
+    public void perform(GameHost.GameView api)
     {
         session.showInterstitial();
         // The interstitial is requested before the play time is saved; both happen on every

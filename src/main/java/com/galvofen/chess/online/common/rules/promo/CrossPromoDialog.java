@@ -13,7 +13,7 @@ import com.galvofen.chess.online.common.dialog.BaseChoiceDialog;
 import com.galvofen.chess.online.game.GameHost;
 
 /**
- * Two-button cross-promo dialog. The hosting activity must implement GameHost.ConsentHandler,
+ * Two-button cross-promo dialog. The parent fragment must implement GameHost.GameView,
  * because both button handlers cast it to that type.
  */
 public class CrossPromoDialog extends BaseChoiceDialog
@@ -44,14 +44,14 @@ public class CrossPromoDialog extends BaseChoiceDialog
     {
         // The base handler runs first, and then the host opens the promo for the stored game type.
         super.onPositiveClick(clickedView);
-        ((GameHost.ConsentHandler) getActivity()).openCrossPromo(gameType);
+        ((GameHost.GameView) getParentFragment()).loadFen(gameType);
     }
 
     @Override
     protected void onNegativeClick(View clickedView)
     {
         super.onNegativeClick(clickedView);
-        ((GameHost.ConsentHandler) getActivity()).onCrossPromoDeclined();
+        ((GameHost.GameView) getParentFragment()).onCancelled();
     }
 
     private PromoConfig findPromo(String gameType)

@@ -36,7 +36,7 @@ public class CrossPromoStep extends AbstractStep
     }
 
     @Override
-    public void perform(GameHost.ConsentHandler api)
+    public void perform(GameHost.GameView api)
     {
         CrossPromoDialog dialog = new CrossPromoDialog();
         Bundle args = new Bundle();

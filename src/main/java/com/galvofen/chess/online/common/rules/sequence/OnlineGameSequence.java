@@ -26,10 +26,10 @@ public class OnlineGameSequence extends AbstractStep {
     }
 
     @Override
-    public void perform(GameHost.ConsentHandler consentHandler) {
+    public void perform(GameHost.GameView consentHandler) {
         // The rate prompt is dismissed before the online game starts, so it cannot stay on top of
         // it.
         ratePrompt.dismiss();
-        consentHandler.startOnlineGame();
+        consentHandler.showRateDialog();
     }
 }
