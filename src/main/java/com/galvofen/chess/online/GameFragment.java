@@ -283,7 +283,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     public void onStop() {
         super.onStop();
         boardPresenter.refreshView();
-        statusPanel.hide();
+        statusPanel.stop();
     }
 
     @Override
@@ -393,37 +393,37 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
     @Override
     public void onGameOver() {
-        statusPanel.showGameOver();
+        statusPanel.playCheck();
     }
 
     @Override
     public void onWin() {
-        statusPanel.showWin();
+        statusPanel.playGameWin();
     }
 
     @Override
     public void onLoss() {
-        statusPanel.showLoss();
+        statusPanel.playGameLost();
     }
 
     @Override
     public void onGoodMove() {
-        statusPanel.showGoodMove();
+        statusPanel.playSelectPositive();
     }
 
     @Override
     public void onWrongMove() {
-        statusPanel.showWrongMove();
+        statusPanel.playSelectNegative();
     }
 
     @Override
     public void onRookMoved() {
-        statusPanel.showRookMoved();
+        statusPanel.playPromotion();
     }
 
     @Override
     public void onKingMoved() {
-        statusPanel.showKingMoved();
+        statusPanel.playCapture();
     }
 
     @Override
