@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.galvofen.chess.online.R;
-import com.galvofen.chess.online.ViewStyleables;
 
 /**
  * Cycles through the board styles listed in the previewImages array attribute and shows a preview
@@ -123,7 +122,7 @@ public class BoardPickerView extends LinearLayout {
 
     try {
       // The array is recycled in finally even when loadPreviewImages throws.
-      typedArray = context.obtainStyledAttributes(attrs, ViewStyleables.Styleable.BoardPickerView);
+      typedArray = context.obtainStyledAttributes(attrs, R.styleable.BoardPickerView);
       loadPreviewImages(typedArray);
     } finally {
       if (typedArray != null) {

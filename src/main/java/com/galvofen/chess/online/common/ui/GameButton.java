@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.galvofen.chess.online.ViewStyleables;
+import com.galvofen.chess.online.R;
 
 /**
  * Button that shrinks slightly while pressed and fires its click only when released inside its own
@@ -46,7 +46,7 @@ public class GameButton extends i implements View.OnTouchListener {
     TypedArray typedArray = null;
 
     try {
-      typedArray = context.obtainStyledAttributes(attrs, ViewStyleables.Styleable.GameButton);
+      typedArray = context.obtainStyledAttributes(attrs, R.styleable.GameButton);
       // Index 0 of the GameButton styleable. The press animation stays on unless the attribute
       // turns it off.
       pressScaleEnabled = typedArray.getBoolean(0, true);

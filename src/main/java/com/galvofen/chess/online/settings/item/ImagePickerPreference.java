@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.galvofen.chess.online.R;
-import com.galvofen.chess.online.ViewStyleables;
 import com.galvofen.chess.online.common.DrawableTinter;
 
 /**
@@ -44,7 +43,7 @@ public class ImagePickerPreference extends Preference
         try {
             // Recycled in finally, so it is also released when loadPreviewImages throws for a
             // missing attribute.
-            a = context.obtainStyledAttributes(attrs, ViewStyleables.Styleable.ImagePickerPreferenceStyle);
+            a = context.obtainStyledAttributes(attrs, R.styleable.ImagePickerPreferenceStyle);
             loadPreviewImages(a);
             readHighlightColor(a);
         } finally {

@@ -9,7 +9,6 @@ import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 
 import com.galvofen.chess.online.R;
-import com.galvofen.chess.online.ViewStyleables;
 
 /**
  * Square container: it measures to one edge, may shrink on wide phones, and is capped at a
@@ -51,7 +50,7 @@ public class BoardContainerView extends FrameLayout {
         }
         TypedArray array = null;
         try {
-            array = context.obtainStyledAttributes(attrs, ViewStyleables.Styleable.BoardContainerView);
+            array = context.obtainStyledAttributes(attrs, R.styleable.BoardContainerView);
             // Index 0 is the first attribute of the styleable; it defaults to false.
             usePadding = array.getBoolean(0, false);
         } finally {

@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.galvofen.chess.online.R;
-import com.galvofen.chess.online.ViewStyleables;
 import com.galvofen.chess.online.common.state.BitmapScaler;
 import com.galvofen.chess.online.game.BoardSquare;
 import com.galvofen.chess.online.game.BoardTheme;
@@ -128,7 +127,7 @@ public class BoardView extends View implements View.OnTouchListener, BoardContra
         }
         TypedArray array = null;
         try {
-            array = context.obtainStyledAttributes(attrs, ViewStyleables.Styleable.BoardView);
+            array = context.obtainStyledAttributes(attrs, R.styleable.BoardView);
             // Attribute index 0 is the stroke width and index 1 the touch flag, in styleable
             // order.
             strokeWidth = array.getDimensionPixelSize(
