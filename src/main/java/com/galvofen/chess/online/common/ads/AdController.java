@@ -130,8 +130,8 @@ public class AdController extends AdListener
     }
 
     public void loadInterstitial() {
-        interstitialManager.setListener(adCallbacks);
-        interstitialManager.load(getBannerRequestBuilder());
+        interstitialManager.setRewardListener(adCallbacks);
+        interstitialManager.loadAd(getBannerRequestBuilder());
     }
 
     public void showPendingAd() {

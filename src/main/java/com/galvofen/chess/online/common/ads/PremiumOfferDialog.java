@@ -32,7 +32,7 @@ public class PremiumOfferDialog extends BaseChoiceDialog {
         positiveButton.setText(R.string.chess_premium_cta);
         negativeButton.setText(R.string.cancel);
 
-        final Context context = n();
+        final Context context = getContext();
         TextView description = (TextView) inflateDescription();
 
         description.setTextColor(ContextCompat.getColor(context, R.color.yellow));
@@ -69,13 +69,13 @@ public class PremiumOfferDialog extends BaseChoiceDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // The object from u() must implement GameHost.ConsentHandler, or this cast throws
+        // The parent fragment must implement GameHost.ConsentHandler, or this cast throws
         // ClassCastException.
-        final GameHost.ConsentHandler host = (GameHost.ConsentHandler) u();
+        final GameHost.ConsentHandler host = (GameHost.ConsentHandler) getParentFragment();
         if (premiumAccepted) {
-            host.handleAction(DialogAction.BUY_CHESS_PREMIUM);
+            host.onDialogAction(DialogAction.BUY_CHESS_PREMIUM);
         } else {
-            host.handleAction(DialogAction.CANCEL_CHESS_PREMIUM_OFFER);
+            host.onDialogAction(DialogAction.CANCEL_CHESS_PREMIUM_OFFER);
         }
     }
 }

@@ -222,8 +222,8 @@ public class AnalyticsLogger {
         sendEvent("cross_draughts_settings");
     }
 
-    public void logCrossDraughtsSettingsTap() {
-        sendEvent("cross_draughts_settings");
+    public void logCrossSudokuSettings() {
+        sendEvent("cross_sudoku_settings");
     }
 
 

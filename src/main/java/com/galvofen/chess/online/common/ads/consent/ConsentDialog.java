@@ -17,7 +17,7 @@ import com.galvofen.chess.online.common.state.ConsentLinkOpener;
 import com.galvofen.chess.online.game.GameHost;
 
 /**
- * Consent prompt. The object returned by u() must implement GameHost.ConsentHandler, or the accept
+ * Consent prompt. The parent fragment must implement GameHost.ConsentHandler, or the accept
  * click throws ClassCastException.
  */
 public class ConsentDialog extends DialogFragment implements DialogInterface.OnClickListener,
@@ -27,14 +27,14 @@ public class ConsentDialog extends DialogFragment implements DialogInterface.OnC
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState)
     {
-        final Dialog dialog = new AlertDialog.Builder(p())
-                .a(R.string.consent_title)
-                .b(R.string.consent_message)
+        final Dialog dialog = new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.consent_title)
+                .setMessage(R.string.consent_message)
                 .setOnKeyListener(this)
-                .a(false)
-                .a(R.string.accept, this)
-                .b(R.string.terms_and_privacy, this)
-                .b();
+                .setCancelable(false)
+                .setPositiveButton(R.string.accept, this)
+                .setNeutralButton(R.string.terms_and_privacy, this)
+                .create();
 
         // Touching outside does not close it, so the user has to choose a button or press Back.
         dialog.setCanceledOnTouchOutside(false);
@@ -62,7 +62,7 @@ public class ConsentDialog extends DialogFragment implements DialogInterface.OnC
         // Only Accept is forwarded here. The neutral button gets its own listener in onShow.
         if (which == DialogInterface.BUTTON_POSITIVE)
         {
-            ((GameHost.ConsentHandler) u()).onDialogAction(DialogAction.CONSENT_ACCEPTED);
+            ((GameHost.ConsentHandler) getParentFragment()).onDialogAction(DialogAction.CONSENT_ACCEPTED);
         }
     }
 
@@ -77,7 +77,7 @@ public class ConsentDialog extends DialogFragment implements DialogInterface.OnC
             textView.setTextSize(14);
         }
 
-        final Button termsButton = alertDialog.a(Dialog.BUTTON_NEUTRAL);
+        final Button termsButton = alertDialog.getButton(Dialog.BUTTON_NEUTRAL);
         // Replacing the button's click listener keeps the dialog open while the terms link is
         // opened.
         termsButton.setOnClickListener(new View.OnClickListener()
@@ -85,7 +85,7 @@ public class ConsentDialog extends DialogFragment implements DialogInterface.OnC
             @Override
             public void onClick(final View v)
             {
-                ConsentLinkOpener.openConsentUrl(p());
+                ConsentLinkOpener.openConsentUrl(getActivity());
             }
         });
     }
@@ -96,7 +96,7 @@ public class ConsentDialog extends DialogFragment implements DialogInterface.OnC
         // The Back key closes the host activity instead of only this dialog.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP))
         {
-            final Activity activity = p();
+            final Activity activity = getActivity();
             if (activity != null)
             {
                 activity.finish();

@@ -176,7 +176,7 @@ public class ConsentManager
     {
         // Stores the state first, then notifies. The listener runs on every update, even when the
         // value is the same.
-        settings.setConsentState(state);
+        settings.setAdsConsent(state);
         listener.onStateChanged(this);
     }
 
