@@ -1,0 +1,86 @@
+package com.galvofen.chess.online.common.ads;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.android.billingclient.api.b;
+import com.galvofen.chess.online.common.ads.consent.ConsentManager;
+import com.galvofen.chess.online.common.ads.provider.ActivityRewardedAdProvider;
+import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
+import com.galvofen.chess.online.common.billing.client.BillingClientWrapper;
+import com.galvofen.chess.online.common.billing.client.PremiumPurchaseFlow;
+import com.galvofen.chess.online.common.billing.manager.BillingManager;
+import com.galvofen.chess.online.common.remoteconfig.DefaultRemoteConfigValues;
+import com.galvofen.chess.online.common.remoteconfig.FirebaseRemoteConfigSource;
+import com.galvofen.chess.online.common.state.PreferenceStore;
+import com.galvofen.chess.online.common.state.SessionState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdControllerTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final AnalyticsLogger analytics = new AnalyticsLogger(activity);
+
+    private AdController startedAds() {
+        BillingManager gateway = new BillingManager();
+        new PremiumPurchaseFlow(activity, gateway, new BillingClientWrapper(activity), analytics).connect();
+        SessionState session = new SessionState(new PreferenceStore(activity),
+                new FirebaseRemoteConfigSource(new DefaultRemoteConfigValues()));
+        AdController ads = new AdController(activity, session, gateway,
+                new ConsentManager(activity, session, analytics),
+                new ActivityRewardedAdProvider(activity), analytics);
+        ads.initAds();
+        ads.requestConsentUpdate();
+        return ads;
+    }
+
+    @After
+    public void ownNothing() {
+        b.ownForTest();
+    }
+
+    @Test
+    public void unpaidUserIsAskedForConsentAndNoAdEverFills() {
+        AdController ads = startedAds();
+        assertTrue(ads.isAdShowing());
+        assertTrue(ads.isConsentRequired());
+        assertFalse(ads.isAdReady());
+
+        ads.consentRequested();
+        assertTrue(ads.isAdReady());
+        ads.loadInterstitial();
+        ads.showPendingAd();
+        assertFalse(ads.isInterstitialLoaded());
+        assertFalse(ads.isInterstitialReady());
+        assertTrue(logged("ad_rewarded_failed errorCode=3"));
+    }
+
+    @Test
+    public void premiumUserGetsNoAdsAndNoConsentPrompt() {
+        b.ownForTest("chess_premium");
+        AdController ads = startedAds();
+        assertFalse(ads.isAdShowing());
+        assertFalse(ads.isConsentRequired());
+        assertFalse(ads.isAdReady());
+    }
+
+    private static boolean logged(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.equals(event)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
