@@ -8,18 +8,18 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stands in for "no move". isValid is false, from and to are Square.invalid(), jumps are empty and
+ * Stands in for "no move". isValid is false, from and to are Square.empty(), jumps are empty and
  * reverse returns this.
  */
 public class InvalidMove implements Move {
     @Override
     public BoardSquare getFrom() {
-        return Square.invalid();
+        return Square.empty();
     }
 
     @Override
     public BoardSquare getTo() {
-        return Square.invalid();
+        return Square.empty();
     }
 
     /**

@@ -33,6 +33,7 @@ public class MoveEngine {
             moves = com.a.a.a.b.c.b(board);
         } catch (Exception e) {
             logger.logGenerateLegalMoveError(e.getLocalizedMessage());
+            moves = new com.a.a.a.b.e();
         }
 
         List<Move> result = new LinkedList<>();

@@ -16,7 +16,7 @@ public class EnPassantAction implements Action {
 			player.setFrom(entity);
 			// After reselecting, the player switches to CaptureAction, so the next square goes
 			// through that action's move lookup.
-			player.setAction(new CaptureAction());
+			player.setRule(new CaptureAction());
 			return true;
 		}
 		return false;
