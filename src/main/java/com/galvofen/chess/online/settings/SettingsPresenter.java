@@ -30,7 +30,7 @@ public class SettingsPresenter implements SettingsContract.SettingsActions {
 
     @Override
     public void onPlaySudokuClicked() {
-        analytics.logCrossDraughtsSettingsTap();
+        analytics.logCrossSudokuSettings();
         navigator.openCrossPromoSecond();
     }
 
