@@ -43,6 +43,10 @@ public class Bitboard {
     public final static long FILE_6 = maskOfFour( 6,14,22,30) | maskOfFour(38,46,54,62);
     public final static long FILE_7 = maskOfFour( 7,15,23,31) | maskOfFour(39,47,55,63);
 
+    /** File numbers of the first and last file, as BitOps.fileOf gives them. */
+    public final static int COL_0 = 0;
+    public final static int COL_7 = 7;
+
     /** All squares except those on FILE_0. */
     public final static long NOT_FILE_0 = ~FILE_0;
     /** All squares except those on FILE_7. */
@@ -417,18 +421,18 @@ public class Bitboard {
         }
     }
 
-    public static long knightAttacksFrom(int square) {
+    public static long knightAttacksAt(int square) {
         return knightAttacks[square];
     }
 
-    public static long kingAttacksFrom(int square) {
+    public static long kingAttacksAt(int square) {
         return kingAttacks[square];
     }
 
     /**
      * side must be 0 or 1; other values throw.
      */
-    public static long pawnAttacksFrom(int side, int square) {
+    public static long pawnAttacksAt(int side, int square) {
         return pawnAttacks[side][square];
     }
 }

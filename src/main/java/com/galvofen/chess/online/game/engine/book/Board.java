@@ -19,17 +19,17 @@ public class Board {
 	public static long hash;         
 	
 	
-    public static long bitboard(int color, int pieceType) {
+    public static long pieces(int color, int pieceType) {
         return pieceBitboards[color][pieceType];
     }
 
-    public static long occupancy(int color) {
-        return bitboard(color, Piece.PAWN) | bitboard(color, Piece.KNIGHT) | bitboard(color, Piece.BISHOP) |
-               bitboard(color, Piece.ROOK) | bitboard(color, Piece.QUEEN)  | bitboard(color, Piece.KING);
+    public static long occupiedBy(int color) {
+        return pieces(color, Piece.PAWN) | pieces(color, Piece.KNIGHT) | pieces(color, Piece.BISHOP) |
+               pieces(color, Piece.ROOK) | pieces(color, Piece.QUEEN)  | pieces(color, Piece.KING);
     }
 
     public static long occupied() {
-        return occupancy(0) | occupancy(1);
+        return occupiedBy(0) | occupiedBy(1);
     }
 
     public static long emptySquares() {
@@ -37,21 +37,21 @@ public class Board {
     }
 
     public static long diagonalSliders(int color) {
-        return bitboard(color, Piece.BISHOP) | bitboard(color, Piece.QUEEN);
+        return pieces(color, Piece.BISHOP) | pieces(color, Piece.QUEEN);
     }
 
     public static long orthogonalSliders(int color) {
-        return bitboard(color, Piece.ROOK) | bitboard(color, Piece.QUEEN);
+        return pieces(color, Piece.ROOK) | pieces(color, Piece.QUEEN);
     }
 
-    public static int isSquareAttacked(int square, int byColor) {
+    public static int attackersOf(int square, int byColor) {
         // A byColor pawn attacks this square exactly when a pawn of the other colour standing here
         // would attack that pawn's square.
-        if ((bitboard(byColor, Piece.PAWN) & Bitboard.pawnAttacksAt(byColor ^ 1, square)) != 0L)
+        if ((pieces(byColor, Piece.PAWN) & Bitboard.pawnAttacksAt(byColor ^ 1, square)) != 0L)
             return 1;
-        if ((bitboard(byColor, Piece.KNIGHT) & Bitboard.knightAttacksAt(square)) != 0L)
+        if ((pieces(byColor, Piece.KNIGHT) & Bitboard.knightAttacksAt(square)) != 0L)
             return 1;
-        if ((bitboard(byColor, Piece.KING) & Bitboard.kingAttacksAt(square)) != 0L)
+        if ((pieces(byColor, Piece.KING) & Bitboard.kingAttacksAt(square)) != 0L)
             return 1;
         if ((diagonalSliders(byColor) & Bitboard.bishopAttacks(occupied(), square)) != 0L)
             return 1;
@@ -61,24 +61,24 @@ public class Board {
     }
 
     public static boolean inCheck() {
-        return isSquareAttacked(kingSquares[sideToMove], sideToMove ^ 1) != 0;
+        return attackersOf(kingSquares[sideToMove], sideToMove ^ 1) != 0;
     }
 
     public static int opponentInCheck() {
-        return isSquareAttacked(kingSquares[sideToMove ^ 1], sideToMove);
+        return attackersOf(kingSquares[sideToMove ^ 1], sideToMove);
     }
 
-    public static int typeAt(int square) {
+    public static int pieceTypeAt(int square) {
         return Piece.typeOf(squares[square]);
     }
 
-    public static boolean hasPieceAt(int color, int pieceType, int square) {
+    public static boolean hasPiece(int color, int pieceType, int square) {
         return squares[square] == Piece.encode(color, pieceType);
     }
 
     public static int colorAt(int square) {
         // Returns 2 for an empty square, matching neither colour.
-        if (typeAt(square) == Piece.NONE)
+        if (pieceTypeAt(square) == Piece.NONE)
             return 2;
         return Piece.colorOf(squares[square]);
     }
@@ -130,7 +130,7 @@ public class Board {
 
     public static void clearEnPassant() {
         if (enPassantSquare != 64) {
-            hash ^= ZobristTable.enPassantKeys[Square.fileOf(enPassantSquare)];
+            hash ^= ZobristTable.enPassantKeys[BitOps.fileOf(enPassantSquare)];
             enPassantSquare = 64;
         }
     }
@@ -152,22 +152,22 @@ public class Board {
 
         for (int i = 0; i < strLen; i++) {
             char fenChar = fen.charAt(i);
-            // FEN lists rank 8 first, so each scan position goes through Square.mirror; '/' is
+            // FEN lists rank 8 first, so each scan position goes through BitOps.mirror; '/' is
             // skipped because digits and pieces alone advance the 64 scan positions.
             if (currentSquare < 64) {
                 switch (fenChar) {
-                    case 'P': placePiece(0, Piece.PAWN, Square.mirror(currentSquare)); currentSquare++; break;
-                    case 'N': placePiece(0, Piece.KNIGHT, Square.mirror(currentSquare)); currentSquare++; break;
-                    case 'B': placePiece(0, Piece.BISHOP, Square.mirror(currentSquare)); currentSquare++; break;
-                    case 'R': placePiece(0, Piece.ROOK, Square.mirror(currentSquare)); currentSquare++; break;
-                    case 'Q': placePiece(0, Piece.QUEEN,  Square.mirror(currentSquare)); currentSquare++; break;
-                    case 'K': placePiece(0, Piece.KING, Square.mirror(currentSquare)); kingSquares[0] = Square.mirror(currentSquare); currentSquare++; break;
-                    case 'p': placePiece(1, Piece.PAWN, Square.mirror(currentSquare)); currentSquare++; break;
-                    case 'n': placePiece(1, Piece.KNIGHT, Square.mirror(currentSquare)); currentSquare++; break;
-                    case 'b': placePiece(1, Piece.BISHOP, Square.mirror(currentSquare)); currentSquare++; break;
-                    case 'r': placePiece(1, Piece.ROOK, Square.mirror(currentSquare)); currentSquare++; break;
-                    case 'q': placePiece(1, Piece.QUEEN, Square.mirror(currentSquare)); currentSquare++; break;
-                    case 'k': placePiece(1, Piece.KING, Square.mirror(currentSquare)); kingSquares[1] = Square.mirror(currentSquare); currentSquare++; break;
+                    case 'P': placePiece(0, Piece.PAWN, BitOps.mirror(currentSquare)); currentSquare++; break;
+                    case 'N': placePiece(0, Piece.KNIGHT, BitOps.mirror(currentSquare)); currentSquare++; break;
+                    case 'B': placePiece(0, Piece.BISHOP, BitOps.mirror(currentSquare)); currentSquare++; break;
+                    case 'R': placePiece(0, Piece.ROOK, BitOps.mirror(currentSquare)); currentSquare++; break;
+                    case 'Q': placePiece(0, Piece.QUEEN,  BitOps.mirror(currentSquare)); currentSquare++; break;
+                    case 'K': placePiece(0, Piece.KING, BitOps.mirror(currentSquare)); kingSquares[0] = BitOps.mirror(currentSquare); currentSquare++; break;
+                    case 'p': placePiece(1, Piece.PAWN, BitOps.mirror(currentSquare)); currentSquare++; break;
+                    case 'n': placePiece(1, Piece.KNIGHT, BitOps.mirror(currentSquare)); currentSquare++; break;
+                    case 'b': placePiece(1, Piece.BISHOP, BitOps.mirror(currentSquare)); currentSquare++; break;
+                    case 'r': placePiece(1, Piece.ROOK, BitOps.mirror(currentSquare)); currentSquare++; break;
+                    case 'q': placePiece(1, Piece.QUEEN, BitOps.mirror(currentSquare)); currentSquare++; break;
+                    case 'k': placePiece(1, Piece.KING, BitOps.mirror(currentSquare)); kingSquares[1] = BitOps.mirror(currentSquare); currentSquare++; break;
                     case '/': break;
                     case '1': currentSquare++; break;
                     case '2': currentSquare += 2; break;
@@ -194,10 +194,10 @@ public class Board {
                             sideToMove = 1;
                         }
                         break;
-                    case 'K': castlingRights |= Move.kWcastle; break;
-                    case 'Q': castlingRights |= Move.qWcastle; break;
-                    case 'k': castlingRights |= Move.kBcastle; break;
-                    case 'q': castlingRights |= Move.qBcastle; break;
+                    case 'K': castlingRights |= Move.whiteKingSideCastle; break;
+                    case 'Q': castlingRights |= Move.whiteQueenSideCastle; break;
+                    case 'k': castlingRights |= Move.blackKingSideCastle; break;
+                    case 'q': castlingRights |= Move.blackQueenSideCastle; break;
                     case 'a':
                         if (fen.charAt(i + 1) == '3') enPassantSquare = 16;
                         else enPassantSquare = 40;
@@ -229,6 +229,11 @@ public class Board {
                 }
             }
         }
+        String[] fields = fen.trim().split(" +");
+        if (fields.length > 4) halfmoveClock = Integer.parseInt(fields[4]);
+        // Like makeMove, keep the en passant square only when a pawn can capture there.
+        if (enPassantSquare != 64 && (Bitboard.pawnAttacksAt(sideToMove ^ 1, enPassantSquare) & pieces(sideToMove, Piece.PAWN)) == 0L)
+            enPassantSquare = 64;
         hash = ZobristTable.computeHash();
     }
 
@@ -236,8 +241,8 @@ public class Board {
     	int  side = sideToMove;
     	int  from = Move.getFromSquare(move);
     	int  to  = Move.getToSquare(move);
-    	int movingPieceType = typeAt(from);
-    	int capturedPieceType = typeAt(to);
+    	int movingPieceType = pieceTypeAt(from);
+    	int capturedPieceType = pieceTypeAt(to);
     	int moveType = Move.getMoveType(move);
 
         UndoStack.moves[preY] = move;
@@ -304,9 +309,9 @@ public class Board {
             int s = to ^ 8;
             // The en passant square is only recorded and hashed when an enemy pawn can actually
             // capture there, so otherwise equal positions keep equal hashes for repetition checks.
-            if ((Bitboard.pawnAttacksAt(side, s) & bitboard(side ^ 1, Piece.PAWN)) != 0L) {
+            if ((Bitboard.pawnAttacksAt(side, s) & pieces(side ^ 1, Piece.PAWN)) != 0L) {
                 enPassantSquare = s;
-                hash ^= ZobristTable.enPassantKeys[Square.fileOf(s)];
+                hash ^= ZobristTable.enPassantKeys[BitOps.fileOf(s)];
             }
         }
 
@@ -327,7 +332,7 @@ public class Board {
     	int  to = Move.getToSquare(move);
     	// Read before the piece moves back, so for a promotion this is the promoted type, which
     	// the promote call below turns back into a pawn on "from".
-    	int pieceType = typeAt(to);
+    	int pieceType = pieceTypeAt(to);
     	int moveType = Move.getMoveType(move);
     	int capturedPieceType = UndoStack.captured[preY];
 
@@ -374,6 +379,7 @@ public class Board {
         halfmoveClock++;
         clearEnPassant();
         sideToMove ^= 1;
+        hash ^= ZobristTable.sideToMoveKey;
     }
 
     public static void unmakeNullMove(int preY) {
@@ -394,12 +400,12 @@ public class Board {
     }
 
     public static boolean isFiftyMoveDraw() {
-        // 100 half-moves make fifty moves; this only fires from the 101st.
-        return halfmoveClock > 100;
+        // 100 half-moves make fifty moves.
+        return halfmoveClock >= 100;
     }
 
     public static boolean isInsufficientMaterial() {
-        if (opponentInCheck() == 0) {
+        if (opponentInCheck() != 0) {
             return false;
         }
         int totalPawns = pieceCounts[0][Piece.PAWN] + pieceCounts[1][Piece.PAWN];
@@ -412,12 +418,11 @@ public class Board {
     }
 
     public static boolean isDraw() {
-        if (halfmoveClock > 100) return true;
+        if (halfmoveClock >= 100) return true;
 
         // Only positions with the same side to move and at least two full moves back are compared,
-        // and only back to the last pawn move or capture; this needs plyCount >= halfmoveClock,
-        // which holds because setPosition leaves both at 0 and they rise together.
-        for (int i = 4; i <= halfmoveClock; i += 2) {
+        // and only back to the last pawn move or capture or the position setPosition gave.
+        for (int i = 4; i <= halfmoveClock && i <= plyCount; i += 2) {
             if (hash == keyHistory[plyCount - i]) return true;
         }
         return isInsufficientMaterial();
@@ -427,7 +432,7 @@ public class Board {
     public static void printBoard() {
     	int square =0;
         while (square < 64) {
-            System.out.print(Piece.SYMBOLS[squares[Square.mirror(square)]]);
+            System.out.print(Piece.SYMBOLS[squares[BitOps.mirror(square)]]);
             square++;
             if (square % 8 == 0) {
                 System.out.print("  ");

@@ -56,8 +56,8 @@ public class HistoryTable {
      */
     public static void recordMove(int move, int depth, int ply) {
 
-        int from      = MoveBits.getFromSquare(move);
-        int to        = MoveBits.getToSquare(move);
+        int from      = Move.getFromSquare(move);
+        int to        = Move.getToSquare(move);
         // The type is read from the board, so call this while the moved piece still stands on its
         // from-square; a type outside 0 to 5 overruns history.
         int pieceType = Board.pieceTypeAt(from);
@@ -84,8 +84,8 @@ public class HistoryTable {
      */
     public static int scoreOf(int move) {
 
-        int from      = MoveBits.getFromSquare(move);
-        int to        = MoveBits.getToSquare(move);
+        int from      = Move.getFromSquare(move);
+        int to        = Move.getToSquare(move);
         int pieceType = Board.pieceTypeAt(from);
 
         // Returns before indexing, since history has rows 0 to 5 only; -3 * 32768 = -98304 puts
@@ -95,8 +95,8 @@ public class HistoryTable {
             if (RepetitionState.debugHistory) {
 
                 System.out.println("Hist error");
-                Board.print();
-                MoveBits.print(move, true);
+                Board.printBoard();
+                Move.print(move, true);
                 RepetitionState.histValid = true;
             }
 

@@ -108,7 +108,7 @@ public class MoveList {
      */
     void generateCaptures() {
         int color = Board.sideToMove;
-        long enemy = Board.colorBoard(color ^ 0x1);
+        long enemy = Board.occupiedBy(color ^ 0x1);
         long promoters;
         if (color == 0) {
             // White pawns on ROW_6 promote on their next move. A northwest step adds 7 to the
@@ -228,10 +228,10 @@ public class MoveList {
             }
             pieces &= pieces - 1L;
         }
-        pieces = Board.bishops(color);
+        pieces = Board.diagonalSliders(color);
         while (pieces != 0L) {
             int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.bishopAttacks(Board.occupancy(), targetSquare) & enemy;
+            long targets = Bitboard.bishopAttacks(Board.occupied(), targetSquare) & enemy;
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
                 add(Move.encodeMove(targetSquare, toSquare, 0));
@@ -239,10 +239,10 @@ public class MoveList {
             }
             pieces &= pieces - 1L;
         }
-        pieces = Board.rooks(color);
+        pieces = Board.orthogonalSliders(color);
         while (pieces != 0L) {
             int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.rookAttacks(Board.occupancy(), targetSquare) & enemy;
+            long targets = Bitboard.rookAttacks(Board.occupied(), targetSquare) & enemy;
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
                 add(Move.encodeMove(targetSquare, toSquare, 0));
@@ -336,10 +336,10 @@ public class MoveList {
             }
             pieces &= pieces - 1L;
         }
-        pieces = Board.bishops(color);
+        pieces = Board.diagonalSliders(color);
         while (pieces != 0L) {
             int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.bishopAttacks(Board.occupancy(), targetSquare) & Board.emptySquares();
+            long targets = Bitboard.bishopAttacks(Board.occupied(), targetSquare) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
                 add(Move.encodeMove(targetSquare, toSquare, 0));
@@ -347,10 +347,10 @@ public class MoveList {
             }
             pieces &= pieces - 1L;
         }
-        pieces = Board.rooks(color);
+        pieces = Board.orthogonalSliders(color);
         while (pieces != 0L) {
             int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.rookAttacks(Board.occupancy(), targetSquare) & Board.emptySquares();
+            long targets = Bitboard.rookAttacks(Board.occupied(), targetSquare) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
                 add(Move.encodeMove(targetSquare, toSquare, 0));

@@ -1,13 +1,13 @@
 package com.galvofen.chess.online.game.engine.book;
 
-import com.galvofen.chess.online.game.engine.ai.EngineController;
+import com.galvofen.chess.online.game.engine.ai.EngineBackend;
 import java.util.Random;
 
 /**
  * The book is kept as parallel arrays. boardKeys[i] is a position key and moves[i] is a move
  * played from that position, with count entries in use.
  */
-public class OpeningBookEngine implements EngineController {
+public class OpeningBookEngine implements EngineBackend {
 
     private int searchDepth;
     Searcher searcher;
@@ -41,7 +41,7 @@ public class OpeningBookEngine implements EngineController {
             // The key is read before makeMove, so each entry pairs a move with the position it is
             // played from. Swapping these two steps would file every move under the position that
             // follows it.
-            addPosition(m, Board.hashKey);
+            addPosition(m, Board.hash);
         }
         Board.makeMove(m, 0);
     }
@@ -128,7 +128,7 @@ public class OpeningBookEngine implements EngineController {
         playLine("e2e4 e7e6 d2d4 d7d5 e4e5 c7c5 c2c3 b8c6 g1f3 d8b6 a2a3 c5c4", 0);
         playLine("e2e4 e7e6 d2d4 d7d5 b1c3 g8f6 c1g5 f8e7 e4e5 f6d7 g5e7 d8e7 f2f4 e8g8 d1d2 c7c5 g1f3 b8c6 e1c1 c5c4", 0);
         playLine("e2e4 e7e6 d2d4 d7d5 b1c3 g8f6 c1g5 d5e4 c3e4 f8e7", 0);
-        playLine("e2e4 e7e6 d2d4 d7d5 b1d2 g8f6 e4e5 f6d7 f2f4 c7c5 g1f3 b8c6 c1e3", 0);
+        playLine("e2e4 e7e6 d2d4 d7d5 b1d2 g8f6 e4e5 f6d7 f2f4 c7c5 g1f3 b8c6", 0);
         playLine("e2e4 e7e6 d2d4 d7d5 b1c3 d5e4 c3e4 b8d7 g1f3 g8f6 e4f6 d7f6 f1d3 b7b6 d1e2 c8b7? c1g5 f8e7", 0);
         playLine("e2e4 e7e6 d2d4 d7d5 b1c3 f8b4 e4e5 g8e7 a2a3 b4c3 b2c3 c7c5 g1f3 b8c6 a3a4 d8a5 d1d2 c8d7", 0);
         playLine("e2e4 e7e6 d2d4 d7d5 b1c3 f8b4 e4e5 g8e7 a2a3 b4c3 b2c3 c7c5 a3a4 b8c6 g1f3 d8a5 c1d2 c8d7", 0);
@@ -237,7 +237,7 @@ public class OpeningBookEngine implements EngineController {
         playLine("d2d4 g8f6 c2c4 e7e6 g1f3 b7b6 g2g3 c8b7 f1g2 f8e7 e1g1 e8g8", 0);
         playLine("c2c4 g8f6 d2d4 e7e6 g1f3 b7b6 a2a3 c8b7 b1c3 d7d5 c4d5 f6d5", 0);
         playLine("d2d4 g8f6 c2c4 e7e6 b1c3 d7d5 c4d5 e6d5 c1g5 c7c6 d1c2 f8e7 e2e3 e8g8", 0);
-        playLine("d2d4 g8f6 c2c4 e7e6 b1c3 f8b4 e2e3 e8g8 g1f3 c7c5 e1g1 a7a6 a2a4 b8c6", 0);
+        playLine("d2d4 g8f6 c2c4 e7e6 b1c3 f8b4 e2e3 e8g8 g1f3 c7c5", 0);
         playLine("d2d4 d7d5 c2c4 e7e6 b1c3 g8f6 g1f3 f8e7 c1g5 h7h6 g5h4 e8g8 e2e3 b7b6", 0);
         playLine("d2d4 d7d5 c2c4 e7e6 g1f3 g8f6 b1c3 f8e7 c1g5 e8g8 e2e3 h7h6", 0);
         playLine("d2d4 d7d5 g1f3 g8f6 c2c4 e7e6 b1c3 f8e7 c1f4 e8g8", 0);
@@ -256,7 +256,7 @@ public class OpeningBookEngine implements EngineController {
         int bookMoves[] = new int[1000];
         // This is a linear scan over every stored entry on each call.
         for (int i = 0; i < count; i++) {
-            if (Board.hashKey == boardKeys[i]) {
+            if (Board.hash == boardKeys[i]) {
                 bookMoves[moves] = this.moves[i];
                 moves++;
             }
@@ -307,8 +307,8 @@ public class OpeningBookEngine implements EngineController {
     }
 
     /**
-     * Every table is indexed by level. Levels 0 and 10 share depth 64 and a book limit of 64. Only
-     * the upper end is clamped, so a level below 0 throws ArrayIndexOutOfBoundsException.
+     * Every table is indexed by level. Levels 0 and 10 share depth 64 and a book limit of 64.
+     * Levels outside 0 to 10 are clamped.
      */
     public void setLevel(int level) {
         int[] ply_for_levels = { 0, 1600, 900, 600, 300, 150, 75, 50, 25, 12, 0 };
@@ -321,6 +321,8 @@ public class OpeningBookEngine implements EngineController {
         int[] book_for_levels = { 64, 4, 6, 8, 10, 12, 15, 18, 21, 24, 64 };
         if (level > 10)
             level = 10;
+        if (level < 0)
+            level = 0;
         searchDepth = depth_for_levels[level];
         // The book is consulted only while historyCount is at most this value. At level 1 it stops
         // once historyCount exceeds 4.
@@ -330,7 +332,7 @@ public class OpeningBookEngine implements EngineController {
         // The shift by 7 multiplies by 128. Level 3 gives 0x40 << 7 = 8192, and level 9 gives 1023
         // * 128 = 130944.
         RepetitionState.currentDepth = maxply_for_levels[level] << 7;
-        RepetitionState.fiftyMoveLimit = fiftyply_for_levels[level];
+        RepetitionState.materialPercent = fiftyply_for_levels[level];
         searcher.setTimeLimit(time_for_levels[level]);
     }
 
@@ -371,11 +373,11 @@ public class OpeningBookEngine implements EngineController {
         }
         // The clock starts before prepare and search, so the time limit counts from here.
         Stopwatch.start();
-        searcher.prepare();
+        searcher.reset();
         RepetitionState.histValid = false;
         // This is cleared before every search so that an earlier stop request does not end this
         // one at once.
-        searcher.stopRequested = false;
+        searcher.stopped = false;
         // The history table is cleared for each search, so nothing carries over between moves.
         HistoryTable.clear();
         searcher.search(searchDepth);

@@ -277,7 +277,7 @@ public class PositionEvaluator
             // neighbouring rank. For example, a pawn on file 0 gets files 0 and 1 only.
             for (int k = BitOps.fileOf(i) - 1; k <= BitOps.fileOf(i) + 1; ++k)
                 if ((BitOps.fileOf(i) != Bitboard.COL_0 || k != -1) && (BitOps.fileOf(i) != Bitboard.COL_7 || k != 8))
-                    for (j = BitOps.rankOf(i) + 1; j <= Bitboard.ROW_7; ++j) upwardRayMasks[0][i] |= Bitboard.bitOf(BitOps.square(k, j));
+                    for (j = BitOps.rankOf(i) + 1; j <= 7; ++j) upwardRayMasks[0][i] |= Bitboard.bitOf(BitOps.squareIndex(k, j));
         }
 
         for (i = 0; i < 64; ++i)
@@ -288,8 +288,8 @@ public class PositionEvaluator
             for (int k = BitOps.fileOf(i) - 1; k <= BitOps.fileOf(i) + 1; ++k)
             {
                 if ((BitOps.fileOf(i) != Bitboard.COL_0 || k != -1) && (BitOps.fileOf(i) != Bitboard.COL_7 || k != 8))
-                    for (j = BitOps.rankOf(i) - 1; j >= Bitboard.ROW_0; --j)
-                        upwardRayMasks[1][i] |= Bitboard.bitOf(BitOps.square(k, j));
+                    for (j = BitOps.rankOf(i) - 1; j >= 0; --j)
+                        upwardRayMasks[1][i] |= Bitboard.bitOf(BitOps.squareIndex(k, j));
             }
         }
 
@@ -364,7 +364,7 @@ public class PositionEvaluator
             shield = Bitboard.pawnPush(shield, 1);
             ctx.scoreMg[1] += Bitboard.popCount(shield) * 15 + shelterBonus;
             shield = Bitboard.pawnPush(shield, 1);
-            ctx.scoreMg[1] += Bitboard.popCount(shield) * 5 + shelterBonus;
+            ctx.scoreMg[1] += Bitboard.popCount(shield) * 5;
             scoreKnights(0, ctx);
             scoreKnights(1, ctx);
             scoreBishops(0, ctx);
@@ -412,7 +412,7 @@ public class PositionEvaluator
             // Mirror case for a bare white king, taken off the white-view score.
             if (Board.pieceCounts[0][Piece.QUEEN] + Board.pieceCounts[0][Piece.ROOK] + Board.pieceCounts[0][Piece.BISHOP] + Board.pieceCounts[0][Piece.KNIGHT] + Board.pieceCounts[0][Piece.PAWN] == 0 && (Board.pieceCounts[1][Piece.QUEEN] + Board.pieceCounts[1][Piece.ROOK] > 0 || Board.pieceCounts[1][Piece.BISHOP] > 1))
                 score -= mateBonus + 200 + DistanceTable.proximity[Board.kingSquares[0]][Board.kingSquares[1]] * 10
-                        + pieceSquareEg[1][Piece.KING][Board.kingSquares[1]] * -5;
+                        + pieceSquareEg[0][Piece.KING][Board.kingSquares[0]] * -5;
 
             // Positive scores use white's scale factor and negative ones use black's. The 64
             // placeholder is only used when the score is zero, where any factor gives zero.
@@ -422,7 +422,7 @@ public class PositionEvaluator
             score = score * (score < 0 ? getScaleFactor(1, 0) : scale) / 64;
             // The offset depends only on the hash key, so the same position always gets the same
             // value. It is added to the white-view score before the final flip.
-            if (RepetitionState.noiseRange != 0) score += (int) (Board.hashKey & RepetitionState.noiseMask) % RepetitionState.noiseRange;
+            if (RepetitionState.searchPly != 0) score += (int) (Board.hash & RepetitionState.lastHash) % RepetitionState.searchPly;
 
             // Everything above is white minus black, so the sign is flipped when black is to move.
             return Board.sideToMove == 0 ? score : -score;

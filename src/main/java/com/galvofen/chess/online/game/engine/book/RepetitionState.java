@@ -31,7 +31,7 @@ public class RepetitionState {
 
     public static int searchPly = 0;
 
-    public static int fiftyMoveLimit = 100;
+    public static int materialPercent = 100;
 
     /** Enables the "Hist error" debug output of the history table. */
     public static boolean debugHistory = true;
@@ -58,7 +58,7 @@ public class RepetitionState {
     public static void recordPosition() {
 
         // The 1025th call without clearHistory throws ArrayIndexOutOfBoundsException.
-        positionHistory[historyCount++] = Board.positionKey;
+        positionHistory[historyCount++] = Board.hash;
     }
 
     /**
@@ -71,7 +71,7 @@ public class RepetitionState {
         int matches = 0;
 
         for (int i = 0; i < historyCount; i++)
-            if (positionHistory[i] == Board.positionKey)
+            if (positionHistory[i] == Board.hash)
                 matches++;
 
         return matches > 2;
@@ -85,7 +85,7 @@ public class RepetitionState {
 
         // Also true when the only match is the current position's own recorded entry.
         for (int i = 0; i < historyCount; i++)
-            if (positionHistory[i] == Board.positionKey)
+            if (positionHistory[i] == Board.hash)
                 return true;
 
         return false;

@@ -6,14 +6,14 @@ package com.galvofen.chess.online.game.engine.book;
 public class ScoreCounters {
 
     /** Primary score accumulator. */
-    public int[] scoreA = {0, 0};
+    public int[] scoreMg = {0, 0};
 
     /** Secondary score accumulator. */
-    public int[] scoreB = {0, 0};
+    public int[] scoreEg = {0, 0};
 
     /** Tertiary score accumulator. */
-    public int[] scoreC = {0, 0};
+    public int[] materialMg = {0, 0};
 
     /** Quaternary score accumulator. */
-    public int[] scoreD = {0, 0};
+    public int[] materialEg = {0, 0};
 }

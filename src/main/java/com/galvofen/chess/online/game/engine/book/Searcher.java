@@ -17,7 +17,7 @@ public class Searcher {
 
 	public void reset() {
 		bestMove = 0;
-		SearchState.nodeCount = 0;
+		RepetitionState.nodeCount = 0;
 		HistoryTable.clear();
 		stopped = false;
 	}
@@ -34,7 +34,7 @@ public class Searcher {
 	}
 
 	public void printInfo(int depth,int  bestMove,int  value) {
-		if (SearchState.debugHistory) {
+		if (RepetitionState.debugHistory) {
 			long millis = Stopwatch.elapsedMillis();
 			System.out.print(depth);
 			System.out.print(": ");
@@ -44,10 +44,10 @@ public class Searcher {
 			System.out.print(" cp ");
 			System.out.print(millis);
 			System.out.print(" ms ");
-			System.out.print(SearchState.nodeCount);
+			System.out.print(RepetitionState.nodeCount);
 			System.out.print(" nodes ");
 			// Adding 1 avoids division by zero, e.g. 5000 nodes in 0 ms shows 5000000.
-			System.out.print(SearchState.nodeCount * 1000 / (millis + 1));
+			System.out.print(RepetitionState.nodeCount * 1000 / (millis + 1));
 			System.out.print(" nps ");
 			System.out.println();
 		}
@@ -109,7 +109,7 @@ public class Searcher {
 
 		checkLimits();
 
-		if (stopped || SearchState.histValid)
+		if (stopped || RepetitionState.histValid)
 			return 0;
 
 		if (currentDepth <= 0) {
@@ -121,14 +121,14 @@ public class Searcher {
 				return quiescence(currentIteration, alpha, beta);
 		}
 
-		SearchState.nodeCount++;
+		RepetitionState.nodeCount++;
 
 		if (currentIteration > 0) {
 	
 			if (Board.isDraw())
 				return 0;
 			
-			if (SearchState.isRepetition())
+			if (RepetitionState.isRepetition())
 				return 0;
 
 			if (currentIteration > 63)
@@ -215,7 +215,7 @@ public class Searcher {
 		for (int k = 0; k < moveCount; k++) {
 			int move = moveList.pickNextMove();
 			if (Move.isSafeMove(move)) {
-				if (SearchState.debugHistory) {
+				if (RepetitionState.debugHistory) {
 					System.out.println("Search error");
 					Board.printBoard();
 					Move.print(move, true);
@@ -336,11 +336,11 @@ public class Searcher {
 		checkLimits();
 		if (stopped)
 			return 0;
-		SearchState.nodeCount++;
+		RepetitionState.nodeCount++;
 		if (currentIteration > 0) {
 			if (Board.isDraw())
 				return 0;
-			if (SearchState.isRepetition())
+			if (RepetitionState.isRepetition())
 				return 0;
 		}
 		if (currentIteration > 63)
@@ -363,7 +363,7 @@ public class Searcher {
 			for (int i = 0; i < moveCount; i++) {
 				int move = moveList.pickNextMove();
 				if (Move.isSafeMove(move)) {
-					if (SearchState.debugHistory) {
+					if (RepetitionState.debugHistory) {
 						Board.printBoard();
 						Move.print(move, true);
 					}
@@ -371,7 +371,7 @@ public class Searcher {
 				}
 				boolean searchMove = true; 
 				// Captures of a pawn for which Move.isPassedPawnPush holds are not searched.
-				if (Board.typeAt( Move.getToSquare(move)) == Piece.PAWN && Move.isPassedPawnPush(Move.getFromSquare(move), Move.getToSquare(move)))
+				if (Board.pieceTypeAt( Move.getToSquare(move)) == Piece.PAWN && Move.isPassedPawnPush(Move.getFromSquare(move), Move.getToSquare(move)))
 					searchMove = false;
 
 				if (searchMove) {
@@ -400,11 +400,11 @@ public class Searcher {
 
 
 	boolean checkLimits() {
-		if (SearchState.nodeLimit > 0 && maxDepth > 1 && SearchState.nodeCount >= SearchState.nodeLimit)
+		if (RepetitionState.currentDepth > 0 && maxDepth > 1 && RepetitionState.nodeCount >= RepetitionState.currentDepth)
 			stopped = true;
 		// The clock is read only when the node count is a multiple of 1023, and neither limit
 		// applies while maxDepth is 1 or less, so shallow searches always finish.
-		if ((SearchState.nodeCount % 1023) == 0 && Stopwatch.elapsedMillis() > timeLimitMs && maxDepth > 1)
+		if ((RepetitionState.nodeCount % 1023) == 0 && Stopwatch.elapsedMillis() > timeLimitMs && maxDepth > 1)
 			stopped = true;
 		return false;
 	}

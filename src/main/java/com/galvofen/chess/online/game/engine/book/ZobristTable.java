@@ -46,16 +46,16 @@ public class ZobristTable {
 	 */
 	public static void store(int depth, int flag, int value, int move) {
 		// Java's % keeps the dividend's sign, so a negative hash gives a remainder in -131071..-1.
-		int key = (int)(Board.hashKey%tableSize);
+		int key = (int)(Board.hash%tableSize);
 
 		// Negating maps it into 0..131071, e.g. a remainder of -5 uses slot 5.
 		if (key < 0) key = -key;
 
 		// keep deeper entries, and don't let a flag 0 entry replace a flagged one of the same depth
-		if (entryKeys[key] == Board.hashKey && entryDepths[key] > depth) return;
-		if (entryKeys[key] == Board.hashKey && entryDepths[key] == depth && entryFlags[key] != 0 && flag == 0) return;
+		if (entryKeys[key] == Board.hash && entryDepths[key] > depth) return;
+		if (entryKeys[key] == Board.hash && entryDepths[key] == depth && entryFlags[key] != 0 && flag == 0) return;
 
-		entryKeys[key] = Board.hashKey;
+		entryKeys[key] = Board.hash;
 		entryFlags[key] = flag;
 		entryValues[key] = value;
 		entryMoves[key] = move;

@@ -3,20 +3,20 @@ package com.galvofen.chess.online.game.engine.bridge;
 import android.os.Handler;
 import android.os.Message;
 
-import com.galvofen.chess.online.game.impl.engine.SearchEngine;
+import com.galvofen.chess.online.game.engine.ai.EngineBackend;
 
 import java.util.concurrent.ExecutorService;
 
 public class AsyncEngineController implements Handler.Callback, EngineController {
 
-    private final SearchEngine engine;
+    private final EngineBackend engine;
     private final ExecutorService executor;
     private final Handler handler;
 
     private LineListener lineListener;
 
     /* pkg */ AsyncEngineController(
-            SearchEngine engine,
+            EngineBackend engine,
             ExecutorService executor) {
         this.engine = engine;
         this.executor = executor;
@@ -69,7 +69,7 @@ public class AsyncEngineController implements Handler.Callback, EngineController
                         bestMove.equals("repetition") ||
                         bestMove.equals("insufficientMaterial") ||
                         bestMove.equals("checkmated")) {
-                    bestMove = "a1a1";
+                    bestMove = "0000";
                 }
 
                 postBestMove("bestmove " + bestMove, pauseTime);
