@@ -351,14 +351,14 @@ public class PositionEvaluator
             ctx.scoreEg[0] += pieceSquareEg[0][Piece.KING][Board.kingSquares[0]];
             ctx.scoreMg[1] += pieceSquareMg[1][Piece.KING][Board.kingSquares[1]];
             ctx.scoreEg[1] += pieceSquareEg[1][Piece.KING][Board.kingSquares[1]];
-            int shelterBonus = (BitOps.rankOf(Board.kingSquares[0]) & Bitboard.ROW_0) != 0L ? 5 : 0;
+            int shelterBonus = (Bitboard.bitOf(Board.kingSquares[0]) & Bitboard.ROW_0) != 0L ? 5 : 0;
             long shield = Bitboard.sideNeighbours(Board.kingSquares[0]);
             ctx.scoreMg[0] += Bitboard.popCount(shield) * 15;
             shield = Bitboard.pawnPush(shield, 0);
             ctx.scoreMg[0] += Bitboard.popCount(shield) * 15 + shelterBonus;
             shield = Bitboard.pawnPush(shield, 0);
             ctx.scoreMg[0] += Bitboard.popCount(shield) * 5;
-            shelterBonus = (BitOps.rankOf(Board.kingSquares[1]) & Bitboard.ROW_0) != 0L ? 5 : 0;
+            shelterBonus = (Bitboard.bitOf(Board.kingSquares[1]) & Bitboard.ROW_7) != 0L ? 5 : 0;
             shield = Bitboard.sideNeighbours(Board.kingSquares[1]);
             ctx.scoreMg[1] += Bitboard.popCount(shield) * 15;
             shield = Bitboard.pawnPush(shield, 1);

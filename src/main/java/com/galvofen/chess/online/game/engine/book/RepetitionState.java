@@ -24,7 +24,7 @@ public class RepetitionState {
     /** Reset to 0 at the start of each search. */
     public static long nodeCount = 0;
 
-    /** Reset to 0 at the start of each search. */
+    /** Node limit of a search, set by the level; 0 means none. */
     public static int currentDepth = 0;
 
     public static long lastHash = 0;
