@@ -154,7 +154,7 @@ public class GamePresenter implements
     }
 
     /**
-     * Logs a premium buy and then calls buyPremium through notifyChange.
+     * Logs a premium buy and then starts the purchase through notifyChange.
      */
     @Override
     public void onError(String error) {

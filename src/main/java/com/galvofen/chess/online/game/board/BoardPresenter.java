@@ -344,7 +344,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
 
   /**
    * The stopwatch listener is attached only when a time limit is on and it is not a new game; the
-   * clock is paused either way. If the computer is to move, its search starts at once.
+   * clock is started either way. If the computer is to move, its search starts at once.
    */
   private void bindGame(GameSession game) {
     this.game = game;
