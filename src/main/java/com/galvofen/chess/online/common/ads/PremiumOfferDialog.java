@@ -69,9 +69,9 @@ public class PremiumOfferDialog extends BaseChoiceDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // The parent fragment must implement GameHost.ConsentHandler, or this cast throws
+        // The parent fragment must implement GameHost.GameView, or this cast throws
         // ClassCastException.
-        final GameHost.ConsentHandler host = (GameHost.ConsentHandler) getParentFragment();
+        final GameHost.GameView host = (GameHost.GameView) getParentFragment();
         if (premiumAccepted) {
             host.onDialogAction(DialogAction.BUY_CHESS_PREMIUM);
         } else {

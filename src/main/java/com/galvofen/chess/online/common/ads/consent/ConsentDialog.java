@@ -17,7 +17,7 @@ import com.galvofen.chess.online.common.state.ConsentLinkOpener;
 import com.galvofen.chess.online.game.GameHost;
 
 /**
- * Consent prompt. The parent fragment must implement GameHost.ConsentHandler, or the accept
+ * Consent prompt. The parent fragment must implement GameHost.GameView, or the accept
  * click throws ClassCastException.
  */
 public class ConsentDialog extends DialogFragment implements DialogInterface.OnClickListener,
@@ -62,7 +62,7 @@ public class ConsentDialog extends DialogFragment implements DialogInterface.OnC
         // Only Accept is forwarded here. The neutral button gets its own listener in onShow.
         if (which == DialogInterface.BUTTON_POSITIVE)
         {
-            ((GameHost.ConsentHandler) getParentFragment()).onDialogAction(DialogAction.CONSENT_ACCEPTED);
+            ((GameHost.GameView) getParentFragment()).onDialogAction(DialogAction.CONSENT_ACCEPTED);
         }
     }
 
