@@ -280,6 +280,13 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Shown again after another screen, such as settings, was closed over it.
+        if (!hidden) boardPresenter.applyViewSettings();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         boardPresenter.refreshView();
