@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.support.v7.preference.Preference;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.android.billingclient.api.b;
@@ -85,16 +84,7 @@ public class SettingsTest {
     }
 
     private void click(String key) {
-        RecyclerView list = settings.getListView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((RecyclerView.Adapter<?>) list.getAdapter()) != null
-                    && list.getChildAdapterPosition(row) == indexOf(key)) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row for " + key);
+        settings.getListView().getChildAt(indexOf(key)).performClick();
     }
 
     private int indexOf(String key) {
@@ -126,6 +116,7 @@ public class SettingsTest {
     public void boardPickerChangesTheGameBoard() {
         int classic = board().getPixel(2, 2);
         openSettings();
+        assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
         settings.getListView().getChildAt(indexOf("pref_board_picker")).findViewById(R.id.arrow_left).performClick();
         back();
         assertNotEquals(classic, board().getPixel(2, 2));
