@@ -79,6 +79,15 @@ public class ChallengeListFragment extends Fragment implements ToolbarHost, Chal
   }
 
   @Override
+  public void onHiddenChanged(boolean hidden) {
+    super.onHiddenChanged(hidden);
+    // Back from a challenge game shows this hidden list again: reload the progress stored meanwhile.
+    if (!hidden) {
+      loadChallenges();
+    }
+  }
+
+  @Override
   public void onChallengesLoaded(List<Challenge> challenges) {
     adapter.submitList(challenges);
   }
