@@ -129,15 +129,20 @@ public class ChallengesTest {
         settle();
     }
 
-    /** The move is animated on the main looper; the engine and list diffs run on their own threads. */
-    private static void settle() {
-        for (int i = 0; i < 100; i++) {
+    /**
+     * The move is animated on the main looper; the engine (while the subtitle shows its level) and
+     * the list diffs run on their own threads. Waits until 20 steps pass with no engine at work.
+     */
+    private void settle() {
+        for (int i = 0, quiet = 0; i < 1000 && quiet < 20; i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            CharSequence subtitle = controller.get().getToolbar().getSubtitle();
+            quiet = subtitle != null && subtitle.toString().startsWith("Level") ? 0 : quiet + 1;
         }
     }
 
