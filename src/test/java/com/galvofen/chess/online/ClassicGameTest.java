@@ -14,12 +14,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.galvofen.chess.online.common.ads.consent.ConsentDialog;
@@ -305,8 +307,8 @@ public class ClassicGameTest {
         continueFrom("6k1/5ppp/8/8/8/8/5PPP/R5K1 w - - 0 1", 3, Side.WHITE);
         tap("a1", "a8");
         assertEquals("Game over", subtitle().toString());
+        assertTrue(played(R.raw.game_win));
         LevelSummaryDialog summary = dialog(LevelSummaryDialog.class);
-        assertNotNull(summary);
         assertEquals(3, stars(summary.getView().findViewById(R.id.starsView)));
         click(summary, R.id.listButton);
         MenuFragment menu = dialog(MenuFragment.class);
@@ -316,6 +318,22 @@ public class ClassicGameTest {
         assertEquals(3, stars(menu.getView().findViewById(R.id.levelStarsView)));
         click(menu, R.id.negativeButton);
         assertEquals(0, stars(menu.getView().findViewById(R.id.levelStarsView)));
+    }
+
+    @Test
+    public void computerMatesAndTheSummarySaysLost() throws Exception {
+        continueFrom("r5k1/5ppp/8/8/7N/8/5PPP/7K w - - 0 1", 1, Side.WHITE);
+        tap("h4", "f5");
+        for (int i = 0; i < 3000 && dialog(LevelSummaryDialog.class) == null; i++) {
+            Thread.sleep(10);
+            idle(50);
+        }
+        assertEquals("Game over", subtitle().toString());
+        assertTrue(played(R.raw.game_lost));
+        LevelSummaryDialog summary = dialog(LevelSummaryDialog.class);
+        assertEquals(0, stars(summary.getView().findViewById(R.id.starsView)));
+        assertEquals("You lost", ((TextView) summary.getView().findViewById(R.id.summaryTitleView)).getText().toString());
+        assertEquals(View.GONE, summary.getView().findViewById(R.id.nextButton).getVisibility());
     }
 
     @Test
@@ -393,13 +411,25 @@ public class ClassicGameTest {
     }
 
     @Test
-    public void hintShowsEngineMoveAndCountsDown() throws Exception {
+    public void hintShowsEngineMoveWhileFreeHintsLast() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("pref_user_hints", 2).commit();
         start();
         newGame(false);
-        assertEquals("5", badge());
-        click(game().getView().findViewById(R.id.imageButton));
-        waitForHint();
-        assertEquals("4", badge());
+        View hint = game().getView().findViewById(R.id.imageButton);
+        assertEquals("2", badge());
+        String[] moves = {"e2e4", "d2d4"};
+        for (int left = 1; left >= 0; left--) {
+            click(hint);
+            waitForHint();
+            assertEquals(String.valueOf(left), badge());
+            tap(moves[left].substring(0, 2), moves[left].substring(2));
+            waitForTurn();
+        }
+        click(hint);
+        idle(1000);
+        assertEquals(0, hintMarks());
+        assertEquals("0", badge());
     }
 
     @Test
@@ -491,10 +521,15 @@ public class ClassicGameTest {
         for (int i = 0; i < 3000 && marks < 2; i++) {
             Thread.sleep(10);
             idle(50);
-            MoveHighlightGrid grid = session().getBoard();
-            marks = 0;
-            for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) if (grid.getMark(x, y) == 7) marks++;
+            marks = hintMarks();
         }
         assertEquals(2, marks);
+    }
+
+    private int hintMarks() throws Exception {
+        MoveHighlightGrid grid = session().getBoard();
+        int marks = 0;
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) if (grid.getMark(x, y) == 7) marks++;
+        return marks;
     }
 }
