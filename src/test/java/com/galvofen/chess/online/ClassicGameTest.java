@@ -243,12 +243,13 @@ public class ClassicGameTest {
     public void dragMove() throws Exception {
         start();
         newGame(false);
-        touch(MotionEvent.ACTION_DOWN, "g1");
-        touch(MotionEvent.ACTION_MOVE, "g2");
-        touch(MotionEvent.ACTION_MOVE, "f3");
-        touch(MotionEvent.ACTION_UP, "f3");
+        // The drag crosses e3, a legal square, and is dropped on e4.
+        touch(MotionEvent.ACTION_DOWN, "e2");
+        touch(MotionEvent.ACTION_MOVE, "e3");
+        touch(MotionEvent.ACTION_MOVE, "e4");
+        touch(MotionEvent.ACTION_UP, "e4");
         idle(2000);
-        assertTrue(saved().getHistory().startsWith("Ng1f3 "));
+        assertTrue(saved().getHistory().startsWith("e2e4 "));
     }
 
     @Test
@@ -334,6 +335,11 @@ public class ClassicGameTest {
         assertEquals(0, stars(summary.getView().findViewById(R.id.starsView)));
         assertEquals("You lost", ((TextView) summary.getView().findViewById(R.id.summaryTitleView)).getText().toString());
         assertEquals(View.GONE, summary.getView().findViewById(R.id.nextButton).getVisibility());
+        // Closed, the summary comes back with a tap on the finished board.
+        click(summary, R.id.closeButton);
+        assertNull(dialog(LevelSummaryDialog.class));
+        tap("e4", "e4");
+        assertNotNull(dialog(LevelSummaryDialog.class));
     }
 
     @Test
