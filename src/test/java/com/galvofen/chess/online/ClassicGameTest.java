@@ -175,11 +175,22 @@ public class ClassicGameTest {
         return session().getFen().split(" ")[0];
     }
 
-    private boolean played(int sound) throws Exception {
-        Field f = SoundPlayer.class.getDeclaredField("soundPool");
+    private Object sounds(String field) throws Exception {
+        Field f = SoundPlayer.class.getDeclaredField(field);
         f.setAccessible(true);
-        SoundPool pool = (SoundPool) f.get(AppComponent.getInstance().getActivityModule().getDialogProvider());
-        return shadowOf(pool).wasResourcePlayed(sound);
+        return f.get(AppComponent.getInstance().getActivityModule().getDialogProvider());
+    }
+
+    /** Waits, bounded, for the sounds that load on their own thread. */
+    private void soundsLoaded() throws Exception {
+        for (int i = 0; i < 200 && !(Boolean) sounds("soundsLoaded"); i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+    }
+
+    private boolean played(int sound) throws Exception {
+        return shadowOf((SoundPool) sounds("soundPool")).wasResourcePlayed(sound);
     }
 
     private void toolbar(int id) {
@@ -188,9 +199,10 @@ public class ClassicGameTest {
     }
 
     /** A saved game with no moves from the given position, then Continue from the menu. */
-    private void continueFrom(String fen, int level, Side human) {
+    private void continueFrom(String fen, int level, Side human) throws Exception {
         save(fen, "", fen, level, human);
         start();
+        soundsLoaded();
         click(dialog(MenuFragment.class), R.id.continue_button);
         idle(1000);
     }
@@ -256,8 +268,7 @@ public class ClassicGameTest {
     public void illegalMoveRefusedWithSound() throws Exception {
         start();
         newGame(false);
-        Thread.sleep(200);
-        idle(100);
+        soundsLoaded();
         tap("e2", "e5");
         assertTrue(played(R.raw.select_negative));
         assertEquals(START.split(" ")[0], position());
@@ -296,8 +307,6 @@ public class ClassicGameTest {
     @Test
     public void checkPlaysItsSound() throws Exception {
         continueFrom("4k3/8/8/8/8/8/8/R3K3 w - - 0 1", 1, Side.WHITE);
-        Thread.sleep(200);
-        idle(100);
         tap("a1", "a8");
         assertTrue(played(R.raw.check));
         waitForTurn();
