@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +48,6 @@ import java.util.concurrent.TimeUnit;
  * calls BoardPresenter makes. Squares are (file, 8 - rank): e2 is (4, 6).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GameSessionTest {
 
     private GameSession game;

@@ -1,7 +1,6 @@
 package com.galvofen.chess.online.common.ads;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.android.billingclient.api.b;
 import com.galvofen.chess.online.common.ads.consent.ConsentManager;
@@ -20,14 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdControllerTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final AnalyticsLogger analytics = new AnalyticsLogger(activity);

@@ -1,7 +1,6 @@
 package com.galvofen.chess.online.common.billing;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.android.billingclient.api.b;
 import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
@@ -15,14 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PremiumPurchaseFlowTest {
     private final BillingManager gateway = new BillingManager();
     private PurchaseInventory notified;

@@ -1,7 +1,6 @@
 package com.galvofen.chess.online.common.rules;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.galvofen.chess.online.common.ads.AdController;
 import com.galvofen.chess.online.common.ads.consent.ConsentManager;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +32,6 @@ import static org.junit.Assert.assertTrue;
  * back by a new SessionState as after a restart.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PromptRulesTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final AnalyticsLogger analytics = new AnalyticsLogger(activity);

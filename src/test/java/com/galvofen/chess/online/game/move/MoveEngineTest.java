@@ -1,6 +1,5 @@
 package com.galvofen.chess.online.game.move;
 
-import android.app.Application;
 
 import com.galvofen.chess.online.game.GameSession;
 import com.galvofen.chess.online.game.board.GameStatus;
@@ -11,7 +10,6 @@ import com.galvofen.chess.online.game.player.Side;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +19,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MoveEngineTest {
 
     private static GameSession session(String fen) {
