@@ -7,24 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.graphics.drawable.Drawable;
 import android.media.SoundPool;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import com.galvofen.chess.online.common.ads.consent.ConsentDialog;
 import com.galvofen.chess.online.common.dialog.enpassant.EnPassantDialog;
 import com.galvofen.chess.online.common.dialog.promotion.PawnPromotionDialog;
 import com.galvofen.chess.online.common.remoteconfig.DefaultRemoteConfigValues;
@@ -40,23 +32,18 @@ import com.galvofen.chess.online.game.board.view.BoardView;
 import com.galvofen.chess.online.game.codec.GameStateCodec;
 import com.galvofen.chess.online.game.player.Side;
 import com.galvofen.chess.online.game.save.SavedGame;
-import com.galvofen.chess.online.main.MainActivity;
 import com.galvofen.chess.online.main.menu.MenuFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The classic game as a user plays it: MainActivity as Robolectric starts it, the menu and dialog
@@ -64,33 +51,20 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class ClassicGameTest {
+public class ClassicGameTest extends AppDriver {
 
     private static final String START = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1";
 
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
     private boolean flipped;
 
     private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle(100);
+        start(100);
     }
 
     @After
     public void tearDown() {
         if (controller != null && !activity.isDestroyed()) controller.pause().stop().destroy();
         FirebaseRemoteConfig.getInstance().setDefaults(new DefaultRemoteConfigValues().getDefaults());
-    }
-
-    private void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private GameFragment game() {
-        return (GameFragment) activity.getSupportFragmentManager().findFragmentByTag("game_fragment_classic_game");
     }
 
     @SuppressWarnings("unchecked")
@@ -102,8 +76,7 @@ public class ClassicGameTest {
     }
 
     private void click(Fragment f, int id) {
-        f.getView().findViewById(id).performClick();
-        idle(100);
+        click(f.getView().findViewById(id));
     }
 
     private BoardView board() {
@@ -112,13 +85,9 @@ public class ClassicGameTest {
 
     /** Touches the square's centre as the board shows it, turned round when the user plays black. */
     private void touch(int action, String square) {
-        float tile = board().getTileSize();
         int file = square.charAt(0) - 'a', row = '8' - square.charAt(1);
         if (flipped) { file = 7 - file; row = 7 - row; }
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, (file + .5f) * tile, (row + .5f) * tile, 0);
-        board().dispatchTouchEvent(e);
-        e.recycle();
+        touch(board(), action, file, row);
     }
 
     /** Taps a piece and then its target, and lets the move's animation run. */
@@ -130,16 +99,9 @@ public class ClassicGameTest {
         idle(2000);
     }
 
-    private CharSequence subtitle() {
-        return activity.getToolbar().getSubtitle();
-    }
-
     /** Waits, bounded, for the engine's answer on its own thread to reach the main thread. */
-    private void waitForTurn() throws InterruptedException {
-        for (int i = 0; i < 3000 && !"Your turn".contentEquals(subtitle()); i++) {
-            Thread.sleep(10);
-            idle(50);
-        }
+    private void waitForTurn() throws Exception {
+        await(3000, 10, 50, () -> "Your turn".equals(subtitle()));
         idle(1000);
         assertEquals("Your turn", subtitle().toString());
     }
@@ -183,10 +145,7 @@ public class ClassicGameTest {
 
     /** Waits, bounded, for the sounds that load on their own thread. */
     private void soundsLoaded() throws Exception {
-        for (int i = 0; i < 200 && !(Boolean) sounds("soundsLoaded"); i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
+        await(200, 10, 0, () -> (Boolean) sounds("soundsLoaded"));
     }
 
     private boolean played(int sound) throws Exception {
@@ -205,16 +164,6 @@ public class ClassicGameTest {
         soundsLoaded();
         click(dialog(MenuFragment.class), R.id.continue_button);
         idle(1000);
-    }
-
-    private int stars(View starsView) {
-        ViewGroup group = (ViewGroup) starsView;
-        int n = 0;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            Drawable d = ((ImageView) group.getChildAt(i)).getDrawable();
-            if (shadowOf(d).getCreatedFromResId() == R.drawable.star_active) n++;
-        }
-        return n;
     }
 
     @Test
@@ -319,29 +268,26 @@ public class ClassicGameTest {
         assertEquals("Game over", subtitle().toString());
         assertTrue(played(R.raw.game_win));
         LevelSummaryDialog summary = dialog(LevelSummaryDialog.class);
-        assertEquals(3, stars(summary.getView().findViewById(R.id.starsView)));
+        assertEquals(3, stars(summary.getView(), R.id.starsView));
         click(summary, R.id.listButton);
         MenuFragment menu = dialog(MenuFragment.class);
         click(menu, R.id.new_game_button);
         click(menu, R.id.positiveButton);
         click(menu, R.id.positiveButton);
-        assertEquals(3, stars(menu.getView().findViewById(R.id.levelStarsView)));
+        assertEquals(3, stars(menu.getView(), R.id.levelStarsView));
         click(menu, R.id.negativeButton);
-        assertEquals(0, stars(menu.getView().findViewById(R.id.levelStarsView)));
+        assertEquals(0, stars(menu.getView(), R.id.levelStarsView));
     }
 
     @Test
     public void computerMatesAndTheSummarySaysLost() throws Exception {
         continueFrom("r5k1/5ppp/8/8/7N/8/5PPP/7K w - - 0 1", 1, Side.WHITE);
         tap("h4", "f5");
-        for (int i = 0; i < 3000 && dialog(LevelSummaryDialog.class) == null; i++) {
-            Thread.sleep(10);
-            idle(50);
-        }
+        await(3000, 10, 50, () -> dialog(LevelSummaryDialog.class) != null);
         assertEquals("Game over", subtitle().toString());
         assertTrue(played(R.raw.game_lost));
         LevelSummaryDialog summary = dialog(LevelSummaryDialog.class);
-        assertEquals(0, stars(summary.getView().findViewById(R.id.starsView)));
+        assertEquals(0, stars(summary.getView(), R.id.starsView));
         assertEquals("You lost", ((TextView) summary.getView().findViewById(R.id.summaryTitleView)).getText().toString());
         assertEquals(View.GONE, summary.getView().findViewById(R.id.nextButton).getVisibility());
         // Closed, the summary comes back with a tap on the finished board.
@@ -356,9 +302,9 @@ public class ClassicGameTest {
         continueFrom("k7/8/8/1Q6/8/8/8/K7 w - - 0 1", 2, Side.WHITE);
         tap("b5", "b6");
         LevelSummaryDialog summary = dialog(LevelSummaryDialog.class);
-        assertEquals(1, stars(summary.getView().findViewById(R.id.starsView)));
+        assertEquals(1, stars(summary.getView(), R.id.starsView));
         click(summary, R.id.nextButton);
-        acceptConsent();
+        acceptConsent(1000);
         assertNull(dialog(LevelSummaryDialog.class));
         assertEquals(START, session().getFen());
         assertEquals(3, session().getRemainingTime());
@@ -369,7 +315,7 @@ public class ClassicGameTest {
         continueFrom("6k1/5ppp/8/8/8/8/5PPP/R5K1 w - - 0 1", 4, Side.WHITE);
         tap("a1", "a8");
         click(dialog(LevelSummaryDialog.class), R.id.repeatButton);
-        acceptConsent();
+        acceptConsent(1000);
         assertEquals(START, session().getFen());
         assertEquals(4, session().getRemainingTime());
     }
@@ -503,14 +449,6 @@ public class ClassicGameTest {
         menu = dialog(MenuFragment.class);
         back(menu);
         assertTrue(activity.isFinishing());
-    }
-
-    /** The consent the prompt rules ask for before the next game, accepted. */
-    private void acceptConsent() {
-        ConsentDialog consent = dialog(ConsentDialog.class);
-        assertNotNull(consent);
-        ((AlertDialog) consent.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(1000);
     }
 
     private void back(DialogFragment dialog) {

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.android.billingclient.api.b;
+import com.galvofen.chess.online.AppDriver;
 import com.galvofen.chess.online.GameFragment;
 import com.galvofen.chess.online.R;
 import com.galvofen.chess.online.common.ads.AdController;
@@ -19,20 +20,15 @@ import com.galvofen.chess.online.common.ratedialog.RateQuestionFragment;
 import com.galvofen.chess.online.common.rules.promo.CrossPromoDialog;
 import com.galvofen.chess.online.injection.AppComponent;
 import com.galvofen.chess.online.injection.api.MainComponent;
-import com.galvofen.chess.online.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,10 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * black, so each new game starts with the computer to move ("Level n" in the subtitle).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PromptsTest {
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-
+public class PromptsTest extends AppDriver {
     @After
     public void ownNothing() {
         b.ownForTest();
@@ -60,9 +53,7 @@ public class PromptsTest {
     }
 
     private void start() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        ShadowLooper.idleMainLooper();
+        start(0);
         View menu = dialog().getView();
         menu.findViewById(R.id.new_game_button).performClick();
         menu.findViewById(R.id.blackButton).performClick();
@@ -70,24 +61,9 @@ public class PromptsTest {
         awaitYourTurn();
     }
 
-    private void awaitYourTurn() throws InterruptedException {
-        for (int i = 0; i < 200 && !"Your turn".equals(subtitle()); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+    private void awaitYourTurn() throws Exception {
+        await(200, 25, 100, () -> "Your turn".equals(subtitle()));
         assertEquals("Your turn", subtitle());
-    }
-
-    private String subtitle() {
-        return String.valueOf(activity.getToolbar().getSubtitle());
-    }
-
-    private GameFragment game() {
-        return (GameFragment) activity.getSupportFragmentManager().findFragmentByTag("game_fragment_classic_game");
-    }
-
-    private DialogFragment dialog() {
-        return (DialogFragment) game().getChildFragmentManager().findFragmentByTag("tag_dialog_shown");
     }
 
     private MainComponent main() {
@@ -110,8 +86,7 @@ public class PromptsTest {
     }
 
     private void click(int button) {
-        dialog().getView().findViewById(button).performClick();
-        ShadowLooper.idleMainLooper();
+        click(dialog().getView(), button);
     }
 
     private void alert(int which) {
@@ -121,21 +96,12 @@ public class PromptsTest {
 
     private void acceptConsent() throws Exception {
         endGame(R.id.repeatButton);
-        alert(DialogInterface.BUTTON_POSITIVE);
+        acceptConsent(0);
         awaitYourTurn();
     }
 
     private String started() {
         return shadowOf(activity).getNextStartedActivity().getDataString();
-    }
-
-    private static boolean logged(String event) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            if (item.msg.equals(event)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test

@@ -4,19 +4,17 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.support.v7.preference.Preference;
 import android.view.View;
 
 import com.android.billingclient.api.b;
-import com.galvofen.chess.online.GameFragment;
+import com.galvofen.chess.online.AppDriver;
 import com.galvofen.chess.online.R;
 import com.galvofen.chess.online.common.ads.AdController;
 import com.galvofen.chess.online.common.sound.SoundPlayer;
 import com.galvofen.chess.online.injection.AppComponent;
-import com.galvofen.chess.online.main.MainActivity;
 
 import java.lang.reflect.Field;
 
@@ -24,11 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -45,14 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
-public class SettingsTest {
-    private MainActivity activity;
+public class SettingsTest extends AppDriver {
     private SettingsFragment settings;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        start(0);
     }
 
     @After
@@ -60,12 +54,8 @@ public class SettingsTest {
         b.ownForTest();
     }
 
-    private GameFragment game() {
-        return (GameFragment) activity.getSupportFragmentManager().findFragmentByTag("game_fragment_classic_game");
-    }
-
     private View menu() {
-        return game().getChildFragmentManager().findFragmentByTag("tag_dialog_shown").getView();
+        return dialog().getView();
     }
 
     private void openSettings() {
@@ -97,19 +87,7 @@ public class SettingsTest {
     }
 
     private Bitmap board() {
-        View board = game().getView().findViewById(R.id.boardView);
-        Bitmap bitmap = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
-        board.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    private static boolean logged(String event) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            if (item.msg.equals(event)) {
-                return true;
-            }
-        }
-        return false;
+        return draw(game().getView().findViewById(R.id.boardView));
     }
 
     @Test

@@ -1,22 +1,17 @@
 package com.galvofen.chess.online.game.challenge;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galvofen.chess.online.AppDriver;
 import com.galvofen.chess.online.GameFragment;
 import com.galvofen.chess.online.R;
-import com.galvofen.chess.online.common.ads.consent.ConsentDialog;
 import com.galvofen.chess.online.common.dialog.replay.ReplayDialog;
 import com.galvofen.chess.online.common.remoteconfig.DefaultRemoteConfigValues;
 import com.galvofen.chess.online.common.remoteconfig.FirebaseRemoteConfigSource;
@@ -27,13 +22,10 @@ import com.galvofen.chess.online.game.challenge.data.DefaultChallengePackReposit
 import com.galvofen.chess.online.game.challenge.data.PreferencesPackStorage;
 import com.galvofen.chess.online.game.codec.ChallengePackCodec;
 import com.galvofen.chess.online.game.summary.challenge.ChallengeSummaryDialog;
-import com.galvofen.chess.online.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,7 +36,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Challenges as a user drives them: the menu's Challenges button, the pack and challenge lists,
@@ -54,15 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class ChallengesTest {
+public class ChallengesTest extends AppDriver {
 
     private static final String PACK_1_KEY = "1";
 
-    private ActivityController<MainActivity> controller;
-
     private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ShadowLooper.idleMainLooper();
+        start(0);
     }
 
     private void restart() {
@@ -74,17 +62,9 @@ public class ChallengesTest {
         return controller.get().getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private GameFragment game() {
+    @Override
+    protected GameFragment game() {
         return (GameFragment) screen("game_fragment_challenge_game");
-    }
-
-    private DialogFragment dialog() {
-        return (DialogFragment) game().getChildFragmentManager().findFragmentByTag("tag_dialog_shown");
-    }
-
-    private static void click(View view, int id) {
-        view.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private RecyclerView list(String tag) {
@@ -141,15 +121,13 @@ public class ChallengesTest {
                 throw new AssertionError(e);
             }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            CharSequence subtitle = controller.get().getToolbar().getSubtitle();
-            quiet = subtitle != null && subtitle.toString().startsWith("Level") ? 0 : quiet + 1;
+            quiet = subtitle().startsWith("Level") ? 0 : quiet + 1;
         }
     }
 
     private static void tap(BoardView board, int file, int rank) {
-        float x = (file + 0.5f) * board.getTileSize(), y = (7 - rank + 0.5f) * board.getTileSize();
-        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        touch(board, MotionEvent.ACTION_DOWN, file, 7 - rank);
+        touch(board, MotionEvent.ACTION_UP, file, 7 - rank);
         ShadowLooper.idleMainLooper();
     }
 
@@ -160,25 +138,12 @@ public class ChallengesTest {
         move(7, 5, 7, 1);
     }
 
-    /** After a game the chains first ask for ad consent (the consent stand-in leaves it unknown). */
-    private void acceptConsent() {
-        AlertDialog consent = (AlertDialog) ((ConsentDialog) dialog()).getDialog();
-        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static int stars(View view) {
-        ViewGroup stars = view.findViewById(R.id.starsView);
-        int lit = 0;
-        for (int i = 0; i < stars.getChildCount(); i++) {
-            ImageView star = (ImageView) stars.getChildAt(i);
-            if (shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.star_active) lit++;
-        }
-        return lit;
+        return stars(view, R.id.starsView);
     }
 
     private static boolean locked(View item) {
@@ -226,12 +191,6 @@ public class ChallengesTest {
         assertNull(game());
         touch(first);
         assertEquals("Challenge 1", controller.get().getTitle().toString());
-    }
-
-    private static Bitmap draw(View board) {
-        Bitmap bitmap = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
-        board.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     private static int pixel(Bitmap board, int file, int rank) {
@@ -282,7 +241,8 @@ public class ChallengesTest {
         move(6, 0, 6, 6);
         move(6, 6, 6, 2);
         click(dialog().getView(), R.id.nextButton);
-        acceptConsent();
+        // After a game the chains first ask for ad consent (the consent stand-in leaves it unknown).
+        acceptConsent(0);
         assertEquals("Challenge 11", controller.get().getTitle().toString());
         assertEquals(2, game().getChallengePackId());
 
@@ -343,7 +303,7 @@ public class ChallengesTest {
 
         click(controller.get().getToolbar(), R.id.action_replay);
         click(dialog().getView(), R.id.positiveButton);
-        acceptConsent();
+        acceptConsent(0);
         assertEquals("Move 0", text(counter, R.id.counterView));
         // The queen is back on b6: Qh6+ Kg3 Qh2# wins again.
         move(1, 5, 7, 5);
