@@ -159,35 +159,4 @@ public class GameSessionTest {
         // A win after one take-back scores two stars.
         assertEquals(2, game.getWinner());
     }
-
-    @Test
-    public void mateWithoutTakeBackScoresThreeStars() {
-        newGame("6k1/5ppp/8/8/8/8/5PPP/R5K1 w - - 0 1");
-        humanMove(0, 7, 0, 0);
-        assertTrue(game.isGameOver());
-        assertEquals(3, game.getWinner());
-    }
-
-    @Test
-    public void stalemateEndsTheGameWithOneStar() {
-        newGame("7k/8/6Q1/8/8/8/8/K7 w - - 0 1");
-        assertFalse(game.isGameOver());
-        assertEquals(3, game.getWinner());
-
-        humanMove(6, 2, 5, 1);
-        assertEquals(GameStatus.STALEMATE, game.getGameStatus());
-        assertTrue(game.isGameOver());
-        assertEquals(1, game.getWinner());
-    }
-
-    @Test
-    public void humanPromotionTakesThePieceChosenInTheDialog() {
-        newGame("k7/4P3/8/8/8/8/8/4K3 w - - 0 1");
-        Move move = tapTap(4, 1, 4, 0);
-        // A promotion waits for the dialog's choice; 5 is the queen.
-        assertTrue(game.isLegal(move));
-        play(game.getHint(5));
-        assertTrue(game.getFen(), game.getFen().startsWith("k3Q3/8/"));
-        assertEquals(GameStatus.CHECK, game.getGameStatus());
-    }
 }

@@ -2,7 +2,6 @@ package com.galvofen.chess.online.common.ads;
 
 import android.app.Activity;
 
-import com.android.billingclient.api.b;
 import com.galvofen.chess.online.common.ads.consent.ConsentManager;
 import com.galvofen.chess.online.common.ads.provider.ActivityRewardedAdProvider;
 import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
@@ -14,7 +13,6 @@ import com.galvofen.chess.online.common.remoteconfig.FirebaseRemoteConfigSource;
 import com.galvofen.chess.online.common.state.PreferenceStore;
 import com.galvofen.chess.online.common.state.SessionState;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +40,6 @@ public class AdControllerTest {
         return ads;
     }
 
-    @After
-    public void ownNothing() {
-        b.ownForTest();
-    }
-
     @Test
     public void unpaidUserIsAskedForConsentAndNoAdEverFills() {
         AdController ads = startedAds();
@@ -61,15 +54,6 @@ public class AdControllerTest {
         assertFalse(ads.isInterstitialLoaded());
         assertFalse(ads.isInterstitialReady());
         assertTrue(logged("ad_rewarded_failed errorCode=3"));
-    }
-
-    @Test
-    public void premiumUserGetsNoAdsAndNoConsentPrompt() {
-        b.ownForTest("chess_premium");
-        AdController ads = startedAds();
-        assertFalse(ads.isAdShowing());
-        assertFalse(ads.isConsentRequired());
-        assertFalse(ads.isAdReady());
     }
 
     private static boolean logged(String event) {

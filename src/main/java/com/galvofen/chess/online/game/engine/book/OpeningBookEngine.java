@@ -307,8 +307,8 @@ public class OpeningBookEngine implements EngineBackend {
     }
 
     /**
-     * Every table is indexed by level. Levels 0 and 10 share depth 64 and a book limit of 64.
-     * Levels outside 0 to 10 are clamped.
+     * Every table is indexed by level. Levels 0 and 10 share depth 64 and a book limit of 64. Only
+     * the upper end is clamped, so a level below 0 throws ArrayIndexOutOfBoundsException.
      */
     public void setLevel(int level) {
         int[] ply_for_levels = { 0, 1600, 900, 600, 300, 150, 75, 50, 25, 12, 0 };
@@ -321,8 +321,6 @@ public class OpeningBookEngine implements EngineBackend {
         int[] book_for_levels = { 64, 4, 6, 8, 10, 12, 15, 18, 21, 24, 64 };
         if (level > 10)
             level = 10;
-        if (level < 0)
-            level = 0;
         searchDepth = depth_for_levels[level];
         // The book is consulted only while historyCount is at most this value. At level 1 it stops
         // once historyCount exceeds 4.

@@ -50,7 +50,6 @@ public class OpeningBookEngineTest {
     public void answersLegalMoveAtLowAndHighLevels() {
         assertLegalAnswer(START, 1);
         assertLegalAnswer(START, 10);
-        assertLegalAnswer(START, -1);
         assertLegalAnswer(MIDDLE_GAME, 1);
         assertLegalAnswer(MIDDLE_GAME, 10);
     }
