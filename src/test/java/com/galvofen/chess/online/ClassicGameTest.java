@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.media.SoundPool;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.preference.PreferenceManager;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -318,6 +320,17 @@ public class ClassicGameTest extends AppDriver {
         acceptConsent(1000);
         assertEquals(START, session().getFen());
         assertEquals(4, session().getRemainingTime());
+    }
+
+    @Test
+    public void boardMeasuredAgainScalesThePieces() throws Exception {
+        start();
+        newGame(false);
+        int spec = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        board().measure(spec, spec);
+        Field f = BoardView.class.getDeclaredField("whitePieces");
+        f.setAccessible(true);
+        assertEquals(50, ((List<Drawable>) f.get(board())).get(1).getBounds().width());
     }
 
     @Test

@@ -82,11 +82,16 @@ public class InvalidMove implements Move {
     }
 
     /**
-     * Any two InvalidMove instances are equal.
+     * Any two InvalidMove instances are equal and hash the same.
      */
     @Override
     public boolean equals(Object o) {
         return o instanceof InvalidMove;
+    }
+
+    @Override
+    public int hashCode() {
+        return 0;
     }
 
     @Override

@@ -98,7 +98,7 @@ public class PromotionMove implements Move {
     public Move reverse() {
         List<BoardSquare> squares = new ArrayList<>(jumps);
         Collections.reverse(squares);
-        return new NormalMove(squares, entity, promotedEntity);
+        return new NormalMove(squares, entity, capturedEntity);
     }
 
     @Override

@@ -316,12 +316,17 @@ public class BoardView extends View implements View.OnTouchListener, BoardContra
         } else {
             size = widthSize < heightSize ? widthSize : heightSize;
         }
-        // Integer division: size 803 gives tile 100, leaving 3 px outside the grid.
+        // Integer division: size 803 gives tile 100, leaving 3 px outside the grid. A new tile
+        // size drops the piece drawables, so setBoardStyle loads them again at that size.
+        if (size / 8 != this.tileSize) {
+            blackPieces.clear();
+            whitePieces.clear();
+        }
         this.tileSize = size / 8;
         int spec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
         super.onMeasure(spec, spec);
-        // Rescales the board bitmap to the new tile size. Piece drawables are loaded only once, at
-        // the first nonzero tile size, and not rebuilt afterwards.
+        // Rescales the board bitmap and, after a size change, the piece drawables to the new tile
+        // size.
         setBoardStyle(theme);
     }
 
