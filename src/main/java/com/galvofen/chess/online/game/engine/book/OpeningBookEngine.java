@@ -297,8 +297,9 @@ public class OpeningBookEngine implements EngineBackend {
         searcher.setTimeLimit(2000);
         searchDepth = 24;
         RepetitionState.searchPly = 0;
-        // count is never reset, so each further call to start appends another full copy of the
-        // book. Relative weights stay the same, but capacity is used up.
+        // The book is emptied first, so a further call to start builds it anew rather than
+        // appending another copy.
+        count = 0;
         buildOpeningBook();
         Random r = new Random();
         r.setSeed(System.currentTimeMillis());

@@ -62,6 +62,13 @@ public class OpeningBookEngineTest {
     }
 
     @Test
+    public void startOncePerGameKeepsAnswering() {
+        // each start builds the book again; four builds overfill it unless start empties it first
+        for (int game = 0; game < 4; game++) engine.start();
+        assertLegalAnswer(START, 5);
+    }
+
+    @Test
     public void findsMateInOneForEitherSide() {
         assertEquals("a1a8", ask("6k1/5ppp/8/8/8/8/5PPP/R5K1 w - - 0 1", 5));
         assertEquals("a8a1", ask("r5k1/5ppp/8/8/8/8/5PPP/6K1 b - - 0 1", 5));
