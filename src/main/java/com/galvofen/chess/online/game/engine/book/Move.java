@@ -40,7 +40,7 @@ public class Move {
         int toX = move.charAt(2) - 'a';
         int fromSquare = BitOps.squareIndex(fromX, fromY);
         int toSquare = BitOps.squareIndex(toX, toY);
-        if ((fromSquare < 0) || (fromSquare > 63) || (toSquare < 0) || (toSquare > 63)) {
+        if ((fromX < 0) || (fromX > 7) || (fromY < 0) || (fromY > 7) || (toX < 0) || (toX > 7) || (toY < 0) || (toY > 7)) {
             return 0;
         }
         int moveType = normalMove;
