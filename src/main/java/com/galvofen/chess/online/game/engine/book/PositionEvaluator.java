@@ -384,7 +384,7 @@ public class PositionEvaluator
             // The first black call mirrors this one square for square: 14, 22, 13, 15 become 54,
             // 46, 53, 55.
             applyPawnChainBonus(0, ctx, 14, 22, 13, 15);
-            applyPawnChainBonus(0, ctx, 9, 17, 10, 13);
+            applyPawnChainBonus(0, ctx, 9, 17, 10, 8);
             applyPawnChainBonus(1, ctx, 54, 46, 53, 55);
             applyPawnChainBonus(1, ctx, 49, 41, 50, 48);
             // Only the material difference is scaled by materialPercent. Multiplying before
