@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
@@ -21,6 +22,7 @@ import com.galvofen.chess.online.common.dialog.enpassant.EnPassantDialog;
 import com.galvofen.chess.online.common.dialog.promotion.PawnPromotionDialog;
 import com.galvofen.chess.online.common.remoteconfig.DefaultRemoteConfigValues;
 import com.galvofen.chess.online.common.sound.SoundPlayer;
+import com.galvofen.chess.online.common.ui.BoardPickerView;
 import com.galvofen.chess.online.common.ui.ImageButtonWithBadge;
 import com.galvofen.chess.online.game.GameSession;
 import com.galvofen.chess.online.game.board.MoveHighlightGrid;
@@ -186,6 +188,15 @@ public class ClassicGameTest extends AppDriver {
         assertEquals(2, save.getMoveNumber());
         assertEquals(Side.BLACK, save.getTurn());
         assertEquals("Ng8f6", save.getHistory().split(" ")[1]);
+    }
+
+    @Test
+    public void boardPickerBuiltInCodeStepsThroughTheMenuPreviews() {
+        start();
+        BoardPickerView picker = new BoardPickerView(activity);
+        picker.findViewById(R.id.negativeButton).performClick();
+        ImageView preview = picker.findViewById(R.id.board_preview);
+        assertEquals(R.drawable.board_wave_blue, shadowOf(preview.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -115,14 +115,13 @@ public class BoardPickerView extends LinearLayout {
   }
 
   private void readAttributes(Context context, AttributeSet attrs) {
-    if (attrs == null) {
-      return;
-    }
     TypedArray typedArray = null;
 
     try {
-      // The array is recycled in finally even when loadPreviewImages throws.
-      typedArray = context.obtainStyledAttributes(attrs, R.styleable.BoardPickerView);
+      // The array is recycled in finally even when loadPreviewImages throws. Built in code, with no
+      // attributes, the view reads previewImages from the BoardPickerView style instead.
+      typedArray = context.obtainStyledAttributes(attrs, R.styleable.BoardPickerView, 0,
+          attrs == null ? R.style.BoardPickerView : 0);
       loadPreviewImages(typedArray);
     } finally {
       if (typedArray != null) {
