@@ -43,8 +43,8 @@ public class NavigationPresenter implements Navigator {
     private Handler2 pendingOutcomeHandler = Handler2.NOOP;
 
     /**
-     * Tags are unique because showFragment never adds a tag twice. Reopening a screen keeps its
-     * original position in the list.
+     * Tags are unique because showFragment never adds a tag twice. Reopening a screen moves its
+     * tag to the end of the list.
      */
     private final List<String> backStack = new ArrayList<>();
     private BackStackListener backStackListener = BackStackListener.EMPTY;
@@ -70,11 +70,10 @@ public class NavigationPresenter implements Navigator {
     }
 
     private void showFragment(Fragment fragment, String tag) {
-        // A tag already in the history is not moved to the end. After reopening an earlier screen,
-        // getCurrentTag can still return a later tag.
-        if (!backStack.contains(tag)) {
-            backStack.add(tag);
-        }
+        // A tag already in the history is moved to the end, so getCurrentTag returns the screen
+        // shown, also after reopening an earlier screen.
+        backStack.remove(tag);
+        backStack.add(tag);
 
         final FragmentManager fm = activity.getSupportFragmentManager();
         final FragmentTransaction transaction = fm.beginTransaction();

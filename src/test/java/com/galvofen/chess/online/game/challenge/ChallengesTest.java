@@ -22,6 +22,7 @@ import com.galvofen.chess.online.game.challenge.data.DefaultChallengePackReposit
 import com.galvofen.chess.online.game.challenge.data.PreferencesPackStorage;
 import com.galvofen.chess.online.game.codec.ChallengePackCodec;
 import com.galvofen.chess.online.game.summary.challenge.ChallengeSummaryDialog;
+import com.galvofen.chess.online.injection.AppComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -252,6 +253,17 @@ public class ChallengesTest extends AppDriver {
         ShadowLooper.idleMainLooper();
         touch(list("challenge_pack_list_fragment").getChildAt(1));
         assertTrue(!locked(list("challenge_pack_fragment").getChildAt(0)));
+    }
+
+    @Test
+    public void backFromAReopenedPackListLeavesThePackListShown() {
+        start();
+        openPack(0);
+        AppComponent.getInstance().getActivityModule().getSyncManager().showChallengePackList();
+        controller.get().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(screen("challenge_pack_list_fragment"));
+        assertTrue(screen("challenge_pack_fragment").isVisible());
     }
 
     @Test
