@@ -173,11 +173,8 @@ public class AdController extends AdListener
     }
 
     public AdHolder getBannerRequestBuilder() {
-        // Built once from the policy current at the first call. Later policy changes do not
-        // replace it.
-        if (adLoader == null) {
-            adLoader = new AdHolder(adState.getAdView(this));
-        }
+        // Built from the policy current at each call, so a later policy change reaches the next load.
+        adLoader = new AdHolder(adState.getAdView(this));
         return adLoader;
     }
 

@@ -56,6 +56,17 @@ public class AdControllerTest {
         assertTrue(logged("ad_rewarded_failed errorCode=3"));
     }
 
+    @Test
+    public void rewardedLoadFollowsTheConsentGivenAfterAnEarlierLoad() {
+        AdController ads = startedAds();
+        ads.loadInterstitial();
+        assertFalse(logged("ad_rewarded_failed errorCode=3"));
+
+        ads.consentRequested();
+        ads.loadInterstitial();
+        assertTrue(logged("ad_rewarded_failed errorCode=3"));
+    }
+
     private static boolean logged(String event) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
             if (item.msg.equals(event)) {
