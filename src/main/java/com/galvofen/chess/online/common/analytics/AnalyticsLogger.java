@@ -271,8 +271,8 @@ public class AnalyticsLogger {
         first.setTimeInMillis(d1);
         Calendar second = Calendar.getInstance();
         second.setTimeInMillis(d2);
-        // Setting both times to midnight makes their difference a whole number of days before it
-        // is converted.
+        // Setting both times to midnight makes their difference a whole number of days, give or take
+        // a daylight-saving hour, so it is rounded to whole days.
         first.set(Calendar.HOUR_OF_DAY, 0);
         first.set(Calendar.MINUTE, 0);
         first.set(Calendar.SECOND, 0);
@@ -282,7 +282,7 @@ public class AnalyticsLogger {
         second.set(Calendar.SECOND, 0);
         second.set(Calendar.MILLISECOND, 0);
         // The absolute difference makes the order of the arguments irrelevant.
-        return (int) TimeUnit.MILLISECONDS.toDays(Math.abs(second.getTimeInMillis() - first.getTimeInMillis()));
+        return (int) Math.round(Math.abs(second.getTimeInMillis() - first.getTimeInMillis()) / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     public void logGameStartCount(int count) {
