@@ -70,6 +70,7 @@ public class GameButton extends AppCompatButton implements View.OnTouchListener 
         return true;
 
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         if (pressScaleEnabled) {
           view.animate()
             .scaleX(1.0f).scaleY(1.0f)
@@ -78,7 +79,7 @@ public class GameButton extends AppCompatButton implements View.OnTouchListener 
         }
 
         // Screen coordinates are compared with the raw event coordinates, so a finger dragged off
-        // the button before release does not click.
+        // the button before release does not click. A cancelled press only scales back.
         int[] coordinates = new int[2];
         view.getLocationOnScreen(coordinates);
 
@@ -89,7 +90,7 @@ public class GameButton extends AppCompatButton implements View.OnTouchListener 
         float x = motionEvent.getRawX();
         float y = motionEvent.getRawY();
 
-        if (top <= x && x <= bottom &&
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && top <= x && x <= bottom &&
           left <= y && y <= right) {
           view.performClick();
         }
