@@ -59,8 +59,8 @@ public class ImageButtonWithBadge extends AppCompatImageButton {
 
     canvas.drawCircle(circleCenterX, circleCenterY, radius, circlePaint);
 
-    textPaint.getTextBounds(badgeCount, 0, badgeCount.length(), textBounds);
     textPaint.setTextSize(radius);
+    textPaint.getTextBounds(badgeCount, 0, badgeCount.length(), textBounds);
     canvas.drawText(badgeCount,
         circleCenterX - textBounds.exactCenterX(),
         circleCenterY - textBounds.exactCenterY(),
