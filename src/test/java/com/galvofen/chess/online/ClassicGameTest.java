@@ -223,6 +223,7 @@ public class ClassicGameTest extends AppDriver {
         touch(MotionEvent.ACTION_MOVE, "e4");
         touch(MotionEvent.ACTION_UP, "e4");
         idle(2000);
+        waitForTurn();
         assertTrue(saved().getHistory().startsWith("e2e4 "));
     }
 
