@@ -44,7 +44,6 @@ public class AdController extends AdListener
     private final ConsentManager consentManager;
     private final RewardedAdProvider adRequestFactory;
     private final AnalyticsLogger adTracker;
-    private AdHolder adLoader;
     private RewardedAdManager interstitialManager;
     private InterstitialAd interstitialAd;
     /**
@@ -174,8 +173,7 @@ public class AdController extends AdListener
 
     public AdHolder getBannerRequestBuilder() {
         // Built from the policy current at each call, so a later policy change reaches the next load.
-        adLoader = new AdHolder(adState.getAdView(this));
-        return adLoader;
+        return new AdHolder(adState.getAdView(this));
     }
 
     // Interstitial ad event: notifies the listener and requests the next ad.
