@@ -399,7 +399,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onGameOver() {
+    public void onCheck() {
         statusPanel.playCheck();
     }
 
@@ -424,12 +424,12 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onRookMoved() {
+    public void onPiecePromoted() {
         statusPanel.playPromotion();
     }
 
     @Override
-    public void onKingMoved() {
+    public void onPieceCaptured() {
         statusPanel.playCapture();
     }
 

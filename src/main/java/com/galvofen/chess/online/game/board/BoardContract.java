@@ -89,11 +89,11 @@ public interface BoardContract {
     void onGameStarted();
 
     /**
-     * BoardPresenter fires onKingMoved for a capture and onRookMoved for a promotion.
+     * BoardPresenter fires onPieceCaptured for a capture and onPiecePromoted for a promotion.
      */
-    void onRookMoved();
+    void onPiecePromoted();
 
-    void onKingMoved();
+    void onPieceCaptured();
 
     void onBoardReset();
 
@@ -120,7 +120,7 @@ public interface BoardContract {
 
     void onMoveCommitted();
 
-    void onGameOver();
+    void onCheck();
 
     void onMoveApplied(int from, int to, int index);
 

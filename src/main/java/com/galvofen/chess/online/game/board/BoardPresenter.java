@@ -415,10 +415,10 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
 
   private void playMoveEffects(Move move) {
     if (move.getCapturedEntity() != null) {
-      listener.onKingMoved();
+      listener.onPieceCaptured();
     }
     if (move.getPromotedEntity() != null) {
-      listener.onRookMoved();
+      listener.onPiecePromoted();
     }
   }
 

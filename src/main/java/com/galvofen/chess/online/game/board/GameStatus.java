@@ -1,7 +1,7 @@
 package com.galvofen.chess.online.game.board;
 
 /**
- * Each status maps to a listener callback. Only CHECK calls one, onGameOver; the other statuses do
+ * Each status maps to a listener callback. Only CHECK calls one, onCheck; the other statuses do
  * nothing.
  */
 public enum GameStatus {
@@ -14,7 +14,7 @@ public enum GameStatus {
     CHECK {
         @Override
         public void apply(BoardContract.BoardListener callback) {
-            callback.onGameOver();
+            callback.onCheck();
         }
     },
     CHECKMATE {
