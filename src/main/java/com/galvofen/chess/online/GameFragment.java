@@ -434,13 +434,13 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onPromotionAvailable() {
+    public void onEnPassant() {
         router.logEnPassantDialogShown();
         showDialog(new EnPassantDialog());
     }
 
     @Override
-    public void onTurnChanged(Side turnOffSide) {
+    public void onPromotionPending(Side turnOffSide) {
         showDialog(PawnPromotionDialog.newInstance(turnOffSide));
     }
 

@@ -107,14 +107,14 @@ public interface BoardContract {
 
     void onScoreChanged(int score);
 
-    void onPromotionAvailable();
+    void onEnPassant();
 
     /**
      * BoardPresenter passes the player now to move.
      */
     void onPositionChanged(Player what, boolean isGameOver);
 
-    void onTurnChanged(Side turn);
+    void onPromotionPending(Side side);
 
     void onGameDrawn();
 

@@ -158,7 +158,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
       if (move.isValid() && move.getJumps().size() > 1) {
 
         if (game.isLegal(move)) {
-          listener.onTurnChanged(move.getEntity().getSide());
+          listener.onPromotionPending(move.getEntity().getSide());
           return;
         }
 
@@ -426,7 +426,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
 
   /**
    * A null best move counts as a human win. When isLegal is true, the reverse move is played
-   * instead. Promotion is reported after the batch.
+   * instead. En passant is reported after the batch.
    */
   private void scheduleOpponentMove() {
     game.onTouch(new BestMoveHandler() {
@@ -452,7 +452,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
             performMoves(moves.toArray(new Move[0]));
 
             if (move.isEnPassant()) {
-              listener.onPromotionAvailable();
+              listener.onEnPassant();
             }
         }
       }
