@@ -389,12 +389,12 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onNoHint() {
+    public void onSearchStarted() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onHintReady() {
+    public void onSearchFinished() {
         progressBar.setVisibility(View.INVISIBLE);
     }
 

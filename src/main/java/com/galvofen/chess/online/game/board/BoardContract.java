@@ -99,9 +99,9 @@ public interface BoardContract {
 
     void onMoveHighlighted(int from, int to, int index);
 
-    void onHintReady();
+    void onSearchFinished();
 
-    void onNoHint();
+    void onSearchStarted();
 
     void onTimeExpired();
 

@@ -274,12 +274,12 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
     game.startClock(gameFactory.getDifficulty(), new BestMoveHandler() {
         @Override
         public void onSearchStart() {
-          listener.onNoHint();
+          listener.onSearchStarted();
         }
 
         @Override
         public void onBestMove(Move move) {
-          listener.onHintReady();
+          listener.onSearchFinished();
           game.setRules(new PlayerTurnState());
           if (move != null) {
             game.getCurrentPlayer().setResult(move);
@@ -432,12 +432,12 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
     game.onTouch(new BestMoveHandler() {
         @Override
         public void onSearchStart() {
-          listener.onNoHint();
+          listener.onSearchStarted();
         }
 
         @Override
         public void onBestMove(Move move) {
-          listener.onHintReady();
+          listener.onSearchFinished();
 
           if (move == null) {
             handleWin();
