@@ -540,12 +540,12 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onTimeExpired() {
+    public void startHintPulse() {
         hintButton.startPulse();
     }
 
     @Override
-    public void onGameStarted() {
+    public void stopHintPulse() {
         hintButton.stopPulse();
     }
 

@@ -86,7 +86,7 @@ public interface BoardContract {
 
     void onLoss();
 
-    void onGameStarted();
+    void stopHintPulse();
 
     /**
      * BoardPresenter fires onPieceCaptured for a capture and onPiecePromoted for a promotion.
@@ -103,7 +103,7 @@ public interface BoardContract {
 
     void onSearchStarted();
 
-    void onTimeExpired();
+    void startHintPulse();
 
     void onScoreChanged(int score);
 

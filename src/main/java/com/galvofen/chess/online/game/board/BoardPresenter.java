@@ -258,7 +258,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
 
           @Override
           public void onDismiss() {
-            listener.onGameStarted();
+            listener.stopHintPulse();
             gameFactory.enableHighlights();
             showGameEndDialog();
             listener.onBoardReset();
@@ -349,7 +349,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   private void bindGame(GameSession game) {
     this.game = game;
     if (gameFactory.isClockRunning() && !gameFactory.isNewGame()) {
-      listener.onGameStarted();
+      listener.stopHintPulse();
       this.game.setStopwatchListener(this);
     }
     this.game.pauseClock();
@@ -517,7 +517,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
     if (stopwatch.getElapsedMillis() >= TimeUnit.SECONDS.toMillis
                                               (seconds)) {
 
-      listener.onTimeExpired();
+      listener.startHintPulse();
       game.setStopwatchListener(null);
     }
   }
