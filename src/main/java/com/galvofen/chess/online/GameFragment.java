@@ -476,12 +476,12 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onMoveApplied(int moveNumber, int totalMoves, int stars) {
+    public void onLevelFinished(int moveNumber, int totalMoves, int stars) {
         showDialog(LevelSummaryDialog.newInstance(moveNumber, totalMoves, stars));
     }
 
     @Override
-    public void onMoveHighlighted(int star, int rating, int attempts) {
+    public void onChallengeFinished(int star, int rating, int attempts) {
         showDialog(ChallengeSummaryDialog.newInstance(getChallengeId(), star, rating, attempts));
     }
 

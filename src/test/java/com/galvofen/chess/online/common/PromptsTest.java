@@ -80,7 +80,7 @@ public class PromptsTest extends AppDriver {
 
     /** The level summary the board shows at the end of a game, and one of its buttons. */
     private void endGame(int button) {
-        game().onMoveApplied(3, 1, 0);
+        game().onLevelFinished(3, 1, 0);
         ShadowLooper.idleMainLooper();
         click(button);
     }
@@ -241,7 +241,7 @@ public class PromptsTest extends AppDriver {
         assertEquals(View.VISIBLE, banner.getVisibility());
         GameFragment challenge = (GameFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("game_fragment_challenge_game");
-        challenge.onMoveHighlighted(3, 0, 1);
+        challenge.onChallengeFinished(3, 0, 1);
         ShadowLooper.idleMainLooper();
         DialogFragment summary = (DialogFragment) challenge.getChildFragmentManager().findFragmentByTag("tag_dialog_shown");
         summary.getView().findViewById(R.id.nextButton).performClick();

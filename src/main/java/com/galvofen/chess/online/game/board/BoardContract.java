@@ -97,7 +97,7 @@ public interface BoardContract {
 
     void onBoardReset();
 
-    void onMoveHighlighted(int from, int to, int index);
+    void onChallengeFinished(int stars, int moveCount, int solutionMoveCount);
 
     void onSearchFinished();
 
@@ -122,7 +122,7 @@ public interface BoardContract {
 
     void onCheck();
 
-    void onMoveApplied(int from, int to, int index);
+    void onLevelFinished(int stars, int level, int undoCount);
 
     void onTimerTick(int time);
   }

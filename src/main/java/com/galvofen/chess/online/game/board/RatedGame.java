@@ -96,7 +96,7 @@ public class RatedGame extends BoardPresenter {
 
     @Override
     void onOpponentTurn() {
-        listener.onMoveHighlighted(game.getWinner(), game.getClockTick(), ratingChange);
+        listener.onChallengeFinished(game.getWinner(), game.getClockTick(), ratingChange);
     }
 
     @Override

@@ -57,6 +57,6 @@ public class UnratedGame extends BoardPresenter {
 
     @Override
     void onOpponentTurn() {
-        listener.onMoveApplied(game.getWinner(), game.getRemainingTime(), game.getMoveCount());
+        listener.onLevelFinished(game.getWinner(), game.getRemainingTime(), game.getMoveCount());
     }
 }
