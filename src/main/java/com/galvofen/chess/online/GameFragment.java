@@ -530,12 +530,12 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onScoreChanged(int score) {
+    public void onSolutionMoveCountChanged(int score) {
         movesCounter.setSolutionMoveCount(score);
     }
 
     @Override
-    public void onTimerTick(int minutes) {
+    public void onMoveCountChanged(int minutes) {
         movesCounter.setCurrentMoveNumber(minutes);
     }
 

@@ -105,7 +105,7 @@ public interface BoardContract {
 
     void startHintPulse();
 
-    void onScoreChanged(int score);
+    void onSolutionMoveCountChanged(int solutionMoveCount);
 
     void onEnPassant();
 
@@ -124,6 +124,6 @@ public interface BoardContract {
 
     void onLevelFinished(int stars, int level, int undoCount);
 
-    void onTimerTick(int time);
+    void onMoveCountChanged(int moveCount);
   }
 }

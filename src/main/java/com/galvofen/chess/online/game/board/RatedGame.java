@@ -45,8 +45,8 @@ public class RatedGame extends BoardPresenter {
      */
     private void handleWin() {
         ratingChange = dataStore.getStars(gameId, matchId);
-        listener.onTimerTick(game.getClockTick());
-        listener.onScoreChanged(ratingChange);
+        listener.onMoveCountChanged(game.getClockTick());
+        listener.onSolutionMoveCountChanged(ratingChange);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class RatedGame extends BoardPresenter {
     @Override
     public void onMovesApplied(boolean forward, Move... moves) {
         super.onMovesApplied(forward, moves);
-        listener.onTimerTick(game.getClockTick());
+        listener.onMoveCountChanged(game.getClockTick());
     }
 
     /**
