@@ -17,7 +17,7 @@ public class RatedGame extends BoardPresenter {
     private final ChallengeController dataStore;
     private final long gameId;
     private final long matchId;
-    private int ratingChange;
+    private int solutionMoveCount;
 
     public RatedGame(BoardContract.BoardListener callback, ChallengeController dataStore,
                      Scheduler timer, String fen, long gameId,
@@ -35,33 +35,34 @@ public class RatedGame extends BoardPresenter {
     public void onTouchCancel() {
         // Restarts from the stored start position, then reloads the stars and the clock.
         startChallenge(dataStore.getStartPosition(gameId, matchId));
-        handleWin();
-        handleLoss();
+        loadSolutionMoveCount();
+        applySolutionMoveCount();
     }
 
     /**
-     * ratingChange holds the stored star count and goes to the listener. handleLoss writes it to
-     * the clock, so this must run first.
+     * solutionMoveCount holds the stored star count and goes to the listener.
+     * applySolutionMoveCount writes it to the clock, so this must run first.
      */
-    private void handleWin() {
-        ratingChange = dataStore.getStars(gameId, matchId);
+    private void loadSolutionMoveCount() {
+        solutionMoveCount = dataStore.getStars(gameId, matchId);
         listener.onMoveCountChanged(game.getClockTick());
-        listener.onSolutionMoveCountChanged(ratingChange);
+        listener.onSolutionMoveCountChanged(solutionMoveCount);
     }
 
     @Override
     public void continueGame() {
         super.continueGame();
-        handleWin();
-        handleLoss();
+        loadSolutionMoveCount();
+        applySolutionMoveCount();
     }
 
 
     /**
-     * Sets the clock from ratingChange, which holds the star count only after handleWin has run.
+     * Sets the clock from solutionMoveCount, which holds the star count only after
+     * loadSolutionMoveCount has run.
      */
-    private void handleLoss() {
-        game.setClock(ratingChange);
+    private void applySolutionMoveCount() {
+        game.setClock(solutionMoveCount);
     }
 
     @Override
@@ -96,7 +97,7 @@ public class RatedGame extends BoardPresenter {
 
     @Override
     void onOpponentTurn() {
-        listener.onChallengeFinished(game.getWinner(), game.getClockTick(), ratingChange);
+        listener.onChallengeFinished(game.getWinner(), game.getClockTick(), solutionMoveCount);
     }
 
     @Override
