@@ -102,7 +102,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
     // IDLE on a finished game hands control to the subclass.
     case IDLE:
       if (game.isGameOver()) {
-        onOpponentTurn();
+        showSummary();
       }
       break;
     }
@@ -422,7 +422,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
     }
   }
 
-  abstract void onOpponentTurn();
+  abstract void showSummary();
 
   /**
    * A null best move counts as a human win. When isLegal is true, the reverse move is played

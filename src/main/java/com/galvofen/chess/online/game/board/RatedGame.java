@@ -79,7 +79,7 @@ public class RatedGame extends BoardPresenter {
         clock.schedule(450, new ScheduledTask() {
             @Override
             public void run() {
-                onOpponentTurn();
+                showSummary();
             }
         });
     }
@@ -90,13 +90,13 @@ public class RatedGame extends BoardPresenter {
         clock.schedule(450, new ScheduledTask() {
             @Override
             public void run() {
-                onOpponentTurn();
+                showSummary();
             }
         });
     }
 
     @Override
-    void onOpponentTurn() {
+    void showSummary() {
         listener.onChallengeFinished(game.getWinner(), game.getClockTick(), solutionMoveCount);
     }
 

@@ -37,7 +37,7 @@ public class UnratedGame extends BoardPresenter {
         clock.schedule(450, new ScheduledTask() {
             @Override
             public void run() {
-                onOpponentTurn();
+                showSummary();
             }
         });
     }
@@ -50,13 +50,13 @@ public class UnratedGame extends BoardPresenter {
         clock.schedule(450, new ScheduledTask() {
             @Override
             public void run() {
-                onOpponentTurn();
+                showSummary();
             }
         });
     }
 
     @Override
-    void onOpponentTurn() {
+    void showSummary() {
         listener.onLevelFinished(game.getWinner(), game.getRemainingTime(), game.getMoveCount());
     }
 }
