@@ -260,7 +260,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
           public void onDismiss() {
             listener.stopHintPulse();
             gameFactory.enableHighlights();
-            showGameEndDialog();
+            searchHint();
             listener.onBoardReset();
         }
       });
@@ -268,7 +268,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
     });
   }
 
-  private void showGameEndDialog() {
+  private void searchHint() {
     // When a best move arrives, the player gets the turn back. A hint is set only for a non-null
     // move.
     game.startClock(gameFactory.getDifficulty(), new BestMoveHandler() {
@@ -300,14 +300,14 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
 
   @Override
   public void startNewGame() {
-    startGame(currentState().next());
+    startGame(currentTurn().next());
   }
 
   /**
    * Derives the human side and opponent level from the players, defaulting to WHITE and 1. Needs
    * game to be non-null.
    */
-  private Turn currentState() {
+  private Turn currentTurn() {
     Side human        = Side.WHITE;
     int level      = 1;
 
@@ -323,7 +323,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
 
   @Override
   public void continueGame() {
-    startChallenge(currentState());
+    startChallenge(currentTurn());
   }
 
   @Override
@@ -393,7 +393,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
       game.onPieceMoved(move, false);
     }
     game.playHint();
-    game.setRules(createNextAction());
+    game.setRules(createNextState());
 
     game.getGameStatus().apply(listener);
 
@@ -474,7 +474,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   /**
    * Human to move gets PlayerTurnState; otherwise ReviewState.
    */
-  private GameState createNextAction() {
+  private GameState createNextState() {
     if (game.getCurrentPlayer().isInteractive()) {
       return new PlayerTurnState();
     }
