@@ -139,22 +139,22 @@ public class BoardGameFactory {
     }
   }
 
-  boolean isClockRunning() {
+  boolean isHintPulseEnabled() {
     return timeControl.isShakeHintAnimationEnabled();
   }
 
   /**
    * Returns the configured time limit in seconds, not time already spent.
    */
-  long getElapsedTime() {
+  long getHintPulseDelay() {
     return timeControl.getShakeHintAnimationDelayInSec();
   }
 
-  void enableHighlights() {
+  void markHintUsed() {
     settings.setHintUsed(true);
   }
 
-  boolean isNewGame() {
+  boolean isHintUsed() {
     return settings.isHintUsed();
   }
 }

@@ -259,7 +259,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
           @Override
           public void onDismiss() {
             listener.stopHintPulse();
-            gameFactory.enableHighlights();
+            gameFactory.markHintUsed();
             searchHint();
             listener.onBoardReset();
         }
@@ -343,12 +343,12 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   }
 
   /**
-   * The stopwatch listener is attached only when a time limit is on and it is not a new game; the
+   * The stopwatch listener is attached only when the hint pulse is on and no hint was used; the
    * clock is started either way. If the computer is to move, its search starts at once.
    */
   private void bindGame(GameSession game) {
     this.game = game;
-    if (gameFactory.isClockRunning() && !gameFactory.isNewGame()) {
+    if (gameFactory.isHintPulseEnabled() && !gameFactory.isHintUsed()) {
       listener.stopHintPulse();
       this.game.setStopwatchListener(this);
     }
@@ -513,7 +513,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
    */
   @Override
   public void onTick(Stopwatch stopwatch) {
-    long seconds = gameFactory.getElapsedTime();
+    long seconds = gameFactory.getHintPulseDelay();
     if (stopwatch.getElapsedMillis() >= TimeUnit.SECONDS.toMillis
                                               (seconds)) {
 
