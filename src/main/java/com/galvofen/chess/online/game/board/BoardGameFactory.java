@@ -116,7 +116,7 @@ public class BoardGameFactory {
     return settings.getBoardTheme();
   }
 
-  boolean isHintEnabled() {
+  boolean isHighlightingEnabled() {
     return settings.isRateAppDialogShown();
   }
 

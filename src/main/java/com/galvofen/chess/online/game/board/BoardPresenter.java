@@ -294,7 +294,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   public void applyViewSettings() {
     view.setBoardStyle(gameFactory.getBoardStyle());
     view.setHighlightingPiecesEnabled(
-        gameFactory.isHintEnabled());
+        gameFactory.isHighlightingEnabled());
     view.setGame(game);
   }
 
