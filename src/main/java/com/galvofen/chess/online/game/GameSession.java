@@ -520,11 +520,11 @@ public final class GameSession {
     }
 
     public int getMoveCount() {
-        return clock.getTimeLeft();
+        return clock.getUndoCount();
     }
 
     public int getTimeLeft() {
-        return clock.getBonusLeft();
+        return clock.getHintCount();
     }
 
     public long getStartTime() {

@@ -20,9 +20,9 @@ public interface Clock {
 
 	int getState();
 
-	int getTimeLeft();
+	int getUndoCount();
 
-	int getBonusLeft();
+	int getHintCount();
 
 	void waitSecond();
 

@@ -61,12 +61,12 @@ public class DefaultClock implements Clock {
 		return paused ? 1 : (count > threshold ? 2 : 3);
 	}
 
-	public int getTimeLeft() {
+	public int getUndoCount() {
 		return left;
 	}
 
 	@Override
-	public int getBonusLeft() {
+	public int getHintCount() {
 		return bonus;
 	}
 
