@@ -258,10 +258,10 @@ public final class GameSession {
     /* Pops the last two moves, each together with its chained move if it has one */
     public Move[] undoMoves() {
 
-        // Stops any engine search and consumes the clock before the history shrinks.
+        // Stops any engine search and records the undo on the clock before the history shrinks.
         animator.stop();
 
-        clock.consume();
+        clock.recordUndo();
 
         List<Move> undoneList = new ArrayList<>();
 
@@ -336,7 +336,7 @@ public final class GameSession {
 
         if (current.isInteractive()) {
 
-            clock.increment();
+            clock.recordMove();
         }
 
         current.setRule(new DisabledAction());
@@ -380,7 +380,7 @@ public final class GameSession {
     public void startClock(int timeout, BestMoveHandler handler) {
 
         // The bonus is granted before the search starts, with the given timeout and a fixed 100.
-        clock.addBonus();
+        clock.recordHint();
 
         animator.search(this, timeout, 100, handler);
     }
@@ -550,7 +550,7 @@ public final class GameSession {
     }
 
     public int getClockTick() {
-        return clock.getCount();
+        return clock.getMoveCount();
     }
 
     public void setClock(int timeToSet) {

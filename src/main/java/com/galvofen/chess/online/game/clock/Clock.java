@@ -8,13 +8,13 @@ import com.galvofen.chess.online.common.stopwatch.Stopwatch;
  */
 public interface Clock {
 
-	void consume();
+	void recordUndo();
 
 	void setThreshold(int threshold);
 
 	void setListener(Stopwatch.StopwatchListener listener);
 
-	void addBonus();
+	void recordHint();
 
 	void pause();
 
@@ -30,7 +30,7 @@ public interface Clock {
 
 	long getTotal();
 
-	void increment();
+	void recordMove();
 
-	int getCount();
+	int getMoveCount();
 }

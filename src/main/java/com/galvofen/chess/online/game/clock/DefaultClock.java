@@ -25,14 +25,14 @@ public class DefaultClock implements Clock {
 	/**
 	 * Steps back one move: count drops by one and left rises by one. It is logged as an undo.
 	 */
-	public void consume() {
+	public void recordUndo() {
 		count--;
 		left++;
 		events.logActionUndo();
 	}
 
 	@Override
-	public void addBonus() {
+	public void recordHint() {
 		bonus++;
 		events.logActionHint();
 	}
@@ -85,11 +85,11 @@ public class DefaultClock implements Clock {
 		return source.getElapsedMillis();
 	}
 
-	public void increment() {
+	public void recordMove() {
 		count++;
 	}
 
-	public int getCount() {
+	public int getMoveCount() {
 		return count;
 	}
 
