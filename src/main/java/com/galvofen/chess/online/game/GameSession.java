@@ -528,15 +528,15 @@ public final class GameSession {
     }
 
     public long getStartTime() {
-        return clock.getTotal();
+        return clock.getElapsedMillis();
     }
 
     public void pauseClock() {
-        clock.waitSecond();
+        clock.start();
     }
 
     public long getElapsedTime() {
-        return clock.getElapsed();
+        return clock.stop();
     }
 
     public void startAnimation() {

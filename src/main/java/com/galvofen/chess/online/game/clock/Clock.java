@@ -24,11 +24,11 @@ public interface Clock {
 
 	int getHintCount();
 
-	void waitSecond();
+	void start();
 
-	long getElapsed();
+	long stop();
 
-	long getTotal();
+	long getElapsedMillis();
 
 	void recordMove();
 

@@ -71,17 +71,17 @@ public class DefaultClock implements Clock {
 	}
 
 	@Override
-	public void waitSecond() {
+	public void start() {
 		source.start(TimeUnit.SECONDS.toMillis(1));
 	}
 
 	@Override
-	public long getElapsed() {
+	public long stop() {
 		return source.stop();
 	}
 
 	@Override
-	public long getTotal() {
+	public long getElapsedMillis() {
 		return source.getElapsedMillis();
 	}
 
