@@ -512,11 +512,11 @@ public final class GameSession {
 
     public int getWinner() {
         // Gives 0 when the game is over and the player to move is interactive. Otherwise gives the
-        // clock state.
+        // clock's stars.
         if (isGameOver() && getCurrentPlayer().isInteractive()) {
             return 0;
         }
-        return clock.getState();
+        return clock.getStars();
     }
 
     public int getMoveCount() {

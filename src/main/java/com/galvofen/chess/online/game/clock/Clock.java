@@ -3,7 +3,7 @@ package com.galvofen.chess.online.game.clock;
 import com.galvofen.chess.online.common.stopwatch.Stopwatch;
 
 /**
- * getState returns 1 while paused. Otherwise it returns 2 or 3 depending on time left or the move
+ * getStars returns 1 while paused. Otherwise it returns 2 or 3 depending on undos taken or the move
  * counter.
  */
 public interface Clock {
@@ -18,7 +18,7 @@ public interface Clock {
 
 	void pause();
 
-	int getState();
+	int getStars();
 
 	int getUndoCount();
 

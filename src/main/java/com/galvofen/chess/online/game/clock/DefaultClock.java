@@ -38,14 +38,14 @@ public class DefaultClock implements Clock {
 	}
 
 	/**
-	 * Nothing in this class clears paused, so once paused, getState stays 1.
+	 * Nothing in this class clears paused, so once paused, getStars stays 1.
 	 */
 	public void pause() {
 		paused = true;
 	}
 
 	@Override
-	public int getState() {
+	public int getStars() {
 		// With a positive threshold, the state follows the counter. Otherwise it follows the time
 		// left.
 		return threshold > 0 ? thresholdState() : baseState();
