@@ -166,7 +166,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
         switch (item.getItemId()) {
 
             case R.id.action_undo:
-                boardPresenter.undoAllMoves();
+                boardPresenter.undo();
                 return true;
 
             case R.id.action_menu:
@@ -252,7 +252,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
             case CANCEL_REPEAT_CHALLENGE:
                 // onResume() skips the clock reset while a tagged dialog is present, so this action
                 // resets the clock explicitly.
-                boardPresenter.resetClock();
+                boardPresenter.resumeClock();
                 break;
         }
     }
@@ -264,7 +264,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
         // The clock is left untouched while any dialog added by showDialog is still attached.
         if (!isDialogShown())
-            boardPresenter.resetClock();
+            boardPresenter.resumeClock();
     }
 
     private boolean isDialogShown() {
@@ -456,7 +456,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
     @Override
     public void onVariantSelected(int variant) {
-        boardPresenter.onVariantSelected(variant);
+        boardPresenter.onPromotionSelected(variant);
     }
 
     @Override

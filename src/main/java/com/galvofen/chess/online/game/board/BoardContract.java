@@ -40,7 +40,7 @@ public interface BoardContract {
 
     void requestRestart();
 
-    void undoAllMoves();
+    void undo();
 
     void attachView(BoardView view);
 
@@ -58,7 +58,7 @@ public interface BoardContract {
 
     void saveGame();
 
-    void resetClock();
+    void resumeClock();
 
     void onTouchDown(float x, float y);
 
@@ -68,7 +68,7 @@ public interface BoardContract {
 
     void onTouchCancel();
 
-    void onVariantSelected(int index);
+    void onPromotionSelected(int index);
 
     /**
      * BoardPresenter takes undo true as reverting the moves and false as playing them forward.

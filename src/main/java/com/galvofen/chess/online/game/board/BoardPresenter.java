@@ -225,12 +225,12 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   }
 
   @Override
-  public void onVariantSelected(int index) {
+  public void onPromotionSelected(int index) {
     performMoves(game.getHint(index));
   }
 
   @Override
-  public void undoAllMoves() {
+  public void undo() {
     if (game != null) {
       // Every move is replayed in undo mode and none is added to history.
       applyMoves(true, game.getMoveList());
@@ -495,7 +495,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   }
 
   @Override
-  public void resetClock() {
+  public void resumeClock() {
     if (game != null) {
       game.pauseClock();
     }
