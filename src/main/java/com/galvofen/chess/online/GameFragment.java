@@ -289,7 +289,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     @Override
     public void onStop() {
         super.onStop();
-        boardPresenter.refreshView();
+        boardPresenter.finishAnimation();
         statusPanel.stop();
     }
 

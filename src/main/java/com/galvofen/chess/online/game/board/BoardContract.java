@@ -27,7 +27,7 @@ public interface BoardContract {
      */
     void showMoves(boolean force, Move... moves);
 
-    void clearHighlights();
+    void finishAnimation();
 
     float getTileSize();
   }
@@ -46,7 +46,7 @@ public interface BoardContract {
 
     void detachView();
 
-    void refreshView();
+    void finishAnimation();
 
     void applyViewSettings();
 

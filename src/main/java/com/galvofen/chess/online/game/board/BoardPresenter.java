@@ -75,8 +75,8 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   }
 
   @Override
-  public void refreshView() {
-    view.clearHighlights();
+  public void finishAnimation() {
+    view.finishAnimation();
   }
 
   /**

@@ -365,7 +365,7 @@ public class BoardView extends View implements View.OnTouchListener, BoardContra
     }
 
     @Override
-    public void clearHighlights() {
+    public void finishAnimation() {
         // Finishes the most recently started animation, if there is one.
         if (animation != null) {
             animation.onAnimationsDone();
