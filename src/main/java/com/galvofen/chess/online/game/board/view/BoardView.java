@@ -248,9 +248,9 @@ public class BoardView extends View implements View.OnTouchListener, BoardContra
     private void drawTile(Canvas canvas, int x, int y, Paint paint) {
         // drawRect takes the horizontal coordinate first, so x runs across and y runs down. Both
         // are flipped when the session is read only.
-        float top = toDisplayIndex(x) * tileSize;
-        float left = toDisplayIndex(y) * tileSize;
-        canvas.drawRect(top, left, top + tileSize, left + tileSize, paint);
+        float left = toDisplayIndex(x) * tileSize;
+        float top = toDisplayIndex(y) * tileSize;
+        canvas.drawRect(left, top, left + tileSize, top + tileSize, paint);
     }
 
     private int toDisplayIndex(int index) {
