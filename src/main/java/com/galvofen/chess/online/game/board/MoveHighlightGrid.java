@@ -44,7 +44,7 @@ public class MoveHighlightGrid {
                 for (Move move : moves) {
                     // Path index 1 is the first square after the start, so every path must hold at
                     // least two squares.
-                    setMark((BoardSquare) move.getJumps().get(1), 5);
+                    setMark(move.getJumps().get(1), 5);
                 }
                 setMark(from, 3);
             } else {
