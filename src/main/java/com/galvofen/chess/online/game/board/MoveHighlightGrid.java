@@ -76,8 +76,8 @@ public class MoveHighlightGrid {
                     BoardSquare from = board.getSquareOf(movingEntity);
                     // If the best move starts on the selected piece's square, that square keeps
                     // code 3 instead of getting hint 7.
-                    boolean movedAway = from == bestMoveFrom;
-                    setMark(movedAway ? from : bestMoveFrom, movedAway ? 3 : 7);
+                    boolean startsOnSelected = from == bestMoveFrom;
+                    setMark(startsOnSelected ? from : bestMoveFrom, startsOnSelected ? 3 : 7);
                 } else {
                     setMark(bestMoveFrom, 7);
                 }
