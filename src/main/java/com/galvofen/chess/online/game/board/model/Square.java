@@ -41,8 +41,8 @@ public final class Square implements BoardSquare {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        Square move = (Square) o;
-        if (row != move.row || col != move.col) return false;
+        Square square = (Square) o;
+        if (row != square.row || col != square.col) return false;
         return true;
     }
 
