@@ -44,7 +44,7 @@ public class InactiveState implements GameState {
 	}
 
 	@Override
-	public void onPieceMoved(GameSession game, Move move, boolean r) {
+	public void onPieceMoved(GameSession game, Move move, boolean isUndo) {
 
 	}
 }

@@ -128,7 +128,7 @@ public class PlayerTurnState implements GameState {
 	}
 
 	@Override
-	public void onPieceMoved(GameSession game, Move move, boolean r) {
+	public void onPieceMoved(GameSession game, Move move, boolean isUndo) {
 
 	}
 

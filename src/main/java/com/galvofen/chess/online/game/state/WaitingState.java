@@ -43,7 +43,7 @@ public class WaitingState implements GameState {
 	}
 
 	@Override
-	public void onPieceMoved(GameSession game, Move move, boolean r) {
+	public void onPieceMoved(GameSession game, Move move, boolean isUndo) {
 
 	}
 

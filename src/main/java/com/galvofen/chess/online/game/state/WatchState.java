@@ -42,7 +42,7 @@ public class WatchState implements GameState {
 	}
 
 	@Override
-	public void onPieceMoved(GameSession game, Move move, boolean r) {
+	public void onPieceMoved(GameSession game, Move move, boolean isUndo) {
 
 	}
 
