@@ -101,8 +101,8 @@ public class RatedGame extends BoardPresenter {
     }
 
     @Override
-    public void onMovesApplied(boolean forward, Move... moves) {
-        super.onMovesApplied(forward, moves);
+    public void onMovesApplied(boolean undo, Move... moves) {
+        super.onMovesApplied(undo, moves);
         listener.onMoveCountChanged(game.getClockTick());
     }
 

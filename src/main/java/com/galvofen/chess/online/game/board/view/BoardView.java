@@ -353,15 +353,15 @@ public class BoardView extends View implements View.OnTouchListener, BoardContra
     }
 
     @Override
-    public void showMoves(boolean forward, Move... moves) {
+    public void showMoves(boolean undo, Move... moves) {
         // Needs a session for isReadOnly. Each call replaces the reference to the previous
         // animator.
         animation = new MoveAnimator()
                 .setCellSize(tileSize)
                 .setFlipped(game.isReadOnly())
-                .setAnimationListener(createAnimationListener(forward, moves))
+                .setAnimationListener(createAnimationListener(undo, moves))
                 .setUpdateListener(invalidateListener);
-        animation.onMovesAnimated(forward, moves);
+        animation.onMovesAnimated(undo, moves);
     }
 
     @Override
@@ -382,13 +382,13 @@ public class BoardView extends View implements View.OnTouchListener, BoardContra
         return this.tileSize;
     }
 
-    private AnimatorListenerAdapter createAnimationListener(final boolean forward, final Move... moves) {
+    private AnimatorListenerAdapter createAnimationListener(final boolean undo, final Move... moves) {
         return new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The presenter gets the moves only after the animation ends, so the model changes
                 // after the visuals.
-                moveListener.onMovesApplied(forward, moves);
+                moveListener.onMovesApplied(undo, moves);
             }
         };
     }
