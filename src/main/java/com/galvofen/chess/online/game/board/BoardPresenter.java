@@ -282,7 +282,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
           listener.onSearchFinished();
           game.setRules(new PlayerTurnState());
           if (move != null) {
-            game.getCurrentPlayer().setResult(move);
+            game.getCurrentPlayer().setHintMove(move);
             game.updateBoard();
             view.setGame(game);
           }

@@ -69,8 +69,8 @@ public class MoveHighlightGrid {
             }
         }
         if (player.isInteractive()) {
-            if (player.getDefaultMove().isValid()) {
-                Move bestMove = player.getDefaultMove();
+            if (player.getHintMove().isValid()) {
+                Move bestMove = player.getHintMove();
                 BoardSquare bestMoveFrom = bestMove.getFrom();
                 if (movingEntity != null) {
                     BoardSquare from = board.getSquareOf(movingEntity);

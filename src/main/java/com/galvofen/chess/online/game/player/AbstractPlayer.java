@@ -114,7 +114,7 @@ public abstract class AbstractPlayer implements Player {
     setFrom(null);
     setPendingMove(null);
     // In HumanPlayer this also clears the selection and drops the stored result.
-    setResult(null);
+    setHintMove(null);
   }
 
   private void clearMoves() {

@@ -22,7 +22,7 @@ public class ComputerPlayer extends AbstractPlayer {
   }
 
   @Override
-  public Move getDefaultMove() {
+  public Move getHintMove() {
     return new InvalidMove();
   }
 
@@ -32,10 +32,10 @@ public class ComputerPlayer extends AbstractPlayer {
   }
 
   /**
-   * The result is discarded, so getDefaultMove always yields a new InvalidMove.
+   * The result is discarded, so getHintMove always yields a new InvalidMove.
    */
   @Override
-  public void setResult(final Move result) {
+  public void setHintMove(final Move result) {
   }
 
 }

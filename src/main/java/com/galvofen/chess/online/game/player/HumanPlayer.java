@@ -16,13 +16,13 @@ public class HumanPlayer extends AbstractPlayer {
   }
 
   @Override
-  public void setResult(final Move result) {
+  public void setHintMove(final Move result) {
     clearSelection();
     this.result = result;
   }
 
   @Override
-  public Move getDefaultMove() {
+  public Move getHintMove() {
     return result == null ? new InvalidMove() : result;
   }
 

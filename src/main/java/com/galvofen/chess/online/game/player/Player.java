@@ -43,7 +43,7 @@ public interface Player {
    */
   Move getPendingMove();
 
-  Move getDefaultMove();
+  Move getHintMove();
 
   boolean isInteractive();
 
@@ -67,6 +67,6 @@ public interface Player {
 
   Move getFallback();
 
-  void setResult(Move result);
+  void setHintMove(Move result);
 
 }

@@ -18,15 +18,15 @@ public class PlayerTurnState implements GameState {
 		Player player = game.getCurrentPlayer();
 		Square square = game.getGame().getMoveTarget(x, y);
 
-		// A square is good if the current action accepts it or a valid default move ends on it.
+		// A square is good if the current action accepts it or a valid hint move ends on it.
 		// The squares are compared by reference.
 		boolean isMove = false;
-		Move promo = player.getDefaultMove();
+		Move hint = player.getHintMove();
 		if(player.canApply(game, square)) {
 			isMove = true;
 		} else {
-			// If a default move exists that lands on the current square
-			if(promo.isValid() && promo.getTo() == square) isMove = true;
+			// If a hint move exists that lands on the current square
+			if(hint.isValid() && hint.getTo() == square) isMove = true;
 		}
 
 		// The board is refreshed on both outcomes, not only on success.
@@ -47,11 +47,11 @@ public class PlayerTurnState implements GameState {
 			status = MoveStatus.GOOD;
 			game.updateBoard();
 		} else {
-			Move promo = player.getDefaultMove();
+			Move hint = player.getHintMove();
 			Entity from = player.getFrom();
 
 			// With a piece selected, the drop either commits the found move or clears the target.
-			// With none selected, only the default move's destination is accepted.
+			// With none selected, only the hint move's destination is accepted.
 			if(from != null) {
 				Move move = game.findMove(from, square);
 				if(move != null) {
@@ -66,14 +66,14 @@ public class PlayerTurnState implements GameState {
 					player.setTarget((BoardSquare) null);
 					game.updateBoard();
 				}
-			} else if (promo.isValid() && promo.getTo() == square) {
+			} else if (hint.isValid() && hint.getTo() == square) {
 				status = MoveStatus.GOOD;
-				player.setFallback(promo);
-				player.setPendingMove(promo);
+				player.setFallback(hint);
+				player.setPendingMove(hint);
 				player.setRule(new NoOpAction(player));
 				game.updateBoard();
 			} else {
-				// No selection and no matching default move: WRONG, and the board is not
+				// No selection and no matching hint move: WRONG, and the board is not
 				// refreshed.
 				status = MoveStatus.WRONG;
 			}
