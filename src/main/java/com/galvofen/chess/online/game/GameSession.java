@@ -314,7 +314,7 @@ public final class GameSession {
      */
     public List<Move> getMovesFor(Entity entity) {
 
-        return findPlayer(entity.getSide()).movesTo(entity);
+        return findPlayer(entity.getSide()).movesFor(entity);
     }
 
     public List<Move> getPlayerMoves(Side value) {

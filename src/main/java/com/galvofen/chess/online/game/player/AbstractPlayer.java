@@ -86,7 +86,7 @@ public abstract class AbstractPlayer implements Player {
   }
 
   @Override
-  public List<Move> movesTo(final Entity entity) {
+  public List<Move> movesFor(final Entity entity) {
     final List<Move> moves = new LinkedList<>();
     for (final Move move : this.moves) {
       if (move.isMovingEntity(entity)) {
@@ -149,7 +149,7 @@ public abstract class AbstractPlayer implements Player {
   @Override
   public boolean isHittable(final BoardSquare square) {
     final Entity arg = square.getEntity();
-    return arg != null && matchesSide(arg) && movesTo(arg).size() > 0;
+    return arg != null && matchesSide(arg) && movesFor(arg).size() > 0;
   }
 
   @Override

@@ -22,7 +22,7 @@ public interface Player {
    */
   int getLevel();
 
-  List<Move> movesTo(Entity entity);
+  List<Move> movesFor(Entity entity);
 
   List<Move> getMoves();
 
