@@ -112,7 +112,7 @@ public interface BoardContract {
     /**
      * BoardPresenter passes the player now to move.
      */
-    void onPositionChanged(Player what, boolean isGameOver);
+    void onPositionChanged(Player player, boolean isGameOver);
 
     void onPromotionPending(Side side);
 
