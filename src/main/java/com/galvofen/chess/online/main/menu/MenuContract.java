@@ -25,9 +25,9 @@ public interface MenuContract {
 
         void setContinueVisible(boolean visible);
 
-        void setMaxLevel2(int maxLevel);
+        void setMaxLevel(int maxLevel);
 
-        void setStars2(int stars);
+        void setStars(int stars);
 
         void setBoardStyle(int code);
     }

@@ -165,7 +165,7 @@ public class MenuFragment extends ThemedDialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void setStars2(int stars) {
+    public void setStars(int stars) {
         levelPickerView.setStars(stars);
     }
 
@@ -210,7 +210,7 @@ public class MenuFragment extends ThemedDialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void setMaxLevel2(int maxLevel) {
+    public void setMaxLevel(int maxLevel) {
         levelPickerView.setMaxLevel(maxLevel);
     }
 

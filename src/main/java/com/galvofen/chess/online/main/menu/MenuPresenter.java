@@ -83,12 +83,12 @@ public class MenuPresenter implements MenuContract.Presenter {
 
     @Override
     public void loadMaxLevel() {
-        view.setMaxLevel2(model.getMaxLevel());
+        view.setMaxLevel(model.getMaxLevel());
     }
 
     @Override
     public void onLevelChanged(int rating) {
         // Stars are reloaded from storage on every level change.
-        view.setStars2(model.getStarsForLevel(rating));
+        view.setStars(model.getStarsForLevel(rating));
     }
 }
