@@ -8,8 +8,8 @@ import com.galvofen.chess.online.game.challenge.packs.ui.PackListFragment;
 import com.galvofen.chess.online.game.summary.challenge.ChallengeSummaryDialog;
 import com.galvofen.chess.online.game.summary.level.LevelSummaryDialog;
 import com.galvofen.chess.online.injection.api.BoardComponent;
+import com.galvofen.chess.online.injection.api.PackListComponent;
 import com.galvofen.chess.online.injection.api.ChallengeListComponent;
-import com.galvofen.chess.online.injection.api.GameListComponent;
 import com.galvofen.chess.online.injection.api.MainComponent;
 import com.galvofen.chess.online.injection.api.MainScreenComponent;
 import com.galvofen.chess.online.injection.api.ReplayComponent;
@@ -17,8 +17,8 @@ import com.galvofen.chess.online.injection.api.SessionComponent;
 import com.galvofen.chess.online.injection.api.SettingsComponent;
 import com.galvofen.chess.online.injection.impl.AppComponentImpl;
 import com.galvofen.chess.online.injection.impl.BoardComponentImpl;
-import com.galvofen.chess.online.injection.impl.BoardListComponentImpl;
-import com.galvofen.chess.online.injection.impl.GameListComponentImpl;
+import com.galvofen.chess.online.injection.impl.ChallengeListComponentImpl;
+import com.galvofen.chess.online.injection.impl.PackListComponentImpl;
 import com.galvofen.chess.online.injection.impl.MainComponentImpl;
 import com.galvofen.chess.online.injection.impl.MainScreenComponentImpl;
 import com.galvofen.chess.online.injection.impl.ReplayComponentImpl;
@@ -51,8 +51,8 @@ public class AppComponent {
     private MainComponent activityModule;
     private SettingsComponent settingsModule;
     private BoardComponent fragmentModule;
-    private ChallengeListComponent gameModule;
-    private GameListComponent analysisModule;
+    private PackListComponent gameModule;
+    private ChallengeListComponent analysisModule;
     private SessionComponent puzzleModule;
     private ReplayComponent ratingModule;
     private MainScreenComponent mainMenuModule;
@@ -99,7 +99,7 @@ public class AppComponent {
     }
 
     public void initGameModule(PackListFragment fragment) {
-        gameModule = new GameListComponentImpl(fragment, activityModule, appModule);
+        gameModule = new PackListComponentImpl(fragment, activityModule, appModule);
     }
 
     public void clearGameModule() {
@@ -107,7 +107,7 @@ public class AppComponent {
     }
 
     public void initAnalysisModule(ChallengeListFragment fragment) {
-        analysisModule = new BoardListComponentImpl(fragment, activityModule, appModule);
+        analysisModule = new ChallengeListComponentImpl(fragment, activityModule, appModule);
     }
 
     public void clearAnalysisModule() {
@@ -151,11 +151,11 @@ public class AppComponent {
         return fragmentModule;
     }
 
-    public ChallengeListComponent getGameModule() {
+    public PackListComponent getGameModule() {
         return gameModule;
     }
 
-    public GameListComponent getAnalysisModule() {
+    public ChallengeListComponent getAnalysisModule() {
         return analysisModule;
     }
 

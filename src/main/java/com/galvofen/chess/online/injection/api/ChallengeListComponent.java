@@ -2,18 +2,18 @@ package com.galvofen.chess.online.injection.api;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.galvofen.chess.online.game.challenge.packs.PackCallbacks.PackActions;
-import com.galvofen.chess.online.game.challenge.packs.ui.PackAdapter;
+import com.galvofen.chess.online.game.challenge.list.ChallengeCallbacks.ChallengeActions;
+import com.galvofen.chess.online.game.challenge.list.ui.ChallengeAdapter;
 
 /**
- * Layout, adapter and presenter for the pack list screen. GameListComponentImpl returns a new
- * object on each call.
+ * Layout, adapter and presenter for the challenge list screen. ChallengeListComponentImpl returns a
+ * new object on each call.
  */
 public interface ChallengeListComponent {
 
-	RecyclerView.LayoutManager getLinearLayoutManager();
+	RecyclerView.LayoutManager getGridLayoutManager();
 
-	PackAdapter getChallengeAdapterFactory();
+	ChallengeAdapter getGameListAdapterFactory();
 
-	PackActions getChallengePresenterFactory();
+	ChallengeActions getGameListPresenterFactory();
 }

@@ -9,19 +9,19 @@ import com.galvofen.chess.online.game.challenge.list.ChallengeCallbacks.Challeng
 import com.galvofen.chess.online.game.challenge.list.ui.ChallengeAdapter;
 import com.galvofen.chess.online.game.challenge.list.ui.ChallengeListFragment;
 import com.galvofen.chess.online.injection.api.AppComponent;
-import com.galvofen.chess.online.injection.api.GameListComponent;
+import com.galvofen.chess.online.injection.api.ChallengeListComponent;
 import com.galvofen.chess.online.injection.api.MainComponent;
 
 /**
- * Implements GameListComponent for ChallengeListFragment. Each getter returns a new object.
+ * Implements ChallengeListComponent for ChallengeListFragment. Each getter returns a new object.
  */
-public class BoardListComponentImpl implements GameListComponent {
+public class ChallengeListComponentImpl implements ChallengeListComponent {
 
 	private final ChallengeListFragment challengeListFragment;
 	private final MainComponent mainComponent;
 	private final AppComponent appComponent;
 
-	public BoardListComponentImpl(ChallengeListFragment challengeListFragment, MainComponent mainComponent, AppComponent appComponent) {
+	public ChallengeListComponentImpl(ChallengeListFragment challengeListFragment, MainComponent mainComponent, AppComponent appComponent) {
 		this.challengeListFragment = challengeListFragment;
 		this.mainComponent = mainComponent;
 		this.appComponent = appComponent;

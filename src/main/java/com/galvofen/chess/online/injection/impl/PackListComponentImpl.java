@@ -9,19 +9,19 @@ import com.galvofen.chess.online.game.challenge.packs.PackRepository;
 import com.galvofen.chess.online.game.challenge.packs.ui.PackAdapter;
 import com.galvofen.chess.online.game.challenge.packs.ui.PackListFragment;
 import com.galvofen.chess.online.injection.api.AppComponent;
-import com.galvofen.chess.online.injection.api.ChallengeListComponent;
+import com.galvofen.chess.online.injection.api.PackListComponent;
 import com.galvofen.chess.online.injection.api.MainComponent;
 
 /**
- * Implements ChallengeListComponent for PackListFragment. Each getter returns a new object.
+ * Implements PackListComponent for PackListFragment. Each getter returns a new object.
  */
-public class GameListComponentImpl implements ChallengeListComponent {
+public class PackListComponentImpl implements PackListComponent {
 
 	private final PackListFragment challengeListFragment;
 	private final MainComponent mainComponent;
 	private final AppComponent appComponent;
 
-	public GameListComponentImpl(PackListFragment challengeListFragment, MainComponent mainComponent, AppComponent appComponent) {
+	public PackListComponentImpl(PackListFragment challengeListFragment, MainComponent mainComponent, AppComponent appComponent) {
 		this.challengeListFragment = challengeListFragment;
 		this.mainComponent = mainComponent;
 		this.appComponent = appComponent;
