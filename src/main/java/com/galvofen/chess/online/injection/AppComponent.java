@@ -12,8 +12,8 @@ import com.galvofen.chess.online.injection.api.PackListComponent;
 import com.galvofen.chess.online.injection.api.ChallengeListComponent;
 import com.galvofen.chess.online.injection.api.MainComponent;
 import com.galvofen.chess.online.injection.api.MainScreenComponent;
-import com.galvofen.chess.online.injection.api.ReplayComponent;
-import com.galvofen.chess.online.injection.api.SessionComponent;
+import com.galvofen.chess.online.injection.api.ChallengeSummaryComponent;
+import com.galvofen.chess.online.injection.api.LevelSummaryComponent;
 import com.galvofen.chess.online.injection.api.SettingsComponent;
 import com.galvofen.chess.online.injection.impl.AppComponentImpl;
 import com.galvofen.chess.online.injection.impl.BoardComponentImpl;
@@ -21,8 +21,8 @@ import com.galvofen.chess.online.injection.impl.ChallengeListComponentImpl;
 import com.galvofen.chess.online.injection.impl.PackListComponentImpl;
 import com.galvofen.chess.online.injection.impl.MainComponentImpl;
 import com.galvofen.chess.online.injection.impl.MainScreenComponentImpl;
-import com.galvofen.chess.online.injection.impl.ReplayComponentImpl;
-import com.galvofen.chess.online.injection.impl.SessionComponentImpl;
+import com.galvofen.chess.online.injection.impl.ChallengeSummaryComponentImpl;
+import com.galvofen.chess.online.injection.impl.LevelSummaryComponentImpl;
 import com.galvofen.chess.online.injection.impl.SettingsComponentImpl;
 import com.galvofen.chess.online.main.MainActivity;
 import com.galvofen.chess.online.main.menu.MenuFragment;
@@ -53,8 +53,8 @@ public class AppComponent {
     private BoardComponent fragmentModule;
     private PackListComponent gameModule;
     private ChallengeListComponent analysisModule;
-    private SessionComponent puzzleModule;
-    private ReplayComponent ratingModule;
+    private LevelSummaryComponent puzzleModule;
+    private ChallengeSummaryComponent ratingModule;
     private MainScreenComponent mainMenuModule;
 
     private AppComponent() {
@@ -116,7 +116,7 @@ public class AppComponent {
 
     public void initPuzzleModule(LevelSummaryDialog fragment) {
         // Built from the fragment alone, so it does not depend on any other module being set up.
-        puzzleModule = new SessionComponentImpl(fragment);
+        puzzleModule = new LevelSummaryComponentImpl(fragment);
     }
 
     public void clearPuzzleModule() {
@@ -124,7 +124,7 @@ public class AppComponent {
     }
 
     public void initRatingModule(ChallengeSummaryDialog fragment) {
-        ratingModule = new ReplayComponentImpl(fragment, appModule);
+        ratingModule = new ChallengeSummaryComponentImpl(fragment, appModule);
     }
 
     public void clearRatingModule() {
@@ -159,11 +159,11 @@ public class AppComponent {
         return analysisModule;
     }
 
-    public SessionComponent getPuzzleModule() {
+    public LevelSummaryComponent getPuzzleModule() {
         return puzzleModule;
     }
 
-    public ReplayComponent getRatingModule() {
+    public ChallengeSummaryComponent getRatingModule() {
         return ratingModule;
     }
 

@@ -60,7 +60,7 @@ public class ChallengeSummaryDialog extends BaseSummaryDialog implements Challen
         // This dialog is handed to AppComponent before the component and its presenter are
         // requested.
         AppComponent.getInstance().initRatingModule(this);
-        ChallengeSummaryContract.ChallengeSummaryPresenter presenter = AppComponent.getInstance().getRatingModule().getReplayPresenterFactory();
+        ChallengeSummaryContract.ChallengeSummaryPresenter presenter = AppComponent.getInstance().getRatingModule().getChallengeSummaryPresenterFactory();
         presenter.updateNextButton();
         presenter.updateContent();
         presenter.showStars();

@@ -57,7 +57,7 @@ public class LevelSummaryDialog extends BaseSummaryDialog implements LevelSummar
         // AppComponent gets this dialog before the presenter is requested. Nothing here hides the
         // content animator, whatever the star count.
         AppComponent.getInstance().initPuzzleModule(this);
-        LevelSummaryContract.LevelSummaryPresenter presenter = AppComponent.getInstance().getPuzzleModule().getSessionPresenterFactory();
+        LevelSummaryContract.LevelSummaryPresenter presenter = AppComponent.getInstance().getPuzzleModule().getLevelSummaryPresenterFactory();
         presenter.updateNextButton();
         presenter.showStars();
         presenter.showResult();

@@ -5,23 +5,23 @@ import com.galvofen.chess.online.game.summary.challenge.ChallengeSummaryContract
 import com.galvofen.chess.online.game.summary.challenge.ChallengeSummaryDialog;
 import com.galvofen.chess.online.game.summary.challenge.ChallengeSummaryPresenterImpl;
 import com.galvofen.chess.online.injection.api.AppComponent;
-import com.galvofen.chess.online.injection.api.ReplayComponent;
+import com.galvofen.chess.online.injection.api.ChallengeSummaryComponent;
 
 /**
  * Builds summary presenters for one ChallengeSummaryDialog.
  */
-public class ReplayComponentImpl implements ReplayComponent {
+public class ChallengeSummaryComponentImpl implements ChallengeSummaryComponent {
 
 	private final AppComponent appComponent;
 	private final ChallengeSummaryDialog replayDialog;
 
-	public ReplayComponentImpl(ChallengeSummaryDialog replayDialog, AppComponent appComponent) {
+	public ChallengeSummaryComponentImpl(ChallengeSummaryDialog replayDialog, AppComponent appComponent) {
 		this.replayDialog = replayDialog;
 		this.appComponent = appComponent;
 	}
 
 	@Override
-	public ChallengeSummaryPresenter getReplayPresenterFactory() {
+	public ChallengeSummaryPresenter getChallengeSummaryPresenterFactory() {
 		// Builds a new presenter on every call. The challenge id, star and move counts are read
 		// from the dialog at that moment.
 		return new ChallengeSummaryPresenterImpl(replayDialog, new ChallengeChecker(appComponent.getGameRepository()), replayDialog.getChallengeId(), replayDialog.getStarCount(), replayDialog.getUserMoveCount(), replayDialog.getSolutionMoveCount());

@@ -5,7 +5,7 @@ import com.galvofen.chess.online.game.summary.level.LevelSummaryContract.LevelSu
 /**
  * Builds the presenter for the level summary dialog.
  */
-public interface SessionComponent {
+public interface LevelSummaryComponent {
 
-	LevelSummaryPresenter getSessionPresenterFactory();
+	LevelSummaryPresenter getLevelSummaryPresenterFactory();
 }

@@ -5,7 +5,7 @@ import com.galvofen.chess.online.game.summary.challenge.ChallengeSummaryContract
 /**
  * Builds the presenter for the challenge summary dialog.
  */
-public interface ReplayComponent {
+public interface ChallengeSummaryComponent {
 
-	ChallengeSummaryPresenter getReplayPresenterFactory();
+	ChallengeSummaryPresenter getChallengeSummaryPresenterFactory();
 }
