@@ -149,7 +149,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
         presenter = component.getFragmentModule().getBoardPresenter();
         boardPresenter = component.getFragmentModule().getBoardController();
-        statusPanel = component.getActivityModule().getDialogProvider();
+        statusPanel = component.getActivityModule().getSoundPlayer();
         gameHistory = component.getFragmentModule().getToaster();
         router = component.getFragmentModule().getPreferencesStore();
 

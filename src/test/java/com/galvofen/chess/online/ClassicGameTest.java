@@ -144,7 +144,7 @@ public class ClassicGameTest extends AppDriver {
     private Object sounds(String field) throws Exception {
         Field f = SoundPlayer.class.getDeclaredField(field);
         f.setAccessible(true);
-        return f.get(AppComponent.getInstance().getActivityModule().getDialogProvider());
+        return f.get(AppComponent.getInstance().getActivityModule().getSoundPlayer());
     }
 
     /** Waits, bounded, for the sounds that load on their own thread. */

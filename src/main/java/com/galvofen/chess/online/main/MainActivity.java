@@ -55,9 +55,9 @@ public class MainActivity extends AppCompatActivity implements BackStackListener
         setupToolbar();
         rootView = findViewById(R.id.rootView);
         adView = findViewById(R.id.adView);
-        navigator = AppComponent.getInstance().getActivityModule().getSyncManager();
+        navigator = AppComponent.getInstance().getActivityModule().getNavigator();
         presenter = AppComponent.getInstance().getActivityModule().getMainPresenterFactory();
-        purchaseManager = AppComponent.getInstance().getActivityModule().getDialogProvider();
+        purchaseManager = AppComponent.getInstance().getActivityModule().getSoundPlayer();
         // This is paired with release in onDestroy.
         purchaseManager.loadSounds();
         // The listener is registered before showClassicGame, so a stack change made by that call

@@ -156,7 +156,7 @@ public class PromptsTest extends AppDriver {
         endGame(R.id.repeatButton);
         click(R.id.positiveButton);
         assertTrue(logged("chess_premium_buy"));
-        assertEquals("5", main().getBillingManager().getCountText());
+        assertEquals("5", main().getChallengeStatePresenter().getCountText());
         assertTrue(main().getAdsManager().isConsentRequired());
     }
 
@@ -224,20 +224,20 @@ public class PromptsTest extends AppDriver {
         start();
         AdController ads = main().getAdsManager();
         assertTrue(ads.isAdShowing());
-        assertEquals("5", main().getBillingManager().getCountText());
+        assertEquals("5", main().getChallengeStatePresenter().getCountText());
 
         b.ownForTest("chess_premium");
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         assertFalse(ads.isAdShowing());
-        assertEquals("", main().getBillingManager().getCountText());
+        assertEquals("", main().getChallengeStatePresenter().getCountText());
     }
 
     @Test
     public void bannerShowsOnlyOnTheChallengeGameWhoseNextChallengeFollowsTheConsent() throws Exception {
         start();
         View banner = activity.findViewById(R.id.adView);
-        main().getSyncManager().showChallengeGame("8/8/1Q6/8/6pk/5q2/8/6K1 w - - 0 1", 1, 1);
+        main().getNavigator().showChallengeGame("8/8/1Q6/8/6pk/5q2/8/6K1 w - - 0 1", 1, 1);
         assertEquals(View.VISIBLE, banner.getVisibility());
         GameFragment challenge = (GameFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("game_fragment_challenge_game");

@@ -118,7 +118,7 @@ public class SettingsTest extends AppDriver {
     public void soundsSwitchMutesTheGame() throws Exception {
         Field field = SoundPlayer.class.getDeclaredField("soundPool");
         field.setAccessible(true);
-        ShadowSoundPool pool = shadowOf((SoundPool) field.get(AppComponent.getInstance().getActivityModule().getDialogProvider()));
+        ShadowSoundPool pool = shadowOf((SoundPool) field.get(AppComponent.getInstance().getActivityModule().getSoundPlayer()));
         for (int i = 0; i < 50 && !pool.wasResourcePlayed(R.raw.select_negative); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();

@@ -17,29 +17,29 @@ import com.galvofen.chess.online.main.MainContract.Presenter;
  */
 public interface MainComponent {
 
-	Navigator getSyncManager();
+	Navigator getNavigator();
 
-	PurchaseManager getDialogProvider();
+	PurchaseManager getSoundPlayer();
 
 	PremiumPurchaseFlow getBoardLoader();
 
-	ConsentManager getSocialShareManager();
+	ConsentManager getConsentManager();
 
 	AdController getAdsManager();
 
-	ChallengeStatePresenter getBillingManager();
+	ChallengeStatePresenter getChallengeStatePresenter();
 
 	/**
-	 * Returns the classic save repository, while getRematchPresenter returns the challenge one,
+	 * Returns the classic save repository, while getChallengeSaveRepository returns the challenge one,
 	 * even though both share the same type.
 	 */
-	GameSaveRepository getHintPresenter();
+	GameSaveRepository getClassicSaveRepository();
 
 	Presenter getMainPresenterFactory();
 
 	MainActivity getActivity();
 
-	GameSaveRepository getRematchPresenter();
+	GameSaveRepository getChallengeSaveRepository();
 
-	LevelStatsRepository getAnalyticsTracker();
+	LevelStatsRepository getLevelStatsRepository();
 }

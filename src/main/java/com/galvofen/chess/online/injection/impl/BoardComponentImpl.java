@@ -76,7 +76,7 @@ public class BoardComponentImpl implements BoardComponent {
 	public GamePresenter getBoardPresenter() {
 		// GameActions is rebuilt on each call, but every service it receives is a cached app-level
 		// or activity-level instance.
-		return new GamePresenter(gameFragment, mainComponent.getSyncManager(), appComponent.getPreferences(), new GameActions(appComponent.getAuthService(), mainComponent.getAdsManager(), appComponent.getConnectionManager(), mainComponent.getBoardLoader(), mainComponent.getBillingManager(), appComponent.getGameRepository()));
+		return new GamePresenter(gameFragment, mainComponent.getNavigator(), appComponent.getPreferences(), new GameActions(appComponent.getAuthService(), mainComponent.getAdsManager(), appComponent.getConnectionManager(), mainComponent.getBoardLoader(), mainComponent.getChallengeStatePresenter(), appComponent.getGameRepository()));
 	}
 
 	@Override
@@ -103,9 +103,9 @@ public class BoardComponentImpl implements BoardComponent {
 		// here. This argument list matches the one in createBoardGameFactory, so change both
 		// together.
 		final DefaultGameFactory gameFactory = new DefaultGameFactory(createGameEngine(), createGameLoader(), createEventLogger(), createEngineFactory(), createBoardFactory(), createPlayerFactory(), createClockFactory(), getPreferencesStore());
-		// getRematchPresenter supplies a new challenge save repository on each call. Only this
+		// getChallengeSaveRepository supplies a new challenge save repository on each call. Only this
 		// rated path also receives the pack repository.
-		return new ChallengeController(gameFactory, mainComponent.getRematchPresenter(), appComponent.getAuthService(), createMoveFormatter(), appComponent.getGameRepository(), mainComponent.getAnalyticsTracker(), mainComponent.getBillingManager(), appComponent.getTimer());
+		return new ChallengeController(gameFactory, mainComponent.getChallengeSaveRepository(), appComponent.getAuthService(), createMoveFormatter(), appComponent.getGameRepository(), mainComponent.getLevelStatsRepository(), mainComponent.getChallengeStatePresenter(), appComponent.getTimer());
 	}
 
 	private BoardPresenter createUnratedGame() {
@@ -115,8 +115,8 @@ public class BoardComponentImpl implements BoardComponent {
 
 	private BoardGameFactory createBoardGameFactory() {
 		final DefaultGameFactory gameFactory = new DefaultGameFactory(createGameEngine(), createGameLoader(), createEventLogger(), createEngineFactory(), createBoardFactory(), createPlayerFactory(), createClockFactory(), getPreferencesStore());
-		// getHintPresenter supplies a new classic save repository on each call.
-		return new BoardGameFactory(gameFactory, mainComponent.getHintPresenter(), appComponent.getAuthService(), createMoveFormatter(), mainComponent.getAnalyticsTracker(), mainComponent.getBillingManager(), appComponent.getTimer());
+		// getClassicSaveRepository supplies a new classic save repository on each call.
+		return new BoardGameFactory(gameFactory, mainComponent.getClassicSaveRepository(), appComponent.getAuthService(), createMoveFormatter(), mainComponent.getLevelStatsRepository(), mainComponent.getChallengeStatePresenter(), appComponent.getTimer());
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class MainComponentImpl implements MainComponent {
 	}
 
 	@Override
-	public PurchaseManager getDialogProvider() {
+	public PurchaseManager getSoundPlayer() {
 		if (purchaseManager == null) {
 			// Because the manager is cached, this single-thread executor is created only once per
 			// component.
@@ -83,7 +83,7 @@ public class MainComponentImpl implements MainComponent {
 	}
 
 	@Override
-	public ConsentManager getSocialShareManager() {
+	public ConsentManager getConsentManager() {
 		if (consentManager == null) {
 			consentManager = new ConsentManager(mainActivity, appComponent.getAuthService(), appComponent.getPreferences());
 		}
@@ -93,15 +93,15 @@ public class MainComponentImpl implements MainComponent {
 	@Override
 	public AdController getAdsManager() {
 		if (adController == null) {
-			// Gets the consent manager through getSocialShareManager(), so both share one
+			// Gets the consent manager through getConsentManager(), so both share one
 			// instance, created here first if it is missing.
-			adController = new AdController(mainActivity, appComponent.getAuthService(), appComponent.getCacheStore(), getSocialShareManager(), new ActivityRewardedAdProvider(mainActivity), appComponent.getPreferences());
+			adController = new AdController(mainActivity, appComponent.getAuthService(), appComponent.getCacheStore(), getConsentManager(), new ActivityRewardedAdProvider(mainActivity), appComponent.getPreferences());
 		}
 		return adController;
 	}
 
 	@Override
-	public ChallengeStatePresenter getBillingManager() {
+	public ChallengeStatePresenter getChallengeStatePresenter() {
 		if (challengeStatePresenter == null) {
 			// Depends on getAdsManager(), so the ad controller is built first if it is
 			// missing.
@@ -111,7 +111,7 @@ public class MainComponentImpl implements MainComponent {
 	}
 
 	@Override
-	public Navigator getSyncManager() {
+	public Navigator getNavigator() {
 		if (navigator == null) {
 			final AnalyticsLogger preferenceStore = appComponent.getPreferences();
 			// A null activity is recorded through the analytics logger. The navigator is still
@@ -188,19 +188,19 @@ public class MainComponentImpl implements MainComponent {
 	}
 
 	@Override
-	public GameSaveRepository getRematchPresenter() {
+	public GameSaveRepository getChallengeSaveRepository() {
 		// A new repository on each call. Challenge saves and classic saves are separate classes,
 		// each with its own GameStateCodec.
 		return new ChallengeGameSaveRepository(mainActivity, new GameStateCodec(), appComponent.getPreferences());
 	}
 
 	@Override
-	public GameSaveRepository getHintPresenter() {
+	public GameSaveRepository getClassicSaveRepository() {
 		return new ClassicGameSaveRepository(mainActivity, new GameStateCodec(), appComponent.getPreferences());
 	}
 
 	@Override
-	public LevelStatsRepository getAnalyticsTracker() {
+	public LevelStatsRepository getLevelStatsRepository() {
 		// A new stats repository on each call, backed by the activity context and a fresh
 		// StarsCodec.
 		return new SharedPreferencesStatsRepository(mainActivity, new StarsCodec());

@@ -39,9 +39,9 @@ public class MainScreenComponentImpl implements MainScreenComponent {
 
 		// The classic save repository and the stats repository are new instances on each call.
 		// Session state is the app-wide instance.
-		final GameSaveRepository gameSaveRepository = mainComponent.getHintPresenter();
-		final Navigator syncManager = mainComponent.getSyncManager();
-		final LevelStatsRepository analyticsTracker = mainComponent.getAnalyticsTracker();
+		final GameSaveRepository gameSaveRepository = mainComponent.getClassicSaveRepository();
+		final Navigator syncManager = mainComponent.getNavigator();
+		final LevelStatsRepository analyticsTracker = mainComponent.getLevelStatsRepository();
 		final SessionState authService = appComponent.getAuthService();
 
 		return new MenuPresenter(menuFragment, syncManager, new MenuModel(gameSaveRepository, authService, analyticsTracker));

@@ -259,7 +259,7 @@ public class ChallengesTest extends AppDriver {
     public void backFromAReopenedPackListLeavesThePackListShown() {
         start();
         openPack(0);
-        AppComponent.getInstance().getActivityModule().getSyncManager().showChallengePackList();
+        AppComponent.getInstance().getActivityModule().getNavigator().showChallengePackList();
         controller.get().onBackPressed();
         ShadowLooper.idleMainLooper();
         assertNull(screen("challenge_pack_list_fragment"));
