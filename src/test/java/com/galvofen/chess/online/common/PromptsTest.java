@@ -75,7 +75,7 @@ public class PromptsTest extends AppDriver {
         Field app = AppComponent.class.getDeclaredField("appModule");
         app.setAccessible(true);
         ((com.galvofen.chess.online.injection.api.AppComponent) app.get(AppComponent.getInstance()))
-                .getAuthService().setWinStatus("win");
+                .getSessionState().setWinStatus("win");
     }
 
     /** The level summary the board shows at the end of a game, and one of its buttons. */

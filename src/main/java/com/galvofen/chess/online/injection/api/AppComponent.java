@@ -13,15 +13,15 @@ import com.galvofen.chess.online.game.challenge.data.ChallengePackRepository;
  */
 public interface AppComponent {
 
-	RemoteConfig getTimer();
+	RemoteConfig getRemoteConfig();
 
-	AnalyticsLogger getPreferences();
+	AnalyticsLogger getAnalyticsLogger();
 
-	SessionState getAuthService();
+	SessionState getSessionState();
 
-	RatePromptPresenter getConnectionManager();
+	RatePromptPresenter getRatePromptPresenter();
 
 	BillingGateway getCacheStore();
 
-	ChallengePackRepository getGameRepository();
+	ChallengePackRepository getChallengePackRepository();
 }

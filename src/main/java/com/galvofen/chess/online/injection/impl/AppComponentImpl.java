@@ -41,7 +41,7 @@ public class AppComponentImpl implements AppComponent {
 	}
 
 	@Override
-	public RemoteConfig getTimer() {
+	public RemoteConfig getRemoteConfig() {
 		if (remoteConfig == null) {
 			remoteConfig = new FirebaseRemoteConfigSource(new DefaultRemoteConfigValues());
 		}
@@ -49,7 +49,7 @@ public class AppComponentImpl implements AppComponent {
 	}
 
 	@Override
-	public AnalyticsLogger getPreferences() {
+	public AnalyticsLogger getAnalyticsLogger() {
 		if (analyticsLogger == null) {
 			analyticsLogger = new AnalyticsLogger(context);
 		}
@@ -57,21 +57,21 @@ public class AppComponentImpl implements AppComponent {
 	}
 
 	@Override
-	public SessionState getAuthService() {
+	public SessionState getSessionState() {
 		if (sessionState == null) {
-			// Takes RemoteConfig through getTimer(), so session state and the pack repository
+			// Takes RemoteConfig through getRemoteConfig(), so session state and the pack repository
 			// share one config instance.
-			sessionState = new SessionState(new PreferenceStore(context), getTimer());
+			sessionState = new SessionState(new PreferenceStore(context), getRemoteConfig());
 		}
 		return sessionState;
 	}
 
 	@Override
-	public RatePromptPresenter getConnectionManager() {
+	public RatePromptPresenter getRatePromptPresenter() {
 		if (ratePromptPresenter == null) {
 			// The rate prompt reads the shared session state and creates it first if it is
 			// missing.
-			ratePromptPresenter = new RatePromptPresenter(getAuthService());
+			ratePromptPresenter = new RatePromptPresenter(getSessionState());
 		}
 		return ratePromptPresenter;
 	}
@@ -85,11 +85,11 @@ public class AppComponentImpl implements AppComponent {
 	}
 
 	@Override
-	public ChallengePackRepository getGameRepository() {
+	public ChallengePackRepository getChallengePackRepository() {
 		if (challengePackRepository == null) {
 			// Asset storage reads the shared RemoteConfig. Preference storage uses the application
 			// context.
-			challengePackRepository = new DefaultChallengePackRepository(new ChallengePackCodec(), new AssetPackStorage(getTimer()), new PreferencesPackStorage(context));
+			challengePackRepository = new DefaultChallengePackRepository(new ChallengePackCodec(), new AssetPackStorage(getRemoteConfig()), new PreferencesPackStorage(context));
 		}
 		return challengePackRepository;
 	}

@@ -76,7 +76,7 @@ public class BoardComponentImpl implements BoardComponent {
 	public GamePresenter getBoardPresenter() {
 		// GameActions is rebuilt on each call, but every service it receives is a cached app-level
 		// or activity-level instance.
-		return new GamePresenter(gameFragment, mainComponent.getNavigator(), appComponent.getPreferences(), new GameActions(appComponent.getAuthService(), mainComponent.getAdsManager(), appComponent.getConnectionManager(), mainComponent.getBoardLoader(), mainComponent.getChallengeStatePresenter(), appComponent.getGameRepository()));
+		return new GamePresenter(gameFragment, mainComponent.getNavigator(), appComponent.getAnalyticsLogger(), new GameActions(appComponent.getSessionState(), mainComponent.getAdsManager(), appComponent.getRatePromptPresenter(), mainComponent.getBoardLoader(), mainComponent.getChallengeStatePresenter(), appComponent.getChallengePackRepository()));
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class BoardComponentImpl implements BoardComponent {
 	private RatedGame createRatedGame() {
 		// FEN, pack id and challenge id are read from the fragment at call time. Each presenter
 		// gets its own DelayedScheduler.
-		return new RatedGame(gameFragment, createChallengeController(), new DelayedScheduler(), gameFragment.getFen(), gameFragment.getChallengePackId(), gameFragment.getChallengeId(), appComponent.getPreferences());
+		return new RatedGame(gameFragment, createChallengeController(), new DelayedScheduler(), gameFragment.getFen(), gameFragment.getChallengePackId(), gameFragment.getChallengeId(), appComponent.getAnalyticsLogger());
 	}
 
 	private ChallengeController createChallengeController() {
@@ -105,18 +105,18 @@ public class BoardComponentImpl implements BoardComponent {
 		final DefaultGameFactory gameFactory = new DefaultGameFactory(createGameEngine(), createGameLoader(), createEventLogger(), createEngineFactory(), createBoardFactory(), createPlayerFactory(), createClockFactory(), getPreferencesStore());
 		// getChallengeSaveRepository supplies a new challenge save repository on each call. Only this
 		// rated path also receives the pack repository.
-		return new ChallengeController(gameFactory, mainComponent.getChallengeSaveRepository(), appComponent.getAuthService(), createMoveFormatter(), appComponent.getGameRepository(), mainComponent.getLevelStatsRepository(), mainComponent.getChallengeStatePresenter(), appComponent.getTimer());
+		return new ChallengeController(gameFactory, mainComponent.getChallengeSaveRepository(), appComponent.getSessionState(), createMoveFormatter(), appComponent.getChallengePackRepository(), mainComponent.getLevelStatsRepository(), mainComponent.getChallengeStatePresenter(), appComponent.getRemoteConfig());
 	}
 
 	private BoardPresenter createUnratedGame() {
 		final BoardGameFactory boardProvider = createBoardGameFactory();
-		return new UnratedGame(gameFragment, boardProvider, new DelayedScheduler(), gameFragment.getFen(), appComponent.getPreferences());
+		return new UnratedGame(gameFragment, boardProvider, new DelayedScheduler(), gameFragment.getFen(), appComponent.getAnalyticsLogger());
 	}
 
 	private BoardGameFactory createBoardGameFactory() {
 		final DefaultGameFactory gameFactory = new DefaultGameFactory(createGameEngine(), createGameLoader(), createEventLogger(), createEngineFactory(), createBoardFactory(), createPlayerFactory(), createClockFactory(), getPreferencesStore());
 		// getClassicSaveRepository supplies a new classic save repository on each call.
-		return new BoardGameFactory(gameFactory, mainComponent.getClassicSaveRepository(), appComponent.getAuthService(), createMoveFormatter(), mainComponent.getLevelStatsRepository(), mainComponent.getChallengeStatePresenter(), appComponent.getTimer());
+		return new BoardGameFactory(gameFactory, mainComponent.getClassicSaveRepository(), appComponent.getSessionState(), createMoveFormatter(), mainComponent.getLevelStatsRepository(), mainComponent.getChallengeStatePresenter(), appComponent.getRemoteConfig());
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class BoardComponentImpl implements BoardComponent {
 	public AnalyticsLogger getPreferencesStore() {
 		// Delegates to the app component, so this is the same AnalyticsLogger that every other
 		// component uses.
-		return appComponent.getPreferences();
+		return appComponent.getAnalyticsLogger();
 	}
 
 	private Stopwatch createStopwatch() {
@@ -157,7 +157,7 @@ public class BoardComponentImpl implements BoardComponent {
 
 	private GameLoader createGameLoader() {
 		if (gameLoader == null) {
-			gameLoader = new PgnGameLoader(createEntityFactory(), appComponent.getPreferences());
+			gameLoader = new PgnGameLoader(createEntityFactory(), appComponent.getAnalyticsLogger());
 		}
 		return gameLoader;
 	}
@@ -195,7 +195,7 @@ public class BoardComponentImpl implements BoardComponent {
 		if (gameEngine == null) {
 			// The MoveEngine is created once, together with the game engine, and is reused by
 			// every game factory.
-			gameEngine = new DefaultGameEngine(new MoveEngine(appComponent.getPreferences()), createEntityFactory());
+			gameEngine = new DefaultGameEngine(new MoveEngine(appComponent.getAnalyticsLogger()), createEntityFactory());
 		}
 		return gameEngine;
 	}
@@ -211,7 +211,7 @@ public class BoardComponentImpl implements BoardComponent {
 		if (engineFactory == null) {
 			// Uses the shared event logger and controller factory, both created here first if they
 			// are missing.
-			engineFactory = new JavaEngineFactory(createEventLogger(), createControllerFactory(), appComponent.getPreferences());
+			engineFactory = new JavaEngineFactory(createEventLogger(), createControllerFactory(), appComponent.getAnalyticsLogger());
 		}
 		return engineFactory;
 	}
@@ -219,7 +219,7 @@ public class BoardComponentImpl implements BoardComponent {
 	private ClockFactory createClockFactory() {
 		if (clockFactory == null) {
 			// The clock factory reuses this component's single stopwatch.
-			clockFactory = new DefaultClockFactory(appComponent.getPreferences(), createStopwatch());
+			clockFactory = new DefaultClockFactory(appComponent.getAnalyticsLogger(), createStopwatch());
 		}
 		return clockFactory;
 	}

@@ -37,7 +37,7 @@ public class ChallengeListComponentImpl implements ChallengeListComponent {
 	public ChallengeActions getGameListPresenterFactory() {
 		// Wraps the same app-wide pack repository that the pack list uses. Navigation goes through
 		// the main component's cached Navigator.
-		return new ChallengeActionsPresenter(challengeListFragment, new ChallengeRepository(appComponent.getGameRepository()), mainComponent.getNavigator());
+		return new ChallengeActionsPresenter(challengeListFragment, new ChallengeRepository(appComponent.getChallengePackRepository()), mainComponent.getNavigator());
 	}
 
 	@Override

@@ -24,6 +24,6 @@ public class ChallengeSummaryComponentImpl implements ChallengeSummaryComponent 
 	public ChallengeSummaryPresenter getChallengeSummaryPresenterFactory() {
 		// Builds a new presenter on every call. The challenge id, star and move counts are read
 		// from the dialog at that moment.
-		return new ChallengeSummaryPresenterImpl(replayDialog, new ChallengeChecker(appComponent.getGameRepository()), replayDialog.getChallengeId(), replayDialog.getStarCount(), replayDialog.getUserMoveCount(), replayDialog.getSolutionMoveCount());
+		return new ChallengeSummaryPresenterImpl(replayDialog, new ChallengeChecker(appComponent.getChallengePackRepository()), replayDialog.getChallengeId(), replayDialog.getStarCount(), replayDialog.getUserMoveCount(), replayDialog.getSolutionMoveCount());
 	}
 }

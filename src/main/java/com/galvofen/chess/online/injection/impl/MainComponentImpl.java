@@ -67,7 +67,7 @@ public class MainComponentImpl implements MainComponent {
 		if (purchaseManager == null) {
 			// Because the manager is cached, this single-thread executor is created only once per
 			// component.
-			purchaseManager = new SoundPlayer(mainActivity, appComponent.getAuthService(), Executors.newSingleThreadExecutor());
+			purchaseManager = new SoundPlayer(mainActivity, appComponent.getSessionState(), Executors.newSingleThreadExecutor());
 		}
 		return purchaseManager;
 	}
@@ -77,7 +77,7 @@ public class MainComponentImpl implements MainComponent {
 		if (premiumPurchaseFlow == null) {
 			// The billing client wrapper is created together with the flow and is bound to the
 			// same activity.
-			premiumPurchaseFlow = new PremiumPurchaseFlow(mainActivity, appComponent.getCacheStore(), new BillingClientWrapper(mainActivity), appComponent.getPreferences());
+			premiumPurchaseFlow = new PremiumPurchaseFlow(mainActivity, appComponent.getCacheStore(), new BillingClientWrapper(mainActivity), appComponent.getAnalyticsLogger());
 		}
 		return premiumPurchaseFlow;
 	}
@@ -85,7 +85,7 @@ public class MainComponentImpl implements MainComponent {
 	@Override
 	public ConsentManager getConsentManager() {
 		if (consentManager == null) {
-			consentManager = new ConsentManager(mainActivity, appComponent.getAuthService(), appComponent.getPreferences());
+			consentManager = new ConsentManager(mainActivity, appComponent.getSessionState(), appComponent.getAnalyticsLogger());
 		}
 		return consentManager;
 	}
@@ -95,7 +95,7 @@ public class MainComponentImpl implements MainComponent {
 		if (adController == null) {
 			// Gets the consent manager through getConsentManager(), so both share one
 			// instance, created here first if it is missing.
-			adController = new AdController(mainActivity, appComponent.getAuthService(), appComponent.getCacheStore(), getConsentManager(), new ActivityRewardedAdProvider(mainActivity), appComponent.getPreferences());
+			adController = new AdController(mainActivity, appComponent.getSessionState(), appComponent.getCacheStore(), getConsentManager(), new ActivityRewardedAdProvider(mainActivity), appComponent.getAnalyticsLogger());
 		}
 		return adController;
 	}
@@ -105,7 +105,7 @@ public class MainComponentImpl implements MainComponent {
 		if (challengeStatePresenter == null) {
 			// Depends on getAdsManager(), so the ad controller is built first if it is
 			// missing.
-			challengeStatePresenter = new ChallengeStatePresenter(appComponent.getAuthService(), appComponent.getCacheStore(), getAdsManager(), appComponent.getPreferences());
+			challengeStatePresenter = new ChallengeStatePresenter(appComponent.getSessionState(), appComponent.getCacheStore(), getAdsManager(), appComponent.getAnalyticsLogger());
 		}
 		return challengeStatePresenter;
 	}
@@ -113,7 +113,7 @@ public class MainComponentImpl implements MainComponent {
 	@Override
 	public Navigator getNavigator() {
 		if (navigator == null) {
-			final AnalyticsLogger preferenceStore = appComponent.getPreferences();
+			final AnalyticsLogger preferenceStore = appComponent.getAnalyticsLogger();
 			// A null activity is recorded through the analytics logger. The navigator is still
 			// built with that activity.
 			if (mainActivity == null) {
@@ -122,7 +122,7 @@ public class MainComponentImpl implements MainComponent {
 			// The handler order must match the NavigationPresenter constructor: flip, repeat, next
 			// level, next challenge, hint. All handlers are built once, together with the
 			// navigator.
-			navigator = new NavigationPresenter(mainActivity, appComponent.getPreferences(), createFlipBoardHandler(), createRepeatGameHandler(), createNextLevelHandler(), createNextChallengeHandler(), createHintHandler());
+			navigator = new NavigationPresenter(mainActivity, appComponent.getAnalyticsLogger(), createFlipBoardHandler(), createRepeatGameHandler(), createNextLevelHandler(), createNextChallengeHandler(), createHintHandler());
 		}
 		return navigator;
 	}
@@ -137,11 +137,11 @@ public class MainComponentImpl implements MainComponent {
 		return new ChainedHandler(
 				new RedoMoveAction(),
 				new MessageStep("repeat_game", new FlagCondition(getAdsManager())),
-				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
-				new OnlineGameSequence(appComponent.getAuthService(), appComponent.getConnectionManager()),
-				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
-				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),
-				new ResetStep(appComponent.getAuthService(), getAdsManager())
+				new CleanupStep(appComponent.getSessionState(), getAdsManager()),
+				new OnlineGameSequence(appComponent.getSessionState(), appComponent.getRatePromptPresenter()),
+				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "worldclass.damas.draughts"),
+				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "com.stickers.creator.whatsapp"),
+				new ResetStep(appComponent.getSessionState(), getAdsManager())
 		);
 	}
 
@@ -149,11 +149,11 @@ public class MainComponentImpl implements MainComponent {
 		return new ChainedHandler(
 				new UndoMoveAction(),
 				new MessageStep("next_level", new FlagCondition(getAdsManager())),
-				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
-				new OnlineGameSequence(appComponent.getAuthService(), appComponent.getConnectionManager()),
-				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
-				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),
-				new ResetStep(appComponent.getAuthService(), getAdsManager())
+				new CleanupStep(appComponent.getSessionState(), getAdsManager()),
+				new OnlineGameSequence(appComponent.getSessionState(), appComponent.getRatePromptPresenter()),
+				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "worldclass.damas.draughts"),
+				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "com.stickers.creator.whatsapp"),
+				new ResetStep(appComponent.getSessionState(), getAdsManager())
 		);
 	}
 
@@ -161,25 +161,25 @@ public class MainComponentImpl implements MainComponent {
 		return new ChainedHandler(
 				new ShowHintAction(),
 				new MessageStep("next_challenge", new FlagCondition(getAdsManager())),
-				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
-				new OnlineGameSequence(appComponent.getAuthService(), appComponent.getConnectionManager()),
-				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
-				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),
-				new ResetStep(appComponent.getAuthService(), getAdsManager())
+				new CleanupStep(appComponent.getSessionState(), getAdsManager()),
+				new OnlineGameSequence(appComponent.getSessionState(), appComponent.getRatePromptPresenter()),
+				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "worldclass.damas.draughts"),
+				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "com.stickers.creator.whatsapp"),
+				new ResetStep(appComponent.getSessionState(), getAdsManager())
 		);
 	}
 
 	private ChainedHandler createHintHandler() {
 		// Unlike the other message steps, the hint message takes two conditions: the ad-state flag
 		// and a NoPendingCondition on session state.
-		return new ChainedHandler(new ResetBoardAction(), new MessageStep("hint", new FlagCondition(getAdsManager()), new NoPendingCondition(appComponent.getAuthService())));
+		return new ChainedHandler(new ResetBoardAction(), new MessageStep("hint", new FlagCondition(getAdsManager()), new NoPendingCondition(appComponent.getSessionState())));
 	}
 
 	@Override
 	public Presenter getMainPresenterFactory() {
 		// Reads the activity's package manager here, so this needs a non-null activity. A new
 		// presenter is built on each call.
-		return new MainPresenter(mainActivity, new MainDelegate(getBoardLoader(), appComponent.getAuthService(), getAdsManager(), appComponent.getPreferences(), mainActivity.getPackageManager()));
+		return new MainPresenter(mainActivity, new MainDelegate(getBoardLoader(), appComponent.getSessionState(), getAdsManager(), appComponent.getAnalyticsLogger(), mainActivity.getPackageManager()));
 	}
 
 	@Override
@@ -191,12 +191,12 @@ public class MainComponentImpl implements MainComponent {
 	public GameSaveRepository getChallengeSaveRepository() {
 		// A new repository on each call. Challenge saves and classic saves are separate classes,
 		// each with its own GameStateCodec.
-		return new ChallengeGameSaveRepository(mainActivity, new GameStateCodec(), appComponent.getPreferences());
+		return new ChallengeGameSaveRepository(mainActivity, new GameStateCodec(), appComponent.getAnalyticsLogger());
 	}
 
 	@Override
 	public GameSaveRepository getClassicSaveRepository() {
-		return new ClassicGameSaveRepository(mainActivity, new GameStateCodec(), appComponent.getPreferences());
+		return new ClassicGameSaveRepository(mainActivity, new GameStateCodec(), appComponent.getAnalyticsLogger());
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class MainScreenComponentImpl implements MainScreenComponent {
 
 	@Override
 	public Presenter getMainScreenPresenterFactory() {
-		final AnalyticsLogger preferences = appComponent.getPreferences();
+		final AnalyticsLogger preferences = appComponent.getAnalyticsLogger();
 		// A null main component is recorded through the analytics logger. The lookups below go
 		// ahead regardless.
 		if (mainComponent == null) {
@@ -42,7 +42,7 @@ public class MainScreenComponentImpl implements MainScreenComponent {
 		final GameSaveRepository gameSaveRepository = mainComponent.getClassicSaveRepository();
 		final Navigator syncManager = mainComponent.getNavigator();
 		final LevelStatsRepository analyticsTracker = mainComponent.getLevelStatsRepository();
-		final SessionState authService = appComponent.getAuthService();
+		final SessionState authService = appComponent.getSessionState();
 
 		return new MenuPresenter(menuFragment, syncManager, new MenuModel(gameSaveRepository, authService, analyticsTracker));
 	}

@@ -36,7 +36,7 @@ public class PackListComponentImpl implements PackListComponent {
 	public PackActions getChallengePresenterFactory() {
 		// The pack repository wraps the app-wide challenge pack repository. Navigation uses the
 		// Navigator cached in the main component.
-		return new PackActionsPresenter(challengeListFragment, new PackRepository(appComponent.getGameRepository()), mainComponent.getNavigator());
+		return new PackActionsPresenter(challengeListFragment, new PackRepository(appComponent.getChallengePackRepository()), mainComponent.getNavigator());
 	}
 
 	@Override
