@@ -109,8 +109,8 @@ public class BoardComponentImpl implements BoardComponent {
 	}
 
 	private BoardPresenter createUnratedGame() {
-		final BoardGameFactory boardProvider = createBoardGameFactory();
-		return new UnratedGame(gameFragment, boardProvider, new DelayedScheduler(), gameFragment.getFen(), appComponent.getAnalyticsLogger());
+		final BoardGameFactory boardGameFactory = createBoardGameFactory();
+		return new UnratedGame(gameFragment, boardGameFactory, new DelayedScheduler(), gameFragment.getFen(), appComponent.getAnalyticsLogger());
 	}
 
 	private BoardGameFactory createBoardGameFactory() {

@@ -113,11 +113,11 @@ public class MainComponentImpl implements MainComponent {
 	@Override
 	public Navigator getNavigator() {
 		if (navigator == null) {
-			final AnalyticsLogger preferenceStore = appComponent.getAnalyticsLogger();
+			final AnalyticsLogger analyticsLogger = appComponent.getAnalyticsLogger();
 			// A null activity is recorded through the analytics logger. The navigator is still
 			// built with that activity.
 			if (mainActivity == null) {
-				preferenceStore.logMainActivityNull();
+				analyticsLogger.logMainActivityNull();
 			}
 			// The handler order must match the NavigationPresenter constructor: flip, repeat, next
 			// level, next challenge, hint. All handlers are built once, together with the

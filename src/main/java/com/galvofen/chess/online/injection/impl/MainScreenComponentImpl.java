@@ -30,20 +30,20 @@ public class MainScreenComponentImpl implements MainScreenComponent {
 
 	@Override
 	public Presenter getMainScreenPresenterFactory() {
-		final AnalyticsLogger preferences = appComponent.getAnalyticsLogger();
+		final AnalyticsLogger analyticsLogger = appComponent.getAnalyticsLogger();
 		// A null main component is recorded through the analytics logger. The lookups below go
 		// ahead regardless.
 		if (mainComponent == null) {
-			preferences.logMainComponentNull();
+			analyticsLogger.logMainComponentNull();
 		}
 
 		// The classic save repository and the stats repository are new instances on each call.
 		// Session state is the app-wide instance.
 		final GameSaveRepository gameSaveRepository = mainComponent.getClassicSaveRepository();
-		final Navigator syncManager = mainComponent.getNavigator();
-		final LevelStatsRepository analyticsTracker = mainComponent.getLevelStatsRepository();
-		final SessionState authService = appComponent.getSessionState();
+		final Navigator navigator = mainComponent.getNavigator();
+		final LevelStatsRepository levelStatsRepository = mainComponent.getLevelStatsRepository();
+		final SessionState sessionState = appComponent.getSessionState();
 
-		return new MenuPresenter(menuFragment, syncManager, new MenuModel(gameSaveRepository, authService, analyticsTracker));
+		return new MenuPresenter(menuFragment, navigator, new MenuModel(gameSaveRepository, sessionState, levelStatsRepository));
 	}
 }

@@ -27,8 +27,8 @@ public class SettingsComponentImpl implements SettingsComponent {
 	public SettingsActions getSettingsPresenterFactory() {
 		// The purchase flow and consent manager are cached in the main component. The billing
 		// gateway and session state are cached in the app component.
-		final SettingsStatus settinsChecker = new SettingsStatus(mainComponent.getBoardLoader(), appComponent.getCacheStore(), appComponent.getSessionState(), mainComponent.getConsentManager());
+		final SettingsStatus settingsStatus = new SettingsStatus(mainComponent.getBoardLoader(), appComponent.getCacheStore(), appComponent.getSessionState(), mainComponent.getConsentManager());
 		// Builds a new presenter on each call, using the shared Navigator and analytics logger.
-		return new SettingsPresenter(settingsFragment, settinsChecker, mainComponent.getNavigator(), appComponent.getAnalyticsLogger());
+		return new SettingsPresenter(settingsFragment, settingsStatus, mainComponent.getNavigator(), appComponent.getAnalyticsLogger());
 	}
 }
