@@ -147,11 +147,11 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
         // getActivityModule is likewise null unless initActivityModule ran earlier.
         component.initFragmentModule(this);
 
-        presenter = component.getFragmentModule().getBoardPresenter();
-        boardPresenter = component.getFragmentModule().getBoardController();
+        presenter = component.getFragmentModule().getGamePresenter();
+        boardPresenter = component.getFragmentModule().getBoardPresenter();
         statusPanel = component.getActivityModule().getSoundPlayer();
-        gameHistory = component.getFragmentModule().getToaster();
-        router = component.getFragmentModule().getPreferencesStore();
+        gameHistory = component.getFragmentModule().getSubtitleUpdater();
+        router = component.getFragmentModule().getAnalyticsLogger();
 
         boardPresenter.attachView(boardView);
         presenter.attach();

@@ -10,11 +10,11 @@ import com.galvofen.chess.online.game.board.BoardPresenter;
  */
 public interface BoardComponent {
 
-	GamePresenter getBoardPresenter();
+	GamePresenter getGamePresenter();
 
-	BoardPresenter getBoardController();
+	BoardPresenter getBoardPresenter();
 
-	AnalyticsLogger getPreferencesStore();
+	AnalyticsLogger getAnalyticsLogger();
 
-	SubtitleUpdater getToaster();
+	SubtitleUpdater getSubtitleUpdater();
 }

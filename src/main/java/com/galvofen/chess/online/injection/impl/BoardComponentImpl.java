@@ -73,14 +73,14 @@ public class BoardComponentImpl implements BoardComponent {
 	}
 
 	@Override
-	public GamePresenter getBoardPresenter() {
+	public GamePresenter getGamePresenter() {
 		// GameActions is rebuilt on each call, but every service it receives is a cached app-level
 		// or activity-level instance.
 		return new GamePresenter(gameFragment, mainComponent.getNavigator(), appComponent.getAnalyticsLogger(), new GameActions(appComponent.getSessionState(), mainComponent.getAdsManager(), appComponent.getRatePromptPresenter(), mainComponent.getBoardLoader(), mainComponent.getChallengeStatePresenter(), appComponent.getChallengePackRepository()));
 	}
 
 	@Override
-	public BoardPresenter getBoardController() {
+	public BoardPresenter getBoardPresenter() {
 		// Builds a new board presenter on every call. Which kind depends on the fragment's state
 		// at that moment.
 		return createBoardPresenter();
@@ -102,7 +102,7 @@ public class BoardComponentImpl implements BoardComponent {
 		// The game factory itself is new on each call, but every part passed into it is cached
 		// here. This argument list matches the one in createBoardGameFactory, so change both
 		// together.
-		final DefaultGameFactory gameFactory = new DefaultGameFactory(createGameEngine(), createGameLoader(), createEventLogger(), createEngineFactory(), createBoardFactory(), createPlayerFactory(), createClockFactory(), getPreferencesStore());
+		final DefaultGameFactory gameFactory = new DefaultGameFactory(createGameEngine(), createGameLoader(), createEventLogger(), createEngineFactory(), createBoardFactory(), createPlayerFactory(), createClockFactory(), getAnalyticsLogger());
 		// getChallengeSaveRepository supplies a new challenge save repository on each call. Only this
 		// rated path also receives the pack repository.
 		return new ChallengeController(gameFactory, mainComponent.getChallengeSaveRepository(), appComponent.getSessionState(), createMoveFormatter(), appComponent.getChallengePackRepository(), mainComponent.getLevelStatsRepository(), mainComponent.getChallengeStatePresenter(), appComponent.getRemoteConfig());
@@ -114,18 +114,18 @@ public class BoardComponentImpl implements BoardComponent {
 	}
 
 	private BoardGameFactory createBoardGameFactory() {
-		final DefaultGameFactory gameFactory = new DefaultGameFactory(createGameEngine(), createGameLoader(), createEventLogger(), createEngineFactory(), createBoardFactory(), createPlayerFactory(), createClockFactory(), getPreferencesStore());
+		final DefaultGameFactory gameFactory = new DefaultGameFactory(createGameEngine(), createGameLoader(), createEventLogger(), createEngineFactory(), createBoardFactory(), createPlayerFactory(), createClockFactory(), getAnalyticsLogger());
 		// getClassicSaveRepository supplies a new classic save repository on each call.
 		return new BoardGameFactory(gameFactory, mainComponent.getClassicSaveRepository(), appComponent.getSessionState(), createMoveFormatter(), mainComponent.getLevelStatsRepository(), mainComponent.getChallengeStatePresenter(), appComponent.getRemoteConfig());
 	}
 
 	@Override
-	public SubtitleUpdater getToaster() {
+	public SubtitleUpdater getSubtitleUpdater() {
 		return new ToolbarSubtitleUpdater(mainComponent.getActivity());
 	}
 
 	@Override
-	public AnalyticsLogger getPreferencesStore() {
+	public AnalyticsLogger getAnalyticsLogger() {
 		// Delegates to the app component, so this is the same AnalyticsLogger that every other
 		// component uses.
 		return appComponent.getAnalyticsLogger();
