@@ -55,12 +55,12 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     private BoardView boardView;
     private GameHost.Presenter presenter;
     private BoardContract.Presenter boardPresenter;
-    private SubtitleUpdater gameHistory;
-    private PurchaseManager statusPanel;
+    private SubtitleUpdater subtitleUpdater;
+    private PurchaseManager soundPlayer;
     private ProgressBar progressBar;
     private MovesCounterView movesCounter;
     private HintButton hintButton;
-    private AnalyticsLogger router;
+    private AnalyticsLogger analyticsLogger;
 
     /**
      * Fragments need a public no-argument constructor; arguments are passed through newInstance
@@ -149,9 +149,9 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
         presenter = component.getFragmentModule().getGamePresenter();
         boardPresenter = component.getFragmentModule().getBoardPresenter();
-        statusPanel = component.getActivityModule().getSoundPlayer();
-        gameHistory = component.getFragmentModule().getSubtitleUpdater();
-        router = component.getFragmentModule().getAnalyticsLogger();
+        soundPlayer = component.getActivityModule().getSoundPlayer();
+        subtitleUpdater = component.getFragmentModule().getSubtitleUpdater();
+        analyticsLogger = component.getFragmentModule().getAnalyticsLogger();
 
         boardPresenter.attachView(boardView);
         presenter.attach();
@@ -290,7 +290,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     public void onStop() {
         super.onStop();
         boardPresenter.refreshView();
-        statusPanel.stop();
+        soundPlayer.stop();
     }
 
     @Override
@@ -305,7 +305,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
         // and the module is dropped last.
         presenter.detach();
         boardPresenter.detachView();
-        gameHistory.clearSubtitle();
+        subtitleUpdater.clearSubtitle();
 
         // After this, getFragmentModule returns null until a GameFragment sets it up again.
         AppComponent.getInstance().clearFragmentModule();
@@ -324,7 +324,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
     @Override
     public void onPositionChanged(Player player, boolean byUser) {
-        gameHistory.updateSubtitle(player, byUser);
+        subtitleUpdater.updateSubtitle(player, byUser);
     }
 
     @Override
@@ -357,19 +357,19 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
     @Override
     public void showConsentDialog(String source) {
-        router.logConsentShow(source);
+        analyticsLogger.logConsentShow(source);
         showDialog(new ConsentDialog());
     }
 
     @Override
     public void showPremiumOffer() {
-        router.logChessPremiumShow();
+        analyticsLogger.logChessPremiumShow();
         showDialog(new PremiumOfferDialog());
     }
 
     @Override
     public void showRateDialog() {
-        router.logRateAppShow();
+        analyticsLogger.logRateAppShow();
         showDialog(new RateQuestionFragment());
     }
 
@@ -400,42 +400,42 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
     @Override
     public void onGameOver() {
-        statusPanel.playCheck();
+        soundPlayer.playCheck();
     }
 
     @Override
     public void onWin() {
-        statusPanel.playGameWin();
+        soundPlayer.playGameWin();
     }
 
     @Override
     public void onLoss() {
-        statusPanel.playGameLost();
+        soundPlayer.playGameLost();
     }
 
     @Override
     public void onGoodMove() {
-        statusPanel.playSelectPositive();
+        soundPlayer.playSelectPositive();
     }
 
     @Override
     public void onWrongMove() {
-        statusPanel.playSelectNegative();
+        soundPlayer.playSelectNegative();
     }
 
     @Override
     public void onRookMoved() {
-        statusPanel.playPromotion();
+        soundPlayer.playPromotion();
     }
 
     @Override
     public void onKingMoved() {
-        statusPanel.playCapture();
+        soundPlayer.playCapture();
     }
 
     @Override
     public void onPromotionAvailable() {
-        router.logEnPassantDialogShown();
+        analyticsLogger.logEnPassantDialogShown();
         showDialog(new EnPassantDialog());
     }
 
@@ -507,7 +507,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
     @Override
     public void onContinueGame() {
-        router.logContinueGame();
+        analyticsLogger.logContinueGame();
         boardPresenter.loadGame();
     }
 
