@@ -12,9 +12,9 @@ public interface MenuContract {
 
         void showLevelPicker();
 
-        void startNewGame();
+        void dismissMenu();
 
-        void openChallenges();
+        void continueSavedGame();
 
         void startSelectedGame();
 

@@ -159,7 +159,7 @@ public class MenuFragment extends ThemedDialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void openChallenges() {
+    public void continueSavedGame() {
         final GameHost.GameView consentHandler = (GameHost.GameView) getParentFragment();
         consentHandler.onContinueGame();
     }
@@ -170,7 +170,7 @@ public class MenuFragment extends ThemedDialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void startNewGame() {
+    public void dismissMenu() {
         // The dialog is dismissed before the host is told. The presenter calls this before every
         // action that leaves the menu.
         dismiss();

@@ -20,9 +20,9 @@ public class MenuPresenter implements MenuContract.Presenter {
 
     @Override
     public void onPlayGameClicked() {
-        // startNewGame dismisses the dialog and notifies the host. startSelectedGame then saves
+        // dismissMenu dismisses the dialog and notifies the host. startSelectedGame then saves
         // the level and starts a Turn with the chosen colour.
-        view.startNewGame();
+        view.dismissMenu();
         view.startSelectedGame();
     }
 
@@ -38,20 +38,20 @@ public class MenuPresenter implements MenuContract.Presenter {
 
     @Override
     public void onContinueClicked() {
-        // Every action that leaves the menu calls startNewGame first so the dialog is closed.
-        view.startNewGame();
-        view.openChallenges();
+        // Every action that leaves the menu calls dismissMenu first so the dialog is closed.
+        view.dismissMenu();
+        view.continueSavedGame();
     }
 
     @Override
     public void onChallengesClicked() {
-        view.startNewGame();
+        view.dismissMenu();
         navigator.showChallengePackList();
     }
 
     @Override
     public void onSettingsClicked() {
-        view.startNewGame();
+        view.dismissMenu();
         navigator.showSettings();
     }
 
