@@ -141,11 +141,11 @@ public class MenuFragment extends ThemedDialogFragment implements View.OnClickLi
 
     @Override
     public void startSelectedGame() {
-        final GameHost.GameView consentHandler = (GameHost.GameView) getParentFragment();
+        final GameHost.GameView gameView = (GameHost.GameView) getParentFragment();
         // The level is taken from the picker at play time and saved before the game starts.
         final int level = levelPickerView.getValue();
         presenter.saveLevel(level);
-        consentHandler.startGame(new Turn(playAsView.getPlayerColor(), level));
+        gameView.startGame(new Turn(playAsView.getPlayerColor(), level));
     }
 
     @Override
@@ -160,8 +160,8 @@ public class MenuFragment extends ThemedDialogFragment implements View.OnClickLi
 
     @Override
     public void continueSavedGame() {
-        final GameHost.GameView consentHandler = (GameHost.GameView) getParentFragment();
-        consentHandler.onContinueGame();
+        final GameHost.GameView gameView = (GameHost.GameView) getParentFragment();
+        gameView.onContinueGame();
     }
 
     @Override
@@ -174,8 +174,8 @@ public class MenuFragment extends ThemedDialogFragment implements View.OnClickLi
         // The dialog is dismissed before the host is told. The presenter calls this before every
         // action that leaves the menu.
         dismiss();
-        final GameHost.GameView pickBoardColorHandler = (GameHost.GameView) getParentFragment();
-        pickBoardColorHandler.showBanner();
+        final GameHost.GameView gameView = (GameHost.GameView) getParentFragment();
+        gameView.showBanner();
     }
 
     @Override
