@@ -13,7 +13,7 @@ public interface ChallengeListComponent {
 
 	RecyclerView.LayoutManager getGridLayoutManager();
 
-	ChallengeAdapter getGameListAdapterFactory();
+	ChallengeAdapter getChallengeAdapterFactory();
 
-	ChallengeActions getGameListPresenterFactory();
+	ChallengeActions getChallengePresenterFactory();
 }

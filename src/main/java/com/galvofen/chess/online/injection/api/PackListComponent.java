@@ -13,7 +13,7 @@ public interface PackListComponent {
 
 	RecyclerView.LayoutManager getLinearLayoutManager();
 
-	PackAdapter getChallengeAdapterFactory();
+	PackAdapter getPackAdapterFactory();
 
-	PackActions getChallengePresenterFactory();
+	PackActions getPackPresenterFactory();
 }

@@ -34,14 +34,14 @@ public class ChallengeListComponentImpl implements ChallengeListComponent {
 	}
 
 	@Override
-	public ChallengeActions getGameListPresenterFactory() {
+	public ChallengeActions getChallengePresenterFactory() {
 		// Wraps the same app-wide pack repository that the pack list uses. Navigation goes through
 		// the main component's cached Navigator.
 		return new ChallengeActionsPresenter(challengeListFragment, new ChallengeRepository(appComponent.getChallengePackRepository()), mainComponent.getNavigator());
 	}
 
 	@Override
-	public ChallengeAdapter getGameListAdapterFactory() {
+	public ChallengeAdapter getChallengeAdapterFactory() {
 		return new ChallengeAdapter();
 	}
 }

@@ -28,12 +28,12 @@ public class PackListComponentImpl implements PackListComponent {
 	}
 
 	@Override
-	public PackAdapter getChallengeAdapterFactory() {
+	public PackAdapter getPackAdapterFactory() {
 		return new PackAdapter();
 	}
 
 	@Override
-	public PackActions getChallengePresenterFactory() {
+	public PackActions getPackPresenterFactory() {
 		// The pack repository wraps the app-wide challenge pack repository. Navigation uses the
 		// Navigator cached in the main component.
 		return new PackActionsPresenter(challengeListFragment, new PackRepository(appComponent.getChallengePackRepository()), mainComponent.getNavigator());

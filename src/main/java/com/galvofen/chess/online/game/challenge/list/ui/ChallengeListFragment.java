@@ -55,8 +55,8 @@ public class ChallengeListFragment extends Fragment implements ToolbarHost, Chal
 
     // Keep this before the provider calls below.
     AppComponent.getInstance().initAnalysisModule(this);
-    presenter = AppComponent.getInstance().getAnalysisModule().getGameListPresenterFactory();
-    adapter = AppComponent.getInstance().getAnalysisModule().getGameListAdapterFactory();
+    presenter = AppComponent.getInstance().getAnalysisModule().getChallengePresenterFactory();
+    adapter = AppComponent.getInstance().getAnalysisModule().getChallengeAdapterFactory();
     // recyclerView must already be set by setupRecyclerView, or this throws NullPointerException.
     recyclerView.setLayoutManager(AppComponent.getInstance().getAnalysisModule().getGridLayoutManager());
     adapter.setClickListener(new ChallengeClickListener() {

@@ -54,8 +54,8 @@ public class PackListFragment extends Fragment implements ToolbarHost, PackListC
     super.onActivityCreated(savedInstanceState);
 
     AppComponent.getInstance().initGameModule(this);
-    adapter = AppComponent.getInstance().getGameModule().getChallengeAdapterFactory();
-    presenter = AppComponent.getInstance().getGameModule().getChallengePresenterFactory();
+    adapter = AppComponent.getInstance().getGameModule().getPackAdapterFactory();
+    presenter = AppComponent.getInstance().getGameModule().getPackPresenterFactory();
     adapter.setClickListener(new PackClickListener() {
       @Override
       public void onPackClick(View view, ChallengePack pack) {
