@@ -17,12 +17,12 @@ import com.galvofen.chess.online.injection.api.MainComponent;
  */
 public class PackListComponentImpl implements PackListComponent {
 
-	private final PackListFragment challengeListFragment;
+	private final PackListFragment packListFragment;
 	private final MainComponent mainComponent;
 	private final AppComponent appComponent;
 
-	public PackListComponentImpl(PackListFragment challengeListFragment, MainComponent mainComponent, AppComponent appComponent) {
-		this.challengeListFragment = challengeListFragment;
+	public PackListComponentImpl(PackListFragment packListFragment, MainComponent mainComponent, AppComponent appComponent) {
+		this.packListFragment = packListFragment;
 		this.mainComponent = mainComponent;
 		this.appComponent = appComponent;
 	}
@@ -36,7 +36,7 @@ public class PackListComponentImpl implements PackListComponent {
 	public PackActions getPackPresenterFactory() {
 		// The pack repository wraps the app-wide challenge pack repository. Navigation uses the
 		// Navigator cached in the main component.
-		return new PackActionsPresenter(challengeListFragment, new PackRepository(appComponent.getChallengePackRepository()), mainComponent.getNavigator());
+		return new PackActionsPresenter(packListFragment, new PackRepository(appComponent.getChallengePackRepository()), mainComponent.getNavigator());
 	}
 
 	@Override
