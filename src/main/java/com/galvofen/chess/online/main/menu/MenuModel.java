@@ -34,7 +34,7 @@ public class MenuModel {
     /**
      * Returns the stored board theme. The presenter uses only its code.
      */
-    BoardTheme getCurrentGame() {
+    BoardTheme getBoardTheme() {
         return preferences.getBoardTheme();
     }
 

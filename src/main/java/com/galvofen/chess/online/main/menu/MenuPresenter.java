@@ -67,8 +67,8 @@ public class MenuPresenter implements MenuContract.Presenter {
 
     @Override
     public void loadBoardStyle() {
-        // getCurrentGame must not return null, because its code field is read directly.
-        view.setBoardStyle(model.getCurrentGame().code);
+        // getBoardTheme must not return null, because its code field is read directly.
+        view.setBoardStyle(model.getBoardTheme().code);
     }
 
     @Override
