@@ -115,10 +115,10 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     private void bindViews(View view) {
-        hintButton = (HintButton) view.findViewById(R.id.hintButton);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        boardView = (BoardView) view.findViewById(R.id.boardView);
-        movesCounter = (MovesCounterView) view.findViewById(R.id.movesCounterView);
+        hintButton = view.findViewById(R.id.hintButton);
+        progressBar = view.findViewById(R.id.progressBar);
+        boardView = view.findViewById(R.id.boardView);
+        movesCounter = view.findViewById(R.id.movesCounterView);
         // In non-challenge games, INVISIBLE rather than GONE keeps the counter's space reserved in
         // the layout.
         movesCounter.setVisibility(isChallenge() ? View.VISIBLE : View.INVISIBLE);
