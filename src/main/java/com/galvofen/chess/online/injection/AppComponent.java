@@ -8,21 +8,21 @@ import com.galvofen.chess.online.game.challenge.packs.ui.PackListFragment;
 import com.galvofen.chess.online.game.summary.challenge.ChallengeSummaryDialog;
 import com.galvofen.chess.online.game.summary.level.LevelSummaryDialog;
 import com.galvofen.chess.online.injection.api.BoardComponent;
+import com.galvofen.chess.online.injection.api.PackListComponent;
 import com.galvofen.chess.online.injection.api.ChallengeListComponent;
-import com.galvofen.chess.online.injection.api.GameListComponent;
 import com.galvofen.chess.online.injection.api.MainComponent;
 import com.galvofen.chess.online.injection.api.MainScreenComponent;
-import com.galvofen.chess.online.injection.api.ReplayComponent;
-import com.galvofen.chess.online.injection.api.SessionComponent;
+import com.galvofen.chess.online.injection.api.ChallengeSummaryComponent;
+import com.galvofen.chess.online.injection.api.LevelSummaryComponent;
 import com.galvofen.chess.online.injection.api.SettingsComponent;
 import com.galvofen.chess.online.injection.impl.AppComponentImpl;
 import com.galvofen.chess.online.injection.impl.BoardComponentImpl;
-import com.galvofen.chess.online.injection.impl.BoardListComponentImpl;
-import com.galvofen.chess.online.injection.impl.GameListComponentImpl;
+import com.galvofen.chess.online.injection.impl.ChallengeListComponentImpl;
+import com.galvofen.chess.online.injection.impl.PackListComponentImpl;
 import com.galvofen.chess.online.injection.impl.MainComponentImpl;
 import com.galvofen.chess.online.injection.impl.MainScreenComponentImpl;
-import com.galvofen.chess.online.injection.impl.ReplayComponentImpl;
-import com.galvofen.chess.online.injection.impl.SessionComponentImpl;
+import com.galvofen.chess.online.injection.impl.ChallengeSummaryComponentImpl;
+import com.galvofen.chess.online.injection.impl.LevelSummaryComponentImpl;
 import com.galvofen.chess.online.injection.impl.SettingsComponentImpl;
 import com.galvofen.chess.online.main.MainActivity;
 import com.galvofen.chess.online.main.menu.MenuFragment;
@@ -51,10 +51,10 @@ public class AppComponent {
     private MainComponent activityModule;
     private SettingsComponent settingsModule;
     private BoardComponent fragmentModule;
-    private ChallengeListComponent gameModule;
-    private GameListComponent analysisModule;
-    private SessionComponent puzzleModule;
-    private ReplayComponent ratingModule;
+    private PackListComponent gameModule;
+    private ChallengeListComponent analysisModule;
+    private LevelSummaryComponent puzzleModule;
+    private ChallengeSummaryComponent ratingModule;
     private MainScreenComponent mainMenuModule;
 
     private AppComponent() {
@@ -99,7 +99,7 @@ public class AppComponent {
     }
 
     public void initGameModule(PackListFragment fragment) {
-        gameModule = new GameListComponentImpl(fragment, activityModule, appModule);
+        gameModule = new PackListComponentImpl(fragment, activityModule, appModule);
     }
 
     public void clearGameModule() {
@@ -107,7 +107,7 @@ public class AppComponent {
     }
 
     public void initAnalysisModule(ChallengeListFragment fragment) {
-        analysisModule = new BoardListComponentImpl(fragment, activityModule, appModule);
+        analysisModule = new ChallengeListComponentImpl(fragment, activityModule, appModule);
     }
 
     public void clearAnalysisModule() {
@@ -116,7 +116,7 @@ public class AppComponent {
 
     public void initPuzzleModule(LevelSummaryDialog fragment) {
         // Built from the fragment alone, so it does not depend on any other module being set up.
-        puzzleModule = new SessionComponentImpl(fragment);
+        puzzleModule = new LevelSummaryComponentImpl(fragment);
     }
 
     public void clearPuzzleModule() {
@@ -124,7 +124,7 @@ public class AppComponent {
     }
 
     public void initRatingModule(ChallengeSummaryDialog fragment) {
-        ratingModule = new ReplayComponentImpl(fragment, appModule);
+        ratingModule = new ChallengeSummaryComponentImpl(fragment, appModule);
     }
 
     public void clearRatingModule() {
@@ -151,19 +151,19 @@ public class AppComponent {
         return fragmentModule;
     }
 
-    public ChallengeListComponent getGameModule() {
+    public PackListComponent getGameModule() {
         return gameModule;
     }
 
-    public GameListComponent getAnalysisModule() {
+    public ChallengeListComponent getAnalysisModule() {
         return analysisModule;
     }
 
-    public SessionComponent getPuzzleModule() {
+    public LevelSummaryComponent getPuzzleModule() {
         return puzzleModule;
     }
 
-    public ReplayComponent getRatingModule() {
+    public ChallengeSummaryComponent getRatingModule() {
         return ratingModule;
     }
 

@@ -141,11 +141,11 @@ public class MenuFragment extends ThemedDialogFragment implements View.OnClickLi
 
     @Override
     public void startSelectedGame() {
-        final GameHost.GameView consentHandler = (GameHost.GameView) getParentFragment();
+        final GameHost.GameView gameView = (GameHost.GameView) getParentFragment();
         // The level is taken from the picker at play time and saved before the game starts.
         final int level = levelPickerView.getValue();
         presenter.saveLevel(level);
-        consentHandler.startGame(new Turn(playAsView.getPlayerColor(), level));
+        gameView.startGame(new Turn(playAsView.getPlayerColor(), level));
     }
 
     @Override
@@ -159,23 +159,23 @@ public class MenuFragment extends ThemedDialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void openChallenges() {
-        final GameHost.GameView consentHandler = (GameHost.GameView) getParentFragment();
-        consentHandler.onContinueGame();
+    public void continueSavedGame() {
+        final GameHost.GameView gameView = (GameHost.GameView) getParentFragment();
+        gameView.onContinueGame();
     }
 
     @Override
-    public void setStars2(int stars) {
+    public void setStars(int stars) {
         levelPickerView.setStars(stars);
     }
 
     @Override
-    public void startNewGame() {
+    public void dismissMenu() {
         // The dialog is dismissed before the host is told. The presenter calls this before every
         // action that leaves the menu.
         dismiss();
-        final GameHost.GameView pickBoardColorHandler = (GameHost.GameView) getParentFragment();
-        pickBoardColorHandler.showBanner();
+        final GameHost.GameView gameView = (GameHost.GameView) getParentFragment();
+        gameView.showBanner();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class MenuFragment extends ThemedDialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void setMaxLevel2(int maxLevel) {
+    public void setMaxLevel(int maxLevel) {
         levelPickerView.setMaxLevel(maxLevel);
     }
 

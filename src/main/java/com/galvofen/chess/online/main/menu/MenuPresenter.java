@@ -20,9 +20,9 @@ public class MenuPresenter implements MenuContract.Presenter {
 
     @Override
     public void onPlayGameClicked() {
-        // startNewGame dismisses the dialog and notifies the host. startSelectedGame then saves
+        // dismissMenu dismisses the dialog and notifies the host. startSelectedGame then saves
         // the level and starts a Turn with the chosen colour.
-        view.startNewGame();
+        view.dismissMenu();
         view.startSelectedGame();
     }
 
@@ -38,20 +38,20 @@ public class MenuPresenter implements MenuContract.Presenter {
 
     @Override
     public void onContinueClicked() {
-        // Every action that leaves the menu calls startNewGame first so the dialog is closed.
-        view.startNewGame();
-        view.openChallenges();
+        // Every action that leaves the menu calls dismissMenu first so the dialog is closed.
+        view.dismissMenu();
+        view.continueSavedGame();
     }
 
     @Override
     public void onChallengesClicked() {
-        view.startNewGame();
+        view.dismissMenu();
         navigator.showChallengePackList();
     }
 
     @Override
     public void onSettingsClicked() {
-        view.startNewGame();
+        view.dismissMenu();
         navigator.showSettings();
     }
 
@@ -67,8 +67,8 @@ public class MenuPresenter implements MenuContract.Presenter {
 
     @Override
     public void loadBoardStyle() {
-        // getCurrentGame must not return null, because its code field is read directly.
-        view.setBoardStyle(model.getCurrentGame().code);
+        // getBoardTheme must not return null, because its code field is read directly.
+        view.setBoardStyle(model.getBoardTheme().code);
     }
 
     @Override
@@ -83,12 +83,12 @@ public class MenuPresenter implements MenuContract.Presenter {
 
     @Override
     public void loadMaxLevel() {
-        view.setMaxLevel2(model.getMaxLevel());
+        view.setMaxLevel(model.getMaxLevel());
     }
 
     @Override
     public void onLevelChanged(int rating) {
         // Stars are reloaded from storage on every level change.
-        view.setStars2(model.getStarsForLevel(rating));
+        view.setStars(model.getStarsForLevel(rating));
     }
 }

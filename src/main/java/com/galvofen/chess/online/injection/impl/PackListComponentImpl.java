@@ -9,34 +9,34 @@ import com.galvofen.chess.online.game.challenge.packs.PackRepository;
 import com.galvofen.chess.online.game.challenge.packs.ui.PackAdapter;
 import com.galvofen.chess.online.game.challenge.packs.ui.PackListFragment;
 import com.galvofen.chess.online.injection.api.AppComponent;
-import com.galvofen.chess.online.injection.api.ChallengeListComponent;
+import com.galvofen.chess.online.injection.api.PackListComponent;
 import com.galvofen.chess.online.injection.api.MainComponent;
 
 /**
- * Implements ChallengeListComponent for PackListFragment. Each getter returns a new object.
+ * Implements PackListComponent for PackListFragment. Each getter returns a new object.
  */
-public class GameListComponentImpl implements ChallengeListComponent {
+public class PackListComponentImpl implements PackListComponent {
 
-	private final PackListFragment challengeListFragment;
+	private final PackListFragment packListFragment;
 	private final MainComponent mainComponent;
 	private final AppComponent appComponent;
 
-	public GameListComponentImpl(PackListFragment challengeListFragment, MainComponent mainComponent, AppComponent appComponent) {
-		this.challengeListFragment = challengeListFragment;
+	public PackListComponentImpl(PackListFragment packListFragment, MainComponent mainComponent, AppComponent appComponent) {
+		this.packListFragment = packListFragment;
 		this.mainComponent = mainComponent;
 		this.appComponent = appComponent;
 	}
 
 	@Override
-	public PackAdapter getChallengeAdapterFactory() {
+	public PackAdapter getPackAdapterFactory() {
 		return new PackAdapter();
 	}
 
 	@Override
-	public PackActions getChallengePresenterFactory() {
+	public PackActions getPackPresenterFactory() {
 		// The pack repository wraps the app-wide challenge pack repository. Navigation uses the
 		// Navigator cached in the main component.
-		return new PackActionsPresenter(challengeListFragment, new PackRepository(appComponent.getGameRepository()), mainComponent.getSyncManager());
+		return new PackActionsPresenter(packListFragment, new PackRepository(appComponent.getChallengePackRepository()), mainComponent.getNavigator());
 	}
 
 	@Override
