@@ -1,13 +1,11 @@
-// Stand-in for Google Mobile Ads' AdListener, with the shrunk names the app overrides.
+// Stand-in for Google Mobile Ads' AdListener: the callbacks the app overrides.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    // onAdClosed
-    public void c() {
+    public void onAdClosed() {
     }
 
-    // onAdLeftApplication
-    public void e() {
+    public void onAdLeftApplication() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -23,8 +23,7 @@ public class InterstitialAd {
         }
     }
 
-    // isLoaded
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 

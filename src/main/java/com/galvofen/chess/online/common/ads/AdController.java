@@ -147,7 +147,7 @@ public class AdController extends AdListener
     }
 
     public boolean isInterstitialReady() {
-        return interstitialAd.a();
+        return interstitialAd.isLoaded();
     }
 
     public void showInterstitial() {
@@ -178,16 +178,16 @@ public class AdController extends AdListener
 
     // Interstitial ad event: notifies the listener and requests the next ad.
     @Override
-    public void c() {
-        super.c();
+    public void onAdClosed() {
+        super.onAdClosed();
         adsListener.onAccepted();
         showPendingAd();
     }
 
     // Interstitial ad event: notifies the listener.
     @Override
-    public void e() {
-        super.e();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
         adsListener.onRejected();
     }
 
