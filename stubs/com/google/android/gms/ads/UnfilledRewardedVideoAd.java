@@ -23,23 +23,23 @@ class UnfilledRewardedVideoAd implements RewardedVideoAd {
     }
 
     @Override
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     @Override
-    public void b() {
+    public void show() {
     }
 
     @Override
-    public void a(Context context) {
+    public void pause(Context context) {
     }
 
     @Override
-    public void b(Context context) {
+    public void resume(Context context) {
     }
 
     @Override
-    public void c(Context context) {
+    public void destroy(Context context) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' RewardedVideoAd, with the shrunk names the app calls.
+// Stand-in for Google Mobile Ads' RewardedVideoAd: the methods the app calls.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -10,18 +10,13 @@ public interface RewardedVideoAd {
 
     void loadAd(String adUnitId, AdRequest request);
 
-    // isLoaded
-    boolean a();
+    boolean isLoaded();
 
-    // show
-    void b();
+    void show();
 
-    // pause(Context)
-    void a(Context context);
+    void pause(Context context);
 
-    // resume(Context)
-    void b(Context context);
+    void resume(Context context);
 
-    // destroy(Context)
-    void c(Context context);
+    void destroy(Context context);
 }

@@ -50,7 +50,7 @@ public class RewardedAdManager
     {
         // Nothing happens when the request is null or when isLoaded() is already true, so a loaded
         // ad is never replaced.
-        if (adHolder.getAd() != null && !rewardedAd.a())
+        if (adHolder.getAd() != null && !rewardedAd.isLoaded())
         {
             rewardedAd.loadAd(adUnitId, adHolder.getAd());
         }
@@ -63,7 +63,7 @@ public class RewardedAdManager
      */
     public boolean isLoaded()
     {
-        return rewardedAd.a();
+        return rewardedAd.isLoaded();
     }
 
     /**
@@ -71,7 +71,7 @@ public class RewardedAdManager
      */
     public void pause()
     {
-        rewardedAd.b();
+        rewardedAd.show();
     }
 
     /**
@@ -79,7 +79,7 @@ public class RewardedAdManager
      */
     public void show()
     {
-        rewardedAd.a(activity);
+        rewardedAd.pause(activity);
     }
 
     /**
@@ -87,7 +87,7 @@ public class RewardedAdManager
      */
     public void resume()
     {
-        rewardedAd.b(activity);
+        rewardedAd.resume(activity);
     }
 
     /**
@@ -97,6 +97,6 @@ public class RewardedAdManager
     {
         // The listener is cleared before the ad is released.
         rewardedAd.setRewardedVideoAdListener((RewardedVideoAdListener) null);
-        rewardedAd.c(activity);
+        rewardedAd.destroy(activity);
     }
 }
