@@ -17,8 +17,7 @@ public class ConsentInformation {
         listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN);
     }
 
-    // isRequestLocationInEeaOrUnknown
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 }

@@ -10,8 +10,8 @@ import com.galvofen.chess.online.common.state.SessionState;
 
 /**
  * Keeps the ad consent state in the session settings and tells one listener after each change.
- * Stored states: 5 personalized, 4 non-personalized, 2 status unknown with consentInfo.d() true, 3
- * status unknown with it false.
+ * Stored states: 5 personalized, 4 non-personalized, 2 status unknown with
+ * isRequestLocationInEeaOrUnknown() true, 3 status unknown with it false.
  */
 public class ConsentManager
 {
@@ -136,10 +136,10 @@ public class ConsentManager
                 updateState(4);
                 break;
 
-            // Status unknown, so the stored state depends on consentInfo.d(). True gives 2 and
-            // logs consent needed; false gives 3 and logs not needed.
+            // Status unknown, so the stored state depends on isRequestLocationInEeaOrUnknown(). True
+            // gives 2 and logs consent needed; false gives 3 and logs not needed.
             case UNKNOWN:
-                if (consentInfo.d())
+                if (consentInfo.isRequestLocationInEeaOrUnknown())
                 {
                     updateState(2);
                     observer.logConsentNeeded();
