@@ -155,7 +155,7 @@ public class AdController extends AdListener
     }
 
     public void loadRewardedAd() {
-        interstitialManager.pause();
+        interstitialManager.show();
     }
 
     public AdRequest buildAdRequest() {
@@ -243,7 +243,7 @@ public class AdController extends AdListener
     }
 
     public void pauseAds() {
-        interstitialManager.show();
+        interstitialManager.pause();
     }
 
     public void resumeAds() {

@@ -26,7 +26,7 @@ public class RewardedAdManager
     {
         this.adUnitId = adUnitId;
         this.activity = activity;
-        // The instance comes from the application context. show, resume and destroy still pass the
+        // The instance comes from the application context. pause, resume and destroy still pass the
         // activity held here.
         rewardedAd = MobileAds.getRewardedVideoAdInstance(activity.getApplicationContext());
     }
@@ -67,17 +67,17 @@ public class RewardedAdManager
     }
 
     /**
-     * Pauses the rewarded ad.
+     * Shows the rewarded ad.
      */
-    public void pause()
+    public void show()
     {
         rewardedAd.show();
     }
 
     /**
-     * Shows the rewarded ad.
+     * Pauses the rewarded ad.
      */
-    public void show()
+    public void pause()
     {
         rewardedAd.pause(activity);
     }
