@@ -154,7 +154,7 @@ public class AdController extends AdListener
         interstitialAd.show();
     }
 
-    public void loadRewardedAd() {
+    public void showRewardedAd() {
         interstitialManager.show();
     }
 

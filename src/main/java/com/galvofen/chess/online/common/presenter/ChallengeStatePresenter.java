@@ -89,7 +89,7 @@ public class ChallengeStatePresenter
     }
 
     public void showAd() {
-        adManager.loadRewardedAd();
+        adManager.showRewardedAd();
     }
 
     public void refreshState() {
