@@ -94,7 +94,7 @@ public class MainDelegate {
     }
 
     void startGame() {
-        gameRepository.loadInterstitial();
+        gameRepository.loadRewardedAd();
     }
 
     void stopGame() {

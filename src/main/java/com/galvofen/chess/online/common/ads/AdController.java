@@ -62,7 +62,7 @@ public class AdController extends AdListener
         @Override
         public void onAdDismissed() {
             // Dismissing the rewarded ad starts loading the next one.
-            loadInterstitial();
+            loadRewardedAd();
         }
 
         @Override
@@ -128,7 +128,7 @@ public class AdController extends AdListener
         this.errorListener = errorListener == null ? CancelListener.EMPTY : errorListener;
     }
 
-    public void loadInterstitial() {
+    public void loadRewardedAd() {
         interstitialManager.setRewardListener(adCallbacks);
         interstitialManager.loadAd(getBannerRequestBuilder());
     }

@@ -49,7 +49,7 @@ public class AdControllerTest {
 
         ads.consentRequested();
         assertTrue(ads.isAdReady());
-        ads.loadInterstitial();
+        ads.loadRewardedAd();
         ads.showPendingAd();
         assertFalse(ads.isInterstitialLoaded());
         assertFalse(ads.isInterstitialReady());
@@ -59,11 +59,11 @@ public class AdControllerTest {
     @Test
     public void rewardedLoadFollowsTheConsentGivenAfterAnEarlierLoad() {
         AdController ads = startedAds();
-        ads.loadInterstitial();
+        ads.loadRewardedAd();
         assertFalse(logged("ad_rewarded_failed errorCode=3"));
 
         ads.consentRequested();
-        ads.loadInterstitial();
+        ads.loadRewardedAd();
         assertTrue(logged("ad_rewarded_failed errorCode=3"));
     }
 
