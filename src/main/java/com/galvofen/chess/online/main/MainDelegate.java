@@ -98,7 +98,7 @@ public class MainDelegate {
     }
 
     void stopGame() {
-        gameRepository.showPendingAd();
+        gameRepository.loadInterstitial();
     }
 
     void continueGame() {

@@ -133,7 +133,7 @@ public class AdController extends AdListener
         interstitialManager.loadAd(getBannerRequestBuilder());
     }
 
-    public void showPendingAd() {
+    public void loadInterstitial() {
         // The current policy builds the request. Null means no ad is loaded.
         final AdRequest adView = adState.getAdView(this);
         if (adView != null) {
@@ -181,7 +181,7 @@ public class AdController extends AdListener
     public void onAdClosed() {
         super.onAdClosed();
         adsListener.onAccepted();
-        showPendingAd();
+        loadInterstitial();
     }
 
     // Interstitial ad event: notifies the listener.

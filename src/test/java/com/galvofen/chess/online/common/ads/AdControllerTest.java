@@ -50,7 +50,7 @@ public class AdControllerTest {
         ads.consentRequested();
         assertTrue(ads.isAdReady());
         ads.loadRewardedAd();
-        ads.showPendingAd();
+        ads.loadInterstitial();
         assertFalse(ads.isInterstitialLoaded());
         assertFalse(ads.isInterstitialReady());
         assertTrue(logged("ad_rewarded_failed errorCode=3"));
