@@ -141,7 +141,7 @@ public class AdController extends AdListener
         }
     }
 
-    public boolean isInterstitialLoaded() {
+    public boolean isRewardedAdLoaded() {
         // Returns false instead of throwing when initAds has not run yet.
         return interstitialManager != null && interstitialManager.isLoaded();
     }

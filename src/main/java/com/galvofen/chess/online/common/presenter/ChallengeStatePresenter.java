@@ -98,7 +98,7 @@ public class ChallengeStatePresenter
         if (session.getInventory().isSubscriptionAllowed()) {
             changeState(new PurchaseState());
         } else if (counter.getMaxUserHints() == 0) {
-            changeState(adManager.isInterstitialLoaded() ? new AdRequiredState() : new ZeroCountState());
+            changeState(adManager.isRewardedAdLoaded() ? new AdRequiredState() : new ZeroCountState());
         } else {
             changeState(new ConsumeCreditState());
         }

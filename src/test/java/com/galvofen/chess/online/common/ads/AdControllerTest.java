@@ -51,7 +51,7 @@ public class AdControllerTest {
         assertTrue(ads.isAdReady());
         ads.loadRewardedAd();
         ads.loadInterstitial();
-        assertFalse(ads.isInterstitialLoaded());
+        assertFalse(ads.isRewardedAdLoaded());
         assertFalse(ads.isInterstitialReady());
         assertTrue(logged("ad_rewarded_failed errorCode=3"));
     }
