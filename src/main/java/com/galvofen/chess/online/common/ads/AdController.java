@@ -44,7 +44,7 @@ public class AdController extends AdListener
     private final ConsentManager consentManager;
     private final RewardedAdProvider adRequestFactory;
     private final AnalyticsLogger adTracker;
-    private RewardedAdManager interstitialManager;
+    private RewardedAdManager rewardedAd;
     private InterstitialAd interstitialAd;
     /**
      * Stays OffAdPolicy until refreshAdType chooses another policy.
@@ -103,13 +103,13 @@ public class AdController extends AdListener
     }
 
     /**
-     * Must run before any method that uses interstitialAd or interstitialManager; both are null
+     * Must run before any method that uses interstitialAd or rewardedAd; both are null
      * until then.
      */
     public void initAds() {
         MobileAds.initialize(context, context.getString(R.string.admob_app_id));
         interstitialAd = createInterstitial(context);
-        interstitialManager = adRequestFactory.createRewardedAd();
+        rewardedAd = adRequestFactory.createRewardedAd();
     }
 
     public void setRewardListener(CompletionListener rewardListener) {
@@ -129,8 +129,8 @@ public class AdController extends AdListener
     }
 
     public void loadRewardedAd() {
-        interstitialManager.setRewardListener(adCallbacks);
-        interstitialManager.loadAd(getBannerRequestBuilder());
+        rewardedAd.setRewardListener(adCallbacks);
+        rewardedAd.loadAd(getBannerRequestBuilder());
     }
 
     public void loadInterstitial() {
@@ -143,7 +143,7 @@ public class AdController extends AdListener
 
     public boolean isRewardedAdLoaded() {
         // Returns false instead of throwing when initAds has not run yet.
-        return interstitialManager != null && interstitialManager.isLoaded();
+        return rewardedAd != null && rewardedAd.isLoaded();
     }
 
     public boolean isInterstitialReady() {
@@ -155,7 +155,7 @@ public class AdController extends AdListener
     }
 
     public void showRewardedAd() {
-        interstitialManager.show();
+        rewardedAd.show();
     }
 
     public AdRequest buildAdRequest() {
@@ -243,16 +243,16 @@ public class AdController extends AdListener
     }
 
     public void pauseAds() {
-        interstitialManager.pause();
+        rewardedAd.pause();
     }
 
     public void resumeAds() {
-        interstitialManager.resume();
+        rewardedAd.resume();
     }
 
     public void resetAds() {
         // Listeners go back to EMPTY so no later callback reaches the previous owners.
-        interstitialManager.destroy();
+        rewardedAd.destroy();
         adsListener = DualListener.EMPTY;
         rewardListener = CompletionListener.EMPTY;
         stateListener = ResultListener.EMPTY;
