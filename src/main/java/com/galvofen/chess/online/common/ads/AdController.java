@@ -135,7 +135,7 @@ public class AdController extends AdListener
 
     public void loadInterstitial() {
         // The current policy builds the request. Null means no ad is loaded.
-        final AdRequest adView = adState.getAdView(this);
+        final AdRequest adView = adState.getAdRequest(this);
         if (adView != null) {
             interstitialAd.loadAd(adView);
         }
@@ -173,7 +173,7 @@ public class AdController extends AdListener
 
     public AdHolder getBannerRequestBuilder() {
         // Built from the policy current at each call, so a later policy change reaches the next load.
-        return new AdHolder(adState.getAdView(this));
+        return new AdHolder(adState.getAdRequest(this));
     }
 
     // Interstitial ad event: notifies the listener and requests the next ad.

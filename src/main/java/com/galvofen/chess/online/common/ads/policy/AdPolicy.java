@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.galvofen.chess.online.common.ads.AdController;
 
 /**
- * One ad mode of AdController. Each implementation here compares equal by class only. getAdView
+ * One ad mode of AdController. Each implementation here compares equal by class only. getAdRequest
  * may return null, so callers must check it before loading.
  */
 public interface AdPolicy
@@ -43,7 +43,7 @@ public interface AdPolicy
      * @param controller The ad controller.
      * @return The ad request. This request may be <code>null</code>.
      */
-    AdRequest getAdView(final AdController controller);
+    AdRequest getAdRequest(final AdController controller);
 
     /**
      * Is the policy active?

@@ -49,7 +49,7 @@ public class BannerAdPolicy implements AdPolicy
      * Always requests non-personalized ads, whatever the stored consent state is.
      */
     @Override
-    public AdRequest getAdView(final AdController controller)
+    public AdRequest getAdRequest(final AdController controller)
     {
         return controller.buildNonPersonalizedRequest();
     }

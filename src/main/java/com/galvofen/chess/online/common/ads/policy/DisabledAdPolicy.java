@@ -42,7 +42,7 @@ public class DisabledAdPolicy implements AdPolicy
     }
 
     @Override
-    public AdRequest getAdView(final AdController controller)
+    public AdRequest getAdRequest(final AdController controller)
     {
         return null;
     }

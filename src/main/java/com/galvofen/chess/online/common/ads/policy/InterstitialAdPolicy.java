@@ -50,7 +50,7 @@ public class InterstitialAdPolicy implements AdPolicy
      * Same request as NativeAdPolicy. It differs only in also refreshing on entry.
      */
     @Override
-    public AdRequest getAdView(final AdController controller)
+    public AdRequest getAdRequest(final AdController controller)
     {
         return controller.buildAdRequest();
     }

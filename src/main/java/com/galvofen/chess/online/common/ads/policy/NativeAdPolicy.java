@@ -52,7 +52,7 @@ public class NativeAdPolicy implements AdPolicy
      * Default request, not the non-personalized one that BannerAdPolicy uses.
      */
     @Override
-    public AdRequest getAdView(final AdController controller)
+    public AdRequest getAdRequest(final AdController controller)
     {
         return controller.buildAdRequest();
     }

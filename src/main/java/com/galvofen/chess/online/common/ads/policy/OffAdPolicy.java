@@ -34,7 +34,7 @@ public class OffAdPolicy implements AdPolicy
     }
 
     @Override
-    public AdRequest getAdView(final AdController controller)
+    public AdRequest getAdRequest(final AdController controller)
     {
         return null;
     }
