@@ -135,9 +135,9 @@ public class AdController extends AdListener
 
     public void loadInterstitial() {
         // The current policy builds the request. Null means no ad is loaded.
-        final AdRequest adView = adState.getAdRequest(this);
-        if (adView != null) {
-            interstitialAd.loadAd(adView);
+        final AdRequest adRequest = adState.getAdRequest(this);
+        if (adRequest != null) {
+            interstitialAd.loadAd(adRequest);
         }
     }
 
