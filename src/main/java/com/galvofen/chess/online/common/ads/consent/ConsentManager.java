@@ -136,8 +136,8 @@ public class ConsentManager
                 updateState(4);
                 break;
 
-            // Status unknown, so the stored state depends on isRequestLocationInEeaOrUnknown(). True
-            // gives 2 and logs consent needed; false gives 3 and logs not needed.
+            // Status unknown, so the stored state depends on isRequestLocationInEeaOrUnknown().
+            // True gives 2 and logs consent needed; false gives 3 and logs not needed.
             case UNKNOWN:
                 if (consentInfo.isRequestLocationInEeaOrUnknown())
                 {
