@@ -90,7 +90,7 @@ public class MainDelegate {
     }
 
     AdHolder getGameState() {
-        return gameRepository.getBannerRequestBuilder();
+        return gameRepository.getAdHolder();
     }
 
     void startGame() {

@@ -130,7 +130,7 @@ public class AdController extends AdListener
 
     public void loadRewardedAd() {
         rewardedAd.setRewardListener(adCallbacks);
-        rewardedAd.loadAd(getBannerRequestBuilder());
+        rewardedAd.loadAd(getAdHolder());
     }
 
     public void loadInterstitial() {
@@ -171,7 +171,7 @@ public class AdController extends AdListener
         return builder.build();
     }
 
-    public AdHolder getBannerRequestBuilder() {
+    public AdHolder getAdHolder() {
         // Built from the policy current at each call, so a later policy change reaches the next load.
         return new AdHolder(adState.getAdRequest(this));
     }
