@@ -55,7 +55,7 @@ public class AdController extends AdListener
      * need a null check.
      */
     private DualListener adsListener = DualListener.EMPTY;
-    private CompletionListener rewardListener = CompletionListener.EMPTY;
+    private CompletionListener loadListener = CompletionListener.EMPTY;
     private ResultListener stateListener = ResultListener.EMPTY;
     private CancelListener errorListener = CancelListener.EMPTY;
     private final RewardedAdListener adCallbacks = new RewardedAdListener() {
@@ -79,7 +79,7 @@ public class AdController extends AdListener
         @Override
         public void onAdLoaded() {
             adTracker.logAdRewardedLoaded();
-            rewardListener.onComplete();
+            loadListener.onComplete();
         }
 
         @Override
@@ -112,8 +112,8 @@ public class AdController extends AdListener
         rewardedAd = adRequestFactory.createRewardedAd();
     }
 
-    public void setRewardListener(CompletionListener rewardListener) {
-        this.rewardListener = rewardListener == null ? CompletionListener.EMPTY : rewardListener;
+    public void setLoadListener(CompletionListener loadListener) {
+        this.loadListener = loadListener == null ? CompletionListener.EMPTY : loadListener;
     }
 
     public void setStateListener(ResultListener stateListener) {
@@ -254,7 +254,7 @@ public class AdController extends AdListener
         // Listeners go back to EMPTY so no later callback reaches the previous owners.
         rewardedAd.destroy();
         adsListener = DualListener.EMPTY;
-        rewardListener = CompletionListener.EMPTY;
+        loadListener = CompletionListener.EMPTY;
         stateListener = ResultListener.EMPTY;
         errorListener = CancelListener.EMPTY;
     }

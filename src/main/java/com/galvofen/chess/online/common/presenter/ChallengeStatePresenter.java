@@ -38,7 +38,7 @@ public class ChallengeStatePresenter
         this.adManager = adManager;
         this.timer = timer;
         // Any ad completion ends in onComplete, which recomputes the state.
-        this.adManager.setRewardListener(this);
+        this.adManager.setLoadListener(this);
     }
 
     public void performAction(ChallengeCallback callback) {
