@@ -51,7 +51,7 @@ public class GameActions {
     }
 
     void setCancelListener(CancelListener listener) {
-        adController.setErrorListener(listener);
+        adController.setRewardListener(listener);
     }
 
     /**

@@ -57,7 +57,7 @@ public class AdController extends AdListener
     private DualListener adsListener = DualListener.EMPTY;
     private CompletionListener loadListener = CompletionListener.EMPTY;
     private ResultListener stateListener = ResultListener.EMPTY;
-    private CancelListener errorListener = CancelListener.EMPTY;
+    private CancelListener rewardListener = CancelListener.EMPTY;
     private final RewardedAdListener adCallbacks = new RewardedAdListener() {
         @Override
         public void onAdDismissed() {
@@ -73,7 +73,7 @@ public class AdController extends AdListener
         @Override
         public void onUserEarnedReward(RewardItem rewardItem) {
             adTracker.logAdRewardedReward();
-            errorListener.onCancel();
+            rewardListener.onCancel();
         }
 
         @Override
@@ -124,8 +124,8 @@ public class AdController extends AdListener
         this.adsListener = adsListener == null ? DualListener.EMPTY : adsListener;
     }
 
-    public void setErrorListener(CancelListener errorListener) {
-        this.errorListener = errorListener == null ? CancelListener.EMPTY : errorListener;
+    public void setRewardListener(CancelListener rewardListener) {
+        this.rewardListener = rewardListener == null ? CancelListener.EMPTY : rewardListener;
     }
 
     public void loadRewardedAd() {
@@ -256,7 +256,7 @@ public class AdController extends AdListener
         adsListener = DualListener.EMPTY;
         loadListener = CompletionListener.EMPTY;
         stateListener = ResultListener.EMPTY;
-        errorListener = CancelListener.EMPTY;
+        rewardListener = CancelListener.EMPTY;
     }
 
     private AdRequest.Builder newAdRequestBuilder() {
