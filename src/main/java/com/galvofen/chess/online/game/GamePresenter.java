@@ -256,13 +256,13 @@ public class GamePresenter implements
     }
 
     @Override
-    public void onAccepted() {
+    public void onInterstitialClosed() {
 
         navigator.cancelOutcome(consentHandler);
     }
 
     @Override
-    public void onRejected() {
+    public void onInterstitialLeftApplication() {
 
         analytics.logAdInterstitialClicked();
     }

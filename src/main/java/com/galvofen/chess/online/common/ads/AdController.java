@@ -180,7 +180,7 @@ public class AdController extends AdListener
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        adsListener.onAccepted();
+        adsListener.onInterstitialClosed();
         loadInterstitial();
     }
 
@@ -188,7 +188,7 @@ public class AdController extends AdListener
     @Override
     public void onAdLeftApplication() {
         super.onAdLeftApplication();
-        adsListener.onRejected();
+        adsListener.onInterstitialLeftApplication();
     }
 
     public void refreshAdType() {

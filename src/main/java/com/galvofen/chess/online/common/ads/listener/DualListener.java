@@ -8,19 +8,19 @@ public interface DualListener
     DualListener EMPTY = new DualListener()
     {
         @Override
-        public void onAccepted()
+        public void onInterstitialClosed()
         {
             // do nothing
         }
 
         @Override
-        public void onRejected()
+        public void onInterstitialLeftApplication()
         {
             // do nothing
         }
     };
 
-    void onAccepted();
+    void onInterstitialClosed();
 
-    void onRejected();
+    void onInterstitialLeftApplication();
 }
