@@ -223,13 +223,13 @@ public class PromptsTest extends AppDriver {
     public void premiumStaysOffUntilTheStandInReportsAPurchase() throws Exception {
         start();
         AdController ads = main().getAdsManager();
-        assertTrue(ads.isAdShowing());
+        assertTrue(ads.isConsentNeeded());
         assertEquals("5", main().getBillingManager().getCountText());
 
         b.ownForTest("chess_premium");
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
-        assertFalse(ads.isAdShowing());
+        assertFalse(ads.isConsentNeeded());
         assertEquals("", main().getBillingManager().getCountText());
     }
 

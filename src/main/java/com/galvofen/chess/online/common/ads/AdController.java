@@ -230,7 +230,7 @@ public class AdController extends AdListener
         return adState.isActive();
     }
 
-    public boolean isAdShowing() {
+    public boolean isConsentNeeded() {
         return adState.isSupported();
     }
 

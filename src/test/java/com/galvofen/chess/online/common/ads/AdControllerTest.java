@@ -43,7 +43,7 @@ public class AdControllerTest {
     @Test
     public void unpaidUserIsAskedForConsentAndNoAdEverFills() {
         AdController ads = startedAds();
-        assertTrue(ads.isAdShowing());
+        assertTrue(ads.isConsentNeeded());
         assertTrue(ads.isConsentRequired());
         assertFalse(ads.isAdReady());
 

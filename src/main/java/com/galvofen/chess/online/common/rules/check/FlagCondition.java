@@ -14,7 +14,7 @@ public class FlagCondition implements Condition
     @Override
     public boolean check()
     {
-        // Passes while the controller reports an ad showing, asked on each check.
-        return session.isAdShowing();
+        // Passes while the controller reports that consent is needed, asked on each check.
+        return session.isConsentNeeded();
     }
 }
