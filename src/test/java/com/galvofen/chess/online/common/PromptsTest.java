@@ -157,7 +157,7 @@ public class PromptsTest extends AppDriver {
         click(R.id.positiveButton);
         assertTrue(logged("chess_premium_buy"));
         assertEquals("5", main().getBillingManager().getCountText());
-        assertTrue(main().getAdsManager().isConsentRequired());
+        assertTrue(main().getAdsManager().isRemoveAdsEnabled());
     }
 
     @Test

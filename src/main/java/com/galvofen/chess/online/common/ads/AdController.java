@@ -238,7 +238,7 @@ public class AdController extends AdListener
         consentManager.requestConsentUpdate();
     }
 
-    public boolean isConsentRequired() {
+    public boolean isRemoveAdsEnabled() {
         return adState.isEnabledBySettings();
     }
 

@@ -44,7 +44,7 @@ public class AdControllerTest {
     public void unpaidUserIsAskedForConsentAndNoAdEverFills() {
         AdController ads = startedAds();
         assertTrue(ads.isConsentNeeded());
-        assertTrue(ads.isConsentRequired());
+        assertTrue(ads.isRemoveAdsEnabled());
         assertFalse(ads.isAdReady());
 
         ads.consentRequested();

@@ -14,7 +14,7 @@ public class ActiveCondition implements Condition
     @Override
     public boolean check()
     {
-        // Passes only while the controller reports that consent is required.
-        return session.isConsentRequired();
+        // Passes only while the controller reports that remove-ads is enabled.
+        return session.isRemoveAdsEnabled();
     }
 }

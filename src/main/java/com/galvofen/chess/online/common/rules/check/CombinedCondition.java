@@ -17,8 +17,8 @@ public class CombinedCondition implements Condition
     @Override
     public boolean check()
     {
-        // Both must hold. With &&, the hints check is skipped entirely whenever consent is not
-        // required.
-        return session.isConsentRequired() && preferences.isHintsAvailable();
+        // Both must hold. With &&, the hints check is skipped entirely whenever remove-ads is not
+        // enabled.
+        return session.isRemoveAdsEnabled() && preferences.isHintsAvailable();
     }
 }
