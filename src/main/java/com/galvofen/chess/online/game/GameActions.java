@@ -87,7 +87,7 @@ public class GameActions {
     }
 
     void reset() {
-        adController.consentRequested();
+        adController.acceptConsent();
     }
 
     void refresh() {

@@ -222,7 +222,7 @@ public class AdController extends AdListener
         }
     }
 
-    public void consentRequested() {
+    public void acceptConsent() {
         consentManager.acceptConsent();
     }
 

@@ -47,7 +47,7 @@ public class AdControllerTest {
         assertTrue(ads.isRemoveAdsEnabled());
         assertFalse(ads.isAdReady());
 
-        ads.consentRequested();
+        ads.acceptConsent();
         assertTrue(ads.isAdReady());
         ads.loadRewardedAd();
         ads.loadInterstitial();
@@ -62,7 +62,7 @@ public class AdControllerTest {
         ads.loadRewardedAd();
         assertFalse(logged("ad_rewarded_failed errorCode=3"));
 
-        ads.consentRequested();
+        ads.acceptConsent();
         ads.loadRewardedAd();
         assertTrue(logged("ad_rewarded_failed errorCode=3"));
     }
