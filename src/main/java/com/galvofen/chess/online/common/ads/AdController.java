@@ -42,7 +42,7 @@ public class AdController extends AdListener
     private final SessionState adSettings;
     private final BillingGateway premiumStatus;
     private final ConsentManager consentManager;
-    private final RewardedAdProvider adRequestFactory;
+    private final RewardedAdProvider rewardedAdProvider;
     private final AnalyticsLogger adTracker;
     private RewardedAdManager rewardedAd;
     private InterstitialAd interstitialAd;
@@ -90,12 +90,12 @@ public class AdController extends AdListener
 
     public AdController(Context context, SessionState adSettings,
                         BillingGateway premiumStatus, ConsentManager consentManager,
-                        RewardedAdProvider adRequestFactory, AnalyticsLogger adTracker) {
+                        RewardedAdProvider rewardedAdProvider, AnalyticsLogger adTracker) {
         this.context = context;
         this.adSettings = adSettings;
         this.premiumStatus = premiumStatus;
         this.consentManager = consentManager;
-        this.adRequestFactory = adRequestFactory;
+        this.rewardedAdProvider = rewardedAdProvider;
         this.adTracker = adTracker;
 
         // Registered in the constructor, so consent changes can arrive before initAds has run.
@@ -109,7 +109,7 @@ public class AdController extends AdListener
     public void initAds() {
         MobileAds.initialize(context, context.getString(R.string.admob_app_id));
         interstitialAd = createInterstitial(context);
-        rewardedAd = adRequestFactory.createRewardedAd();
+        rewardedAd = rewardedAdProvider.createRewardedAd();
     }
 
     public void setLoadListener(CompletionListener loadListener) {
