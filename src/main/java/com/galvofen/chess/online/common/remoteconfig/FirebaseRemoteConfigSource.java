@@ -17,9 +17,8 @@ public class FirebaseRemoteConfigSource implements RemoteConfig {
         // getInstance returns one shared object, so each new source reapplies its settings and
         // defaults to that same instance.
         this.remoteConfig = FirebaseRemoteConfig.getInstance();
-        boolean developerMode = false;
         remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder()
-                .setDeveloperModeEnabled(developerMode)
+                .setDeveloperModeEnabled(false)
                 .build());
         // Defaults are set before any fetch, so the getters answer at once with local values. A
         // key absent from the server keeps its default.
