@@ -231,7 +231,7 @@ public class AdController extends AdListener
     }
 
     public boolean isConsentNeeded() {
-        return adState.isSupported();
+        return adState.isConsentNeeded();
     }
 
     public void requestConsentUpdate() {

@@ -24,11 +24,11 @@ public interface AdPolicy
     void onExit(final AdController controller);
 
     /**
-     * Is the ad supported by this policy?
+     * Is consent still needed under this policy?
      *
-     * @return True if the ad is supported.
+     * @return True if consent is needed.
      */
-    boolean isSupported();
+    boolean isConsentNeeded();
 
     /**
      * Is the ad enabled by the session settings?

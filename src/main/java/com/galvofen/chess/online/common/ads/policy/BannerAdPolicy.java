@@ -5,7 +5,7 @@ import com.galvofen.chess.online.common.ads.AdController;
 import com.galvofen.chess.online.common.state.SessionState;
 
 /**
- * Active policy. It refreshes the ad type on both entry and exit and reports not supported.
+ * Active policy. It refreshes the ad type on both entry and exit and reports no consent needed.
  */
 public class BannerAdPolicy implements AdPolicy
 {
@@ -34,7 +34,7 @@ public class BannerAdPolicy implements AdPolicy
     }
 
     @Override
-    public boolean isSupported()
+    public boolean isConsentNeeded()
     {
         return false;
     }

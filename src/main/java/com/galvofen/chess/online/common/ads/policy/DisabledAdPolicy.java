@@ -5,7 +5,7 @@ import com.galvofen.chess.online.common.ads.AdController;
 import com.galvofen.chess.online.common.state.SessionState;
 
 /**
- * Reports supported and enabled by the ads setting, but it is never active and has no request.
+ * Reports consent needed and enabled by the ads setting, but it is never active and has no request.
  * Entering and leaving both refresh the controller's ad type.
  */
 public class DisabledAdPolicy implements AdPolicy
@@ -30,7 +30,7 @@ public class DisabledAdPolicy implements AdPolicy
     }
 
     @Override
-    public boolean isSupported()
+    public boolean isConsentNeeded()
     {
         return true;
     }

@@ -6,7 +6,7 @@ import com.galvofen.chess.online.common.state.SessionState;
 
 /**
  * Active policy with the controller's default request. It refreshes the ad type on entry and exit
- * and reports not supported.
+ * and reports no consent needed.
  */
 public class InterstitialAdPolicy implements AdPolicy
 {
@@ -35,7 +35,7 @@ public class InterstitialAdPolicy implements AdPolicy
     }
 
     @Override
-    public boolean isSupported()
+    public boolean isConsentNeeded()
     {
         return false;
     }

@@ -5,7 +5,7 @@ import com.galvofen.chess.online.common.ads.AdController;
 import com.galvofen.chess.online.common.state.SessionState;
 
 /**
- * Active policy that uses the controller's default ad request. It reports not supported.
+ * Active policy that uses the controller's default ad request. It reports no consent needed.
  */
 public class NativeAdPolicy implements AdPolicy
 {
@@ -37,7 +37,7 @@ public class NativeAdPolicy implements AdPolicy
     }
 
     @Override
-    public boolean isSupported()
+    public boolean isConsentNeeded()
     {
         return false;
     }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.galvofen.chess.online.common.ads.AdController;
 
 /**
- * Inert policy. Its hooks do nothing, nothing is supported or enabled, and there is no request.
+ * Inert policy. Its hooks do nothing; it needs no consent, is not enabled, and has no request.
  * OffAdPolicy differs only in refreshing the ad type on its hooks.
  */
 public class NoAdPolicy implements AdPolicy
@@ -22,7 +22,7 @@ public class NoAdPolicy implements AdPolicy
     }
 
     @Override
-    public boolean isSupported()
+    public boolean isConsentNeeded()
     {
         return false;
     }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.galvofen.chess.online.common.ads.AdController;
 
 /**
- * Like NoAdPolicy, it has no request, is never active, and is neither supported nor enabled. The
+ * Like NoAdPolicy, it has no request, is never active, needs no consent and is not enabled. The
  * difference is that entering and leaving refresh the controller's ad type.
  */
 public class OffAdPolicy implements AdPolicy
@@ -28,7 +28,7 @@ public class OffAdPolicy implements AdPolicy
     }
 
     @Override
-    public boolean isSupported()
+    public boolean isConsentNeeded()
     {
         return false;
     }
