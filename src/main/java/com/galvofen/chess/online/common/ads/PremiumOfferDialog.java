@@ -33,7 +33,7 @@ public class PremiumOfferDialog extends BaseChoiceDialog {
         negativeButton.setText(R.string.cancel);
 
         final Context context = getContext();
-        TextView description = (TextView) inflateDescription();
+        TextView description = inflateDescription();
 
         description.setTextColor(ContextCompat.getColor(context, R.color.yellow));
         // Layout is the summary, a blank line, then the two bonuses as dash-prefixed lines.
@@ -43,7 +43,7 @@ public class PremiumOfferDialog extends BaseChoiceDialog {
                 context.getResources().getString(R.string.chess_premium_bonus_2)));
         description.setGravity(Gravity.START);
 
-        TextView title = (TextView) inflateTitle();
+        TextView title = inflateTitle();
         title.setText(R.string.chess_premium_title);
     }
 
