@@ -96,7 +96,7 @@ public class RewardedAdManager
     public void destroy()
     {
         // The listener is cleared before the ad is released.
-        rewardedAd.setRewardedVideoAdListener((RewardedVideoAdListener) null);
+        rewardedAd.setRewardedVideoAdListener(null);
         rewardedAd.destroy(activity);
     }
 }
