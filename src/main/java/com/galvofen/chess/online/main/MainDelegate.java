@@ -90,15 +90,15 @@ public class MainDelegate {
     }
 
     AdHolder getGameState() {
-        return gameRepository.getBannerRequestBuilder();
+        return gameRepository.getAdHolder();
     }
 
     void startGame() {
-        gameRepository.loadInterstitial();
+        gameRepository.loadRewardedAd();
     }
 
     void stopGame() {
-        gameRepository.showPendingAd();
+        gameRepository.loadInterstitial();
     }
 
     void continueGame() {

@@ -157,7 +157,7 @@ public class PromptsTest extends AppDriver {
         click(R.id.positiveButton);
         assertTrue(logged("chess_premium_buy"));
         assertEquals("5", main().getChallengeStatePresenter().getCountText());
-        assertTrue(main().getAdsManager().isConsentRequired());
+        assertTrue(main().getAdsManager().isRemoveAdsEnabled());
     }
 
     @Test
@@ -223,13 +223,13 @@ public class PromptsTest extends AppDriver {
     public void premiumStaysOffUntilTheStandInReportsAPurchase() throws Exception {
         start();
         AdController ads = main().getAdsManager();
-        assertTrue(ads.isAdShowing());
+        assertTrue(ads.isConsentNeeded());
         assertEquals("5", main().getChallengeStatePresenter().getCountText());
 
         b.ownForTest("chess_premium");
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
-        assertFalse(ads.isAdShowing());
+        assertFalse(ads.isConsentNeeded());
         assertEquals("", main().getChallengeStatePresenter().getCountText());
     }
 

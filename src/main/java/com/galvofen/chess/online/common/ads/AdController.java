@@ -42,9 +42,9 @@ public class AdController extends AdListener
     private final SessionState adSettings;
     private final BillingGateway premiumStatus;
     private final ConsentManager consentManager;
-    private final RewardedAdProvider adRequestFactory;
+    private final RewardedAdProvider rewardedAdProvider;
     private final AnalyticsLogger adTracker;
-    private RewardedAdManager interstitialManager;
+    private RewardedAdManager rewardedAd;
     private InterstitialAd interstitialAd;
     /**
      * Stays OffAdPolicy until refreshAdType chooses another policy.
@@ -55,14 +55,14 @@ public class AdController extends AdListener
      * need a null check.
      */
     private DualListener adsListener = DualListener.EMPTY;
-    private CompletionListener rewardListener = CompletionListener.EMPTY;
+    private CompletionListener loadListener = CompletionListener.EMPTY;
     private ResultListener stateListener = ResultListener.EMPTY;
-    private CancelListener errorListener = CancelListener.EMPTY;
+    private CancelListener rewardListener = CancelListener.EMPTY;
     private final RewardedAdListener adCallbacks = new RewardedAdListener() {
         @Override
         public void onAdDismissed() {
             // Dismissing the rewarded ad starts loading the next one.
-            loadInterstitial();
+            loadRewardedAd();
         }
 
         @Override
@@ -73,13 +73,13 @@ public class AdController extends AdListener
         @Override
         public void onUserEarnedReward(RewardItem rewardItem) {
             adTracker.logAdRewardedReward();
-            errorListener.onCancel();
+            rewardListener.onCancel();
         }
 
         @Override
         public void onAdLoaded() {
             adTracker.logAdRewardedLoaded();
-            rewardListener.onComplete();
+            loadListener.onComplete();
         }
 
         @Override
@@ -90,12 +90,12 @@ public class AdController extends AdListener
 
     public AdController(Context context, SessionState adSettings,
                         BillingGateway premiumStatus, ConsentManager consentManager,
-                        RewardedAdProvider adRequestFactory, AnalyticsLogger adTracker) {
+                        RewardedAdProvider rewardedAdProvider, AnalyticsLogger adTracker) {
         this.context = context;
         this.adSettings = adSettings;
         this.premiumStatus = premiumStatus;
         this.consentManager = consentManager;
-        this.adRequestFactory = adRequestFactory;
+        this.rewardedAdProvider = rewardedAdProvider;
         this.adTracker = adTracker;
 
         // Registered in the constructor, so consent changes can arrive before initAds has run.
@@ -103,17 +103,17 @@ public class AdController extends AdListener
     }
 
     /**
-     * Must run before any method that uses interstitialAd or interstitialManager; both are null
+     * Must run before any method that uses interstitialAd or rewardedAd; both are null
      * until then.
      */
     public void initAds() {
         MobileAds.initialize(context, context.getString(R.string.admob_app_id));
         interstitialAd = createInterstitial(context);
-        interstitialManager = adRequestFactory.createRewardedAd();
+        rewardedAd = rewardedAdProvider.createRewardedAd();
     }
 
-    public void setRewardListener(CompletionListener rewardListener) {
-        this.rewardListener = rewardListener == null ? CompletionListener.EMPTY : rewardListener;
+    public void setLoadListener(CompletionListener loadListener) {
+        this.loadListener = loadListener == null ? CompletionListener.EMPTY : loadListener;
     }
 
     public void setStateListener(ResultListener stateListener) {
@@ -124,38 +124,38 @@ public class AdController extends AdListener
         this.adsListener = adsListener == null ? DualListener.EMPTY : adsListener;
     }
 
-    public void setErrorListener(CancelListener errorListener) {
-        this.errorListener = errorListener == null ? CancelListener.EMPTY : errorListener;
+    public void setRewardListener(CancelListener rewardListener) {
+        this.rewardListener = rewardListener == null ? CancelListener.EMPTY : rewardListener;
+    }
+
+    public void loadRewardedAd() {
+        rewardedAd.setRewardListener(adCallbacks);
+        rewardedAd.loadAd(getAdHolder());
     }
 
     public void loadInterstitial() {
-        interstitialManager.setRewardListener(adCallbacks);
-        interstitialManager.loadAd(getBannerRequestBuilder());
-    }
-
-    public void showPendingAd() {
         // The current policy builds the request. Null means no ad is loaded.
-        final AdRequest adView = adState.getAdView(this);
-        if (adView != null) {
-            interstitialAd.loadAd(adView);
+        final AdRequest adRequest = adState.getAdRequest(this);
+        if (adRequest != null) {
+            interstitialAd.loadAd(adRequest);
         }
     }
 
-    public boolean isInterstitialLoaded() {
+    public boolean isRewardedAdLoaded() {
         // Returns false instead of throwing when initAds has not run yet.
-        return interstitialManager != null && interstitialManager.isLoaded();
+        return rewardedAd != null && rewardedAd.isLoaded();
     }
 
     public boolean isInterstitialReady() {
-        return interstitialAd.a();
+        return interstitialAd.isLoaded();
     }
 
     public void showInterstitial() {
         interstitialAd.show();
     }
 
-    public void loadRewardedAd() {
-        interstitialManager.pause();
+    public void showRewardedAd() {
+        rewardedAd.show();
     }
 
     public AdRequest buildAdRequest() {
@@ -171,24 +171,24 @@ public class AdController extends AdListener
         return builder.build();
     }
 
-    public AdHolder getBannerRequestBuilder() {
+    public AdHolder getAdHolder() {
         // Built from the policy current at each call, so a later policy change reaches the next load.
-        return new AdHolder(adState.getAdView(this));
+        return new AdHolder(adState.getAdRequest(this));
     }
 
     // Interstitial ad event: notifies the listener and requests the next ad.
     @Override
-    public void c() {
-        super.c();
-        adsListener.onAccepted();
-        showPendingAd();
+    public void onAdClosed() {
+        super.onAdClosed();
+        adsListener.onInterstitialClosed();
+        loadInterstitial();
     }
 
     // Interstitial ad event: notifies the listener.
     @Override
-    public void e() {
-        super.e();
-        adsListener.onRejected();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
+        adsListener.onInterstitialLeftApplication();
     }
 
     public void refreshAdType() {
@@ -222,7 +222,7 @@ public class AdController extends AdListener
         }
     }
 
-    public void consentRequested() {
+    public void acceptConsent() {
         consentManager.acceptConsent();
     }
 
@@ -230,33 +230,33 @@ public class AdController extends AdListener
         return adState.isActive();
     }
 
-    public boolean isAdShowing() {
-        return adState.isSupported();
+    public boolean isConsentNeeded() {
+        return adState.isConsentNeeded();
     }
 
     public void requestConsentUpdate() {
         consentManager.requestConsentUpdate();
     }
 
-    public boolean isConsentRequired() {
+    public boolean isRemoveAdsEnabled() {
         return adState.isEnabledBySettings();
     }
 
     public void pauseAds() {
-        interstitialManager.show();
+        rewardedAd.pause();
     }
 
     public void resumeAds() {
-        interstitialManager.resume();
+        rewardedAd.resume();
     }
 
     public void resetAds() {
         // Listeners go back to EMPTY so no later callback reaches the previous owners.
-        interstitialManager.destroy();
+        rewardedAd.destroy();
         adsListener = DualListener.EMPTY;
-        rewardListener = CompletionListener.EMPTY;
+        loadListener = CompletionListener.EMPTY;
         stateListener = ResultListener.EMPTY;
-        errorListener = CancelListener.EMPTY;
+        rewardListener = CancelListener.EMPTY;
     }
 
     private AdRequest.Builder newAdRequestBuilder() {

@@ -38,7 +38,7 @@ public class ChallengeStatePresenter
         this.adManager = adManager;
         this.timer = timer;
         // Any ad completion ends in onComplete, which recomputes the state.
-        this.adManager.setRewardListener(this);
+        this.adManager.setLoadListener(this);
     }
 
     public void performAction(ChallengeCallback callback) {
@@ -89,7 +89,7 @@ public class ChallengeStatePresenter
     }
 
     public void showAd() {
-        adManager.loadRewardedAd();
+        adManager.showRewardedAd();
     }
 
     public void refreshState() {
@@ -98,7 +98,7 @@ public class ChallengeStatePresenter
         if (session.getInventory().isSubscriptionAllowed()) {
             changeState(new PurchaseState());
         } else if (counter.getMaxUserHints() == 0) {
-            changeState(adManager.isInterstitialLoaded() ? new AdRequiredState() : new ZeroCountState());
+            changeState(adManager.isRewardedAdLoaded() ? new AdRequiredState() : new ZeroCountState());
         } else {
             changeState(new ConsumeCreditState());
         }

@@ -43,15 +43,15 @@ public class AdControllerTest {
     @Test
     public void unpaidUserIsAskedForConsentAndNoAdEverFills() {
         AdController ads = startedAds();
-        assertTrue(ads.isAdShowing());
-        assertTrue(ads.isConsentRequired());
+        assertTrue(ads.isConsentNeeded());
+        assertTrue(ads.isRemoveAdsEnabled());
         assertFalse(ads.isAdReady());
 
-        ads.consentRequested();
+        ads.acceptConsent();
         assertTrue(ads.isAdReady());
+        ads.loadRewardedAd();
         ads.loadInterstitial();
-        ads.showPendingAd();
-        assertFalse(ads.isInterstitialLoaded());
+        assertFalse(ads.isRewardedAdLoaded());
         assertFalse(ads.isInterstitialReady());
         assertTrue(logged("ad_rewarded_failed errorCode=3"));
     }
@@ -59,11 +59,11 @@ public class AdControllerTest {
     @Test
     public void rewardedLoadFollowsTheConsentGivenAfterAnEarlierLoad() {
         AdController ads = startedAds();
-        ads.loadInterstitial();
+        ads.loadRewardedAd();
         assertFalse(logged("ad_rewarded_failed errorCode=3"));
 
-        ads.consentRequested();
-        ads.loadInterstitial();
+        ads.acceptConsent();
+        ads.loadRewardedAd();
         assertTrue(logged("ad_rewarded_failed errorCode=3"));
     }
 

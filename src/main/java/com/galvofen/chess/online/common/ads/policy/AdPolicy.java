@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.galvofen.chess.online.common.ads.AdController;
 
 /**
- * One ad mode of AdController. Each implementation here compares equal by class only. getAdView
+ * One ad mode of AdController. Each implementation here compares equal by class only. getAdRequest
  * may return null, so callers must check it before loading.
  */
 public interface AdPolicy
@@ -24,11 +24,11 @@ public interface AdPolicy
     void onExit(final AdController controller);
 
     /**
-     * Is the ad supported by this policy?
+     * Is consent still needed under this policy?
      *
-     * @return True if the ad is supported.
+     * @return True if consent is needed.
      */
-    boolean isSupported();
+    boolean isConsentNeeded();
 
     /**
      * Is the ad enabled by the session settings?
@@ -43,7 +43,7 @@ public interface AdPolicy
      * @param controller The ad controller.
      * @return The ad request. This request may be <code>null</code>.
      */
-    AdRequest getAdView(final AdController controller);
+    AdRequest getAdRequest(final AdController controller);
 
     /**
      * Is the policy active?

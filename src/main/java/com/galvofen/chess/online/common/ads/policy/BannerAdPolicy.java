@@ -5,7 +5,7 @@ import com.galvofen.chess.online.common.ads.AdController;
 import com.galvofen.chess.online.common.state.SessionState;
 
 /**
- * Active policy. It refreshes the ad type on both entry and exit and reports not supported.
+ * Active policy. It refreshes the ad type on both entry and exit and reports no consent needed.
  */
 public class BannerAdPolicy implements AdPolicy
 {
@@ -34,7 +34,7 @@ public class BannerAdPolicy implements AdPolicy
     }
 
     @Override
-    public boolean isSupported()
+    public boolean isConsentNeeded()
     {
         return false;
     }
@@ -49,7 +49,7 @@ public class BannerAdPolicy implements AdPolicy
      * Always requests non-personalized ads, whatever the stored consent state is.
      */
     @Override
-    public AdRequest getAdView(final AdController controller)
+    public AdRequest getAdRequest(final AdController controller)
     {
         return controller.buildNonPersonalizedRequest();
     }

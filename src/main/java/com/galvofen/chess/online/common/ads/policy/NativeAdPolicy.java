@@ -5,7 +5,7 @@ import com.galvofen.chess.online.common.ads.AdController;
 import com.galvofen.chess.online.common.state.SessionState;
 
 /**
- * Active policy that uses the controller's default ad request. It reports not supported.
+ * Active policy that uses the controller's default ad request. It reports no consent needed.
  */
 public class NativeAdPolicy implements AdPolicy
 {
@@ -37,7 +37,7 @@ public class NativeAdPolicy implements AdPolicy
     }
 
     @Override
-    public boolean isSupported()
+    public boolean isConsentNeeded()
     {
         return false;
     }
@@ -52,7 +52,7 @@ public class NativeAdPolicy implements AdPolicy
      * Default request, not the non-personalized one that BannerAdPolicy uses.
      */
     @Override
-    public AdRequest getAdView(final AdController controller)
+    public AdRequest getAdRequest(final AdController controller)
     {
         return controller.buildAdRequest();
     }

@@ -26,7 +26,7 @@ public class RewardedAdManager
     {
         this.adUnitId = adUnitId;
         this.activity = activity;
-        // The instance comes from the application context. show, resume and destroy still pass the
+        // The instance comes from the application context. pause, resume and destroy still pass the
         // activity held here.
         rewardedAd = MobileAds.getRewardedVideoAdInstance(activity.getApplicationContext());
     }
@@ -50,7 +50,7 @@ public class RewardedAdManager
     {
         // Nothing happens when the request is null or when isLoaded() is already true, so a loaded
         // ad is never replaced.
-        if (adHolder.getAd() != null && !rewardedAd.a())
+        if (adHolder.getAd() != null && !rewardedAd.isLoaded())
         {
             rewardedAd.loadAd(adUnitId, adHolder.getAd());
         }
@@ -63,15 +63,7 @@ public class RewardedAdManager
      */
     public boolean isLoaded()
     {
-        return rewardedAd.a();
-    }
-
-    /**
-     * Pauses the rewarded ad.
-     */
-    public void pause()
-    {
-        rewardedAd.b();
+        return rewardedAd.isLoaded();
     }
 
     /**
@@ -79,7 +71,15 @@ public class RewardedAdManager
      */
     public void show()
     {
-        rewardedAd.a(activity);
+        rewardedAd.show();
+    }
+
+    /**
+     * Pauses the rewarded ad.
+     */
+    public void pause()
+    {
+        rewardedAd.pause(activity);
     }
 
     /**
@@ -87,7 +87,7 @@ public class RewardedAdManager
      */
     public void resume()
     {
-        rewardedAd.b(activity);
+        rewardedAd.resume(activity);
     }
 
     /**
@@ -96,7 +96,7 @@ public class RewardedAdManager
     public void destroy()
     {
         // The listener is cleared before the ad is released.
-        rewardedAd.setRewardedVideoAdListener((RewardedVideoAdListener) null);
-        rewardedAd.c(activity);
+        rewardedAd.setRewardedVideoAdListener(null);
+        rewardedAd.destroy(activity);
     }
 }
