@@ -76,7 +76,7 @@ public class ChallengePackCodec implements Codec{
             for (Challenge challenge : challengePack.getChallenges()) {
                 JSONObject challengeObj = new JSONObject();
                 challengeObj.put("id", challenge.getStableId());
-                challengeObj.put("pack_id", challenge.getStartTime());
+                challengeObj.put("pack_id", challenge.getPackId());
                 challengeObj.put("fen", challenge.getPosition());
                 challengeObj.put("stars", challenge.getBestScore());
                 challengeObj.put("unlock", challenge.isCompleted());

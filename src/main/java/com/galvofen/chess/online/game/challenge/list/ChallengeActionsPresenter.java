@@ -27,7 +27,7 @@ public class ChallengeActionsPresenter implements ChallengeActions {
   }
 
   @Override
-  public void startChallenge(String position, long startTime, long challengeId) {
-    navigator.showChallengeGame(position, startTime, challengeId);
+  public void startChallenge(String position, long packId, long challengeId) {
+    navigator.showChallengeGame(position, packId, challengeId);
   }
 }

@@ -18,6 +18,6 @@ public interface ChallengeCallbacks {
 
     void onPackSelected(long id);
 
-    void startChallenge(String position, long startTime, long challengeId);
+    void startChallenge(String position, long packId, long challengeId);
   }
 }

@@ -11,7 +11,7 @@ import com.galvofen.chess.online.game.player.Side;
 public class Challenge implements StableItem {
 
   private final long challengeId;
-  private final long startTime;
+  private final long packId;
 
   private String position;
   private Side   side;
@@ -21,11 +21,11 @@ public class Challenge implements StableItem {
   private int     bestScore;
   private boolean completed;
 
-  public Challenge(long challengeId, long startTime, String position, int bestScore, boolean completed, Side side, int moveCount,
+  public Challenge(long challengeId, long packId, String position, int bestScore, boolean completed, Side side, int moveCount,
                    int stars)
   {
     this.challengeId = challengeId;
-    this.startTime   = startTime;
+    this.packId      = packId;
     this.position    = position;
     this.bestScore   = bestScore;
     this.completed   = completed;
@@ -51,8 +51,8 @@ public class Challenge implements StableItem {
     return bestScore;
   }
 
-  public long getStartTime() {
-    return startTime;
+  public long getPackId() {
+    return packId;
   }
 
   public Side getSide() {
@@ -108,7 +108,7 @@ public class Challenge implements StableItem {
     Challenge challenge = (Challenge) o;
 
     if (challengeId != challenge.challengeId) return false;
-    if (startTime != challenge.startTime) return false;
+    if (packId != challenge.packId) return false;
     if (bestScore != challenge.bestScore) return false;
     if (completed != challenge.completed) return false;
     return position.equals(challenge.position);
@@ -122,7 +122,7 @@ public class Challenge implements StableItem {
   public int hashCode() {
     int result = position.hashCode();
     result = 31 * result + (int) (challengeId ^ (challengeId >>> 32));
-    result = 31 * result + (int) (startTime ^ (startTime >>> 32));
+    result = 31 * result + (int) (packId ^ (packId >>> 32));
     result = 31 * result + bestScore;
     result = 31 * result + (completed ? 1 : 0);
     return result;

@@ -62,7 +62,7 @@ public class ChallengeListFragment extends Fragment implements ToolbarHost, Chal
     adapter.setClickListener(new ChallengeClickListener() {
       @Override
       public void onChallengeClick(View view, Challenge challenge) {
-        presenter.startChallenge(challenge.getPosition(), challenge.getStartTime(),
+        presenter.startChallenge(challenge.getPosition(), challenge.getPackId(),
             challenge.getStableId());
       }
     });
