@@ -79,7 +79,7 @@ public class ChallengePackCodec implements Codec{
                 challengeObj.put("pack_id", challenge.getPackId());
                 challengeObj.put("fen", challenge.getPosition());
                 challengeObj.put("stars", challenge.getBestScore());
-                challengeObj.put("unlock", challenge.isCompleted());
+                challengeObj.put("unlock", challenge.isUnlocked());
                 challengeObj.put("player_color", challenge.getSide().code);
                 challengeObj.put("level", challenge.getMoveCount());
                 challengeObj.put("solution_move_count", challenge.getStars());

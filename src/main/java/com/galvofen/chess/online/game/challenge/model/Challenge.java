@@ -19,16 +19,16 @@ public class Challenge implements StableItem {
   private int    stars;
 
   private int     bestScore;
-  private boolean completed;
+  private boolean unlocked;
 
-  public Challenge(long challengeId, long packId, String position, int bestScore, boolean completed, Side side, int moveCount,
+  public Challenge(long challengeId, long packId, String position, int bestScore, boolean unlocked, Side side, int moveCount,
                    int stars)
   {
     this.challengeId = challengeId;
     this.packId      = packId;
     this.position    = position;
     this.bestScore   = bestScore;
-    this.completed   = completed;
+    this.unlocked    = unlocked;
     this.side        = side;
     this.moveCount   = moveCount;
     this.stars       = stars;
@@ -43,8 +43,8 @@ public class Challenge implements StableItem {
     return position;
   }
 
-  public boolean isCompleted() {
-    return completed;
+  public boolean isUnlocked() {
+    return unlocked;
   }
 
   public int getBestScore() {
@@ -76,8 +76,8 @@ public class Challenge implements StableItem {
     }
   }
 
-  void markCompleted() {
-    completed = true;
+  void markUnlocked() {
+    unlocked = true;
   }
 
   void setPosition(String position) {
@@ -110,7 +110,7 @@ public class Challenge implements StableItem {
     if (challengeId != challenge.challengeId) return false;
     if (packId != challenge.packId) return false;
     if (bestScore != challenge.bestScore) return false;
-    if (completed != challenge.completed) return false;
+    if (unlocked != challenge.unlocked) return false;
     return position.equals(challenge.position);
   }
 
@@ -124,7 +124,7 @@ public class Challenge implements StableItem {
     result = 31 * result + (int) (challengeId ^ (challengeId >>> 32));
     result = 31 * result + (int) (packId ^ (packId >>> 32));
     result = 31 * result + bestScore;
-    result = 31 * result + (completed ? 1 : 0);
+    result = 31 * result + (unlocked ? 1 : 0);
     return result;
   }
 }

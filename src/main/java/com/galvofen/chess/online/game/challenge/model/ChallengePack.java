@@ -52,19 +52,19 @@ public class ChallengePack implements StableItem {
   }
 
   /**
-   * Completing a challenge also marks the next one in list order completed. Completing the last
+   * Completing a challenge also unlocks the next one in list order. Completing the last
    * one sets finished. An unknown id changes nothing.
    */
   public void completeChallenge(long id, int score) {
     for (int i = 0; i < challenges.size(); i++) {
       if (challenges.get(i).getStableId() == id) {
-        challenges.get(i).markCompleted();
+        challenges.get(i).markUnlocked();
         challenges.get(i).updateBestScore(score);
 
         int nextIndex = i + 1;
         if (nextIndex < challenges.size()) {
           Challenge next = challenges.get(nextIndex);
-          next.markCompleted();
+          next.markUnlocked();
         } else {
           finished = true;
         }
@@ -76,7 +76,7 @@ public class ChallengePack implements StableItem {
    * An empty pack makes get(0) throw IndexOutOfBoundsException.
    */
   public void unlockFirstChallenge() {
-    challenges.get(0).markCompleted();
+    challenges.get(0).markUnlocked();
   }
 
   /**
@@ -107,7 +107,7 @@ public class ChallengePack implements StableItem {
   }
 
   /**
-   * Copies puzzle content by index and leaves completed and bestScore as they are. If the sizes
+   * Copies puzzle content by index and leaves unlocked and bestScore as they are. If the sizes
    * differ, nothing is copied.
    */
   public void updateFrom(List<Challenge> newList) {

@@ -50,8 +50,8 @@ public class ChallengeAdapter extends StableListAdapter {
     // The list must hold only Challenge items, or this cast throws ClassCastException.
     Challenge challenge = (Challenge) getItem(pos);
     holder.setBoardPosition(challenge.getPosition());
-    holder.setLocked(challenge.isCompleted());
+    holder.setLocked(challenge.isUnlocked());
     holder.setStars(challenge.getBestScore());
-    holder.setPlayVisible(challenge.getBestScore() == 0 && challenge.isCompleted());
+    holder.setPlayVisible(challenge.getBestScore() == 0 && challenge.isUnlocked());
   }
 }
