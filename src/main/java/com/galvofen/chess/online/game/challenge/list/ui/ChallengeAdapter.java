@@ -50,7 +50,7 @@ public class ChallengeAdapter extends StableListAdapter {
     // The list must hold only Challenge items, or this cast throws ClassCastException.
     Challenge challenge = (Challenge) getItem(pos);
     holder.setBoardPosition(challenge.getPosition());
-    holder.setLocked(challenge.isUnlocked());
+    holder.setUnlocked(challenge.isUnlocked());
     holder.setStars(challenge.getBestScore());
     holder.setPlayVisible(challenge.getBestScore() == 0 && challenge.isUnlocked());
   }

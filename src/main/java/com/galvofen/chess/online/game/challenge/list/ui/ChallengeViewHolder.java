@@ -27,10 +27,10 @@ class ChallengeViewHolder extends RecyclerView.ViewHolder {
   }
 
   /**
-   * The overlay is shown only when locked is false.
+   * The overlay is shown only when unlocked is false.
    */
-  void setLocked(boolean locked) {
-    lockedOverlay.setVisibility(locked ? View.GONE : View.VISIBLE);
+  void setUnlocked(boolean unlocked) {
+    lockedOverlay.setVisibility(unlocked ? View.GONE : View.VISIBLE);
   }
 
   void setStars(int numStars) {
