@@ -81,7 +81,7 @@ public class ChallengePackCodec implements Codec{
                 challengeObj.put("stars", challenge.getBestScore());
                 challengeObj.put("unlock", challenge.isUnlocked());
                 challengeObj.put("player_color", challenge.getSide().code);
-                challengeObj.put("level", challenge.getMoveCount());
+                challengeObj.put("level", challenge.getLevel());
                 challengeObj.put("solution_move_count", challenge.getStars());
 
                 challengeArr.put(challengeObj);

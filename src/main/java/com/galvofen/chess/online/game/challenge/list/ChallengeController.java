@@ -37,13 +37,13 @@ public class ChallengeController extends BoardGameFactory {
   }
 
   /**
-   * The starting turn is built from the challenge's side and move count, not from its position
+   * The starting turn is built from the challenge's side and level, not from its position
    * string.
    */
   public Turn getStartPosition(long packId, long challengeId) {
     // Both ids must name an existing pack and challenge. Lookup failures come from the repository.
     Challenge challenge = repository.getPack(packId).getChallenge(challengeId);
-    return new Turn(challenge.getSide(), challenge.getMoveCount());
+    return new Turn(challenge.getSide(), challenge.getLevel());
   }
 
   public int getStars(long packId, long challengeId) {

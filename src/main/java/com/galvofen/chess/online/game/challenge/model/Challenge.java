@@ -15,13 +15,13 @@ public class Challenge implements StableItem {
 
   private String position;
   private Side   side;
-  private int    moveCount;
+  private int    level;
   private int    stars;
 
   private int     bestScore;
   private boolean unlocked;
 
-  public Challenge(long challengeId, long packId, String position, int bestScore, boolean unlocked, Side side, int moveCount,
+  public Challenge(long challengeId, long packId, String position, int bestScore, boolean unlocked, Side side, int level,
                    int stars)
   {
     this.challengeId = challengeId;
@@ -30,7 +30,7 @@ public class Challenge implements StableItem {
     this.bestScore   = bestScore;
     this.unlocked    = unlocked;
     this.side        = side;
-    this.moveCount   = moveCount;
+    this.level       = level;
     this.stars       = stars;
   }
 
@@ -59,8 +59,8 @@ public class Challenge implements StableItem {
     return side;
   }
 
-  public int getMoveCount() {
-    return moveCount;
+  public int getLevel() {
+    return level;
   }
 
   public int getStars() {
@@ -88,8 +88,8 @@ public class Challenge implements StableItem {
     this.side = side;
   }
 
-  void setMoveCount(int moveCount) {
-    this.moveCount = moveCount;
+  void setLevel(int level) {
+    this.level = level;
   }
 
   void setStars(int stars) {
@@ -97,7 +97,7 @@ public class Challenge implements StableItem {
   }
 
   /**
-   * Equality ignores side, moveCount and stars, so challenges that differ only in those compare
+   * Equality ignores side, level and stars, so challenges that differ only in those compare
    * equal. position must be non-null here and in hashCode.
    */
   @Override

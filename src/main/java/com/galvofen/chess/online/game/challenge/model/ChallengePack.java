@@ -119,7 +119,7 @@ public class ChallengePack implements StableItem {
       Challenge newChallenge = newList.get(i);
       challenges.get(i).setPosition(newChallenge.getPosition());
       challenges.get(i).setSide(newChallenge.getSide());
-      challenges.get(i).setMoveCount(newChallenge.getMoveCount());
+      challenges.get(i).setLevel(newChallenge.getLevel());
       challenges.get(i).setStars(newChallenge.getStars());
     }
   }
