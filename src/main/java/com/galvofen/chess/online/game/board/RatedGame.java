@@ -44,7 +44,7 @@ public class RatedGame extends BoardPresenter {
      * the clock, so this must run first.
      */
     private void handleWin() {
-        ratingChange = dataStore.getStars(gameId, matchId);
+        ratingChange = dataStore.getSolutionMoveCount(gameId, matchId);
         listener.onTimerTick(game.getClockTick());
         listener.onScoreChanged(ratingChange);
     }

@@ -82,7 +82,7 @@ public class ChallengePackCodec implements Codec{
                 challengeObj.put("unlock", challenge.isUnlocked());
                 challengeObj.put("player_color", challenge.getSide().code);
                 challengeObj.put("level", challenge.getLevel());
-                challengeObj.put("solution_move_count", challenge.getStars());
+                challengeObj.put("solution_move_count", challenge.getSolutionMoveCount());
 
                 challengeArr.put(challengeObj);
             }

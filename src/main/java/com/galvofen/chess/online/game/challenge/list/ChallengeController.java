@@ -46,7 +46,7 @@ public class ChallengeController extends BoardGameFactory {
     return new Turn(challenge.getSide(), challenge.getLevel());
   }
 
-  public int getStars(long packId, long challengeId) {
-    return repository.getPack(packId).getChallenge(challengeId).getStars();
+  public int getSolutionMoveCount(long packId, long challengeId) {
+    return repository.getPack(packId).getChallenge(challengeId).getSolutionMoveCount();
   }
 }

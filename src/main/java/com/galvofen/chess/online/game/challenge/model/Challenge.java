@@ -16,13 +16,13 @@ public class Challenge implements StableItem {
   private String position;
   private Side   side;
   private int    level;
-  private int    stars;
+  private int    solutionMoveCount;
 
   private int     bestScore;
   private boolean unlocked;
 
   public Challenge(long challengeId, long packId, String position, int bestScore, boolean unlocked, Side side, int level,
-                   int stars)
+                   int solutionMoveCount)
   {
     this.challengeId = challengeId;
     this.packId      = packId;
@@ -31,7 +31,7 @@ public class Challenge implements StableItem {
     this.unlocked    = unlocked;
     this.side        = side;
     this.level       = level;
-    this.stars       = stars;
+    this.solutionMoveCount = solutionMoveCount;
   }
 
   @Override
@@ -63,8 +63,8 @@ public class Challenge implements StableItem {
     return level;
   }
 
-  public int getStars() {
-    return stars;
+  public int getSolutionMoveCount() {
+    return solutionMoveCount;
   }
 
   /**
@@ -92,13 +92,13 @@ public class Challenge implements StableItem {
     this.level = level;
   }
 
-  void setStars(int stars) {
-    this.stars = stars;
+  void setSolutionMoveCount(int solutionMoveCount) {
+    this.solutionMoveCount = solutionMoveCount;
   }
 
   /**
-   * Equality ignores side, level and stars, so challenges that differ only in those compare
-   * equal. position must be non-null here and in hashCode.
+   * Equality ignores side, level and solutionMoveCount, so challenges that differ only in those
+   * compare equal. position must be non-null here and in hashCode.
    */
   @Override
   public boolean equals(Object o) {

@@ -120,7 +120,7 @@ public class ChallengePack implements StableItem {
       challenges.get(i).setPosition(newChallenge.getPosition());
       challenges.get(i).setSide(newChallenge.getSide());
       challenges.get(i).setLevel(newChallenge.getLevel());
-      challenges.get(i).setStars(newChallenge.getStars());
+      challenges.get(i).setSolutionMoveCount(newChallenge.getSolutionMoveCount());
     }
   }
 }
