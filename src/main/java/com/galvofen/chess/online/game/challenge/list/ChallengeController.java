@@ -30,10 +30,10 @@ public class ChallengeController extends BoardGameFactory {
   }
 
   /**
-   * resultPercent is forwarded unchanged, with no range check here.
+   * score is forwarded unchanged, with no range check here.
    */
-  public void recordResult(long packId, long challengeId, int resultPercent) {
-    this.repository.recordProgress(packId, challengeId, resultPercent);
+  public void recordResult(long packId, long challengeId, int score) {
+    this.repository.recordProgress(packId, challengeId, score);
   }
 
   /**
