@@ -6,16 +6,13 @@ import com.galvofen.chess.online.game.challenge.list.ChallengeCallbacks.Challeng
 
 public class ChallengeActionsPresenter implements ChallengeActions {
 
-  /**
-   * Despite its name, this field holds the challenge repository.
-   */
-  private final ChallengeRepository presenterCallbacks;
+  private final ChallengeRepository repository;
   private final Navigator navigator;
   private final ChallengeListCallback listCallback;
 
   public ChallengeActionsPresenter(ChallengeListCallback listCallback,
-      ChallengeRepository presenterCallbacks, Navigator navigator) {
-    this.presenterCallbacks = presenterCallbacks;
+      ChallengeRepository repository, Navigator navigator) {
+    this.repository = repository;
     this.navigator = navigator;
     this.listCallback = listCallback;
   }
@@ -23,7 +20,7 @@ public class ChallengeActionsPresenter implements ChallengeActions {
   @Override
   public void onPackSelected(long id) {
     // Loads the pack's challenges and hands the list straight back to the view within this call.
-    listCallback.onChallengesLoaded(presenterCallbacks.getChallenges(id));
+    listCallback.onChallengesLoaded(repository.getChallenges(id));
   }
 
   @Override
