@@ -14,7 +14,7 @@ public class ChallengeChecker {
      * Returns exactly what hasChallengeAfter reports for this id. It is visible only within this
      * package.
      */
-    boolean isSolved(long challengeId){
+    boolean hasChallengeAfter(long challengeId){
         return repository.hasChallengeAfter(challengeId);
     }
 

@@ -22,7 +22,7 @@ public class ChallengeSummaryPresenterImpl extends BaseSummaryPresenter<Challeng
     public void updateNextButton() {
         // Next needs at least one star and a later challenge. The && skips the repository query
         // when stars is zero.
-        view.setNextVisible(stars>0&&checker.isSolved(challengeId));
+        view.setNextVisible(stars>0&&checker.hasChallengeAfter(challengeId));
     }
 
     @Override
