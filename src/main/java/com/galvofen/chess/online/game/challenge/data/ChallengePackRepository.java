@@ -17,5 +17,5 @@ public interface ChallengePackRepository {
 
   ChallengePack findPackAfter(long id);
 
-  boolean hasChallengeAfter(long packId);
+  boolean hasChallengeAfter(long challengeId);
 }

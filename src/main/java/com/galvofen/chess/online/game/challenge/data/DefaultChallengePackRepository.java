@@ -109,9 +109,9 @@ public class DefaultChallengePackRepository implements ChallengePackRepository {
   }
 
   @Override
-  public boolean hasChallengeAfter(long packId) {
+  public boolean hasChallengeAfter(long challengeId) {
     for (ChallengePack pack : getPacks()) {
-      if (pack.hasChallengeAfter(packId)) {
+      if (pack.hasChallengeAfter(challengeId)) {
         return true;
       }
     }
