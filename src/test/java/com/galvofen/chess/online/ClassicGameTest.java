@@ -187,8 +187,8 @@ public class ClassicGameTest extends AppDriver {
         tap("g8", "f6");
         waitForTurn();
         SavedGame save = saved();
-        assertEquals(2, save.getMoveNumber());
-        assertEquals(Side.BLACK, save.getTurn());
+        assertEquals(2, save.getComputerLevel());
+        assertEquals(Side.BLACK, save.getPlayerSide());
         assertEquals("Ng8f6", save.getHistory().split(" ")[1]);
     }
 
@@ -253,18 +253,18 @@ public class ClassicGameTest extends AppDriver {
         String fen = session().getFen();
         controller.pause().stop().destroy();
         SavedGame before = saved();
-        assertTrue(before.getTimeLeft() > 0);
-        assertEquals(1, before.getBonus());
-        assertEquals(1, before.getCounter());
+        assertTrue(before.getGameTime() > 0);
+        assertEquals(1, before.getUndoCount());
+        assertEquals(1, before.getHintCount());
         start();
         click(dialog(MenuFragment.class), R.id.continue_button);
         assertEquals(fen, session().getFen());
         toolbar(R.id.action_menu);
         SavedGame after = saved();
         assertEquals(before.getHistory(), after.getHistory());
-        assertEquals(before.getBonus(), after.getBonus());
-        assertEquals(before.getCounter(), after.getCounter());
-        assertTrue(after.getTimeLeft() >= before.getTimeLeft());
+        assertEquals(before.getUndoCount(), after.getUndoCount());
+        assertEquals(before.getHintCount(), after.getHintCount());
+        assertTrue(after.getGameTime() >= before.getGameTime());
     }
 
     @Test
@@ -393,7 +393,7 @@ public class ClassicGameTest extends AppDriver {
         toolbar(R.id.action_undo);
         assertEquals(START, session().getFen());
         assertEquals("", saved().getHistory());
-        assertEquals(1, saved().getBonus());
+        assertEquals(1, saved().getUndoCount());
     }
 
     @Test

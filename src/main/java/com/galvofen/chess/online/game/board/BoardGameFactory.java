@@ -65,16 +65,16 @@ public class BoardGameFactory {
 
   private GameSession restoreGame(SavedGame savedGame) {
     analytics.refreshState();
-    Side side = savedGame.getTurn();
+    Side side = savedGame.getPlayerSide();
     return gameBuilder.createGame(
         side == Side.BLACK, side,
-        savedGame.getMoveNumber(),
+        savedGame.getComputerLevel(),
         savedGame.getStartFen(),
         savedGame.getHistory(),
         savedGame.getCurrentFen(),
-        savedGame.getTimeLeft(),
-        savedGame.getBonus(),
-        savedGame.getCounter());
+        savedGame.getGameTime(),
+        savedGame.getUndoCount(),
+        savedGame.getHintCount());
   }
 
   /**

@@ -54,11 +54,11 @@ public class GameStateCodec implements Codec {
 
             json.put("fen", game.getCurrentFen());
 
-            json.put("computer_level", game.getMoveNumber());
-            json.put("player_color", game.getTurn().code);
-            json.put("game_time", game.getTimeLeft());
-            json.put("undo_count", game.getBonus());
-            json.put("hint_count", game.getCounter());
+            json.put("computer_level", game.getComputerLevel());
+            json.put("player_color", game.getPlayerSide().code);
+            json.put("game_time", game.getGameTime());
+            json.put("undo_count", game.getUndoCount());
+            json.put("hint_count", game.getHintCount());
 
         } catch (JSONException e) {
             e.printStackTrace();

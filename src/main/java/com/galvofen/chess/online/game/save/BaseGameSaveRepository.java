@@ -36,8 +36,8 @@ public abstract class BaseGameSaveRepository implements GameSaveRepository {
 		// A missing key and an empty stored string are both treated as no save.
 		if(raw.isEmpty()) {
 			events.logContinueEmptyGame();
-			// Falls back to the standard start: move 1, white to move, no time, no bonus. This
-			// default is not written back.
+			// Falls back to the standard start: computer level 1, white player, no time, no undos or
+			// hints. This default is not written back.
 			return new SavedGame("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1", "",
 					"rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1", 1, Side.WHITE, 0, 0, 0);
 		} else {

@@ -7,38 +7,38 @@ public class SavedGame {
 	private final String startFen;
 	private final String currentFen;
 	private final String history;
-	private final int moveNumber;
-	private final Side turn;
-	private final long timeLeft;
-	private final int bonus;
+	private final int computerLevel;
+	private final Side playerSide;
+	private final long gameTime;
+	private final int undoCount;
 
-	private final int counter;
+	private final int hintCount;
 
 	/**
 	 * The argument order differs from the field order: moves comes before currentFen. Swapping
 	 * these two strings still compiles.
 	 */
-	public SavedGame(String startFen, String moves, String currentFen, int moveNumber, Side turn, long timeLeft, int bonus, int counter) {
+	public SavedGame(String startFen, String moves, String currentFen, int computerLevel, Side playerSide, long gameTime, int undoCount, int hintCount) {
 		this.startFen = startFen;
 		this.currentFen = currentFen;
 		this.history = moves;
-		this.moveNumber = moveNumber;
-		this.turn = turn;
-		this.timeLeft = timeLeft;
-		this.bonus = bonus;
-		this.counter = counter;
+		this.computerLevel = computerLevel;
+		this.playerSide = playerSide;
+		this.gameTime = gameTime;
+		this.undoCount = undoCount;
+		this.hintCount = hintCount;
 	}
 
 	public String getHistory() {
 		return history;
 	}
 
-	public int getMoveNumber() {
-		return moveNumber;
+	public int getComputerLevel() {
+		return computerLevel;
 	}
 
-	public Side getTurn() {
-		return turn;
+	public Side getPlayerSide() {
+		return playerSide;
 	}
 
 	public String getStartFen() {
@@ -49,16 +49,16 @@ public class SavedGame {
 		return currentFen;
 	}
 
-	public long getTimeLeft() {
-		return timeLeft;
+	public long getGameTime() {
+		return gameTime;
 	}
 
-	public int getBonus() {
-		return bonus;
+	public int getUndoCount() {
+		return undoCount;
 	}
 
-	public int getCounter() {
-		return counter;
+	public int getHintCount() {
+		return hintCount;
 	}
 
 	/**
