@@ -15,24 +15,24 @@ public class SharedPreferencesStatsRepository implements LevelStatsRepository {
     private static final String LEVEL_PREFIX = "level_";
 
     private final SharedPreferences preferences;
-    private final Codec<LevelStats> levelStatsProvider;
+    private final Codec<LevelStats> levelStatsCodec;
 
-    public SharedPreferencesStatsRepository(Context context, Codec<LevelStats> levelStatsProvider) {
+    public SharedPreferencesStatsRepository(Context context, Codec<LevelStats> levelStatsCodec) {
         preferences = context.getSharedPreferences(REPOSITORY_NAME, Context.MODE_PRIVATE);
-        this.levelStatsProvider = levelStatsProvider;
+        this.levelStatsCodec = levelStatsCodec;
     }
 
     @Override
     public void saveLevel(int level, LevelStats levelStats) {
         // Level 3 is stored under the key "level_3". apply() lets a following loadLevel see the
         // value before the disk write finishes.
-        preferences.edit().putString(LEVEL_PREFIX + level, levelStatsProvider.encode(levelStats)).apply();
+        preferences.edit().putString(LEVEL_PREFIX + level, levelStatsCodec.encode(levelStats)).apply();
     }
 
     @Override
     public LevelStats loadLevel(int level) {
         // A level that was never saved reaches decode as the empty default.
-        return levelStatsProvider.decode(preferences.getString(LEVEL_PREFIX + level, ""));
+        return levelStatsCodec.decode(preferences.getString(LEVEL_PREFIX + level, ""));
     }
 
 }
