@@ -15,15 +15,15 @@ import java.util.List;
  */
 public class DefaultChallengePackRepository implements ChallengePackRepository {
 
-  private final Codec<ChallengePack> packStore;
+  private final Codec<ChallengePack> packCodec;
 
   private final PackStorage fallbackStorage;
   private final PackStorage primaryStorage;
 
   public DefaultChallengePackRepository(Codec<ChallengePack>
-                                            packStore, PackStorage primaryStorage,
+                                            packCodec, PackStorage primaryStorage,
                                         PackStorage fallbackStorage) {
-    this.packStore        = packStore;
+    this.packCodec        = packCodec;
     this.primaryStorage   = primaryStorage;
     this.fallbackStorage  = fallbackStorage;
   }
@@ -44,12 +44,12 @@ public class DefaultChallengePackRepository implements ChallengePackRepository {
       // fallbackData must be non-null; isEmpty on null throws NullPointerException.
       if (fallbackData.isEmpty()) {
         fallbackStorage.save(internal.getStableId(), primaryData);
-        packs.add(packStore.decode(primaryData));
+        packs.add(packCodec.decode(primaryData));
       } else {
-        ChallengePack temp = packStore.decode(fallbackData);
-        temp.updateFrom(packStore.decode(primaryData).getChallenges());
+        ChallengePack temp = packCodec.decode(fallbackData);
+        temp.updateFrom(packCodec.decode(primaryData).getChallenges());
         packs.add(temp);
-        fallbackStorage.save(internal.getStableId(), packStore.encode(temp));
+        fallbackStorage.save(internal.getStableId(), packCodec.encode(temp));
       }
 
     }
@@ -71,11 +71,11 @@ public class DefaultChallengePackRepository implements ChallengePackRepository {
   @Override
   public void recordProgress(long packId, long challengeId, int score) {
     String data = fallbackStorage.load(packId);
-    ChallengePack pack = packStore.decode(data);
+    ChallengePack pack = packCodec.decode(data);
 
     pack.completeChallenge(challengeId, score);
 
-    fallbackStorage.save(packId, packStore.encode(pack));
+    fallbackStorage.save(packId, packCodec.encode(pack));
 
     // The pack is saved before the next one is unlocked.
     if (pack.isFinished()) {
@@ -92,10 +92,10 @@ public class DefaultChallengePackRepository implements ChallengePackRepository {
     if (data == null || data.isEmpty()) {
       return;
     }
-    ChallengePack next = packStore.decode(data);
+    ChallengePack next = packCodec.decode(data);
     next.unlockFirstChallenge();
 
-    fallbackStorage.save(nextPack, packStore.encode(next));
+    fallbackStorage.save(nextPack, packCodec.encode(next));
   }
 
   @Override
