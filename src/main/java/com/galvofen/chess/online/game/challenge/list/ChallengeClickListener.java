@@ -11,7 +11,7 @@ public interface ChallengeClickListener {
    */
   ChallengeClickListener NONE = new ChallengeClickListener() {
     @Override
-    public void onChallengeClick(View view, Challenge pack) {
+    public void onChallengeClick(View view, Challenge challenge) {
     }
   };
 
