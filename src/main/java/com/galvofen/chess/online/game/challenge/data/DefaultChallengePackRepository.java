@@ -36,20 +36,20 @@ public class DefaultChallengePackRepository implements ChallengePackRepository {
     // With no saved copy, the primary data is stored as-is. Otherwise saved progress is kept,
     // content is refreshed from primary, and the result is saved back. Every call rewrites every
     // pack.
-    for (ChallengePackType internal : ChallengePackType.values()) {
+    for (ChallengePackType type : ChallengePackType.values()) {
 
-      String fallbackData = fallbackStorage.load(internal.getStableId());
-      String primaryData  = primaryStorage.load(internal.getStableId());
+      String fallbackData = fallbackStorage.load(type.getStableId());
+      String primaryData  = primaryStorage.load(type.getStableId());
 
       // fallbackData must be non-null; isEmpty on null throws NullPointerException.
       if (fallbackData.isEmpty()) {
-        fallbackStorage.save(internal.getStableId(), primaryData);
+        fallbackStorage.save(type.getStableId(), primaryData);
         packs.add(packCodec.decode(primaryData));
       } else {
-        ChallengePack temp = packCodec.decode(fallbackData);
-        temp.updateFrom(packCodec.decode(primaryData).getChallenges());
-        packs.add(temp);
-        fallbackStorage.save(internal.getStableId(), packCodec.encode(temp));
+        ChallengePack pack = packCodec.decode(fallbackData);
+        pack.updateFrom(packCodec.decode(primaryData).getChallenges());
+        packs.add(pack);
+        fallbackStorage.save(type.getStableId(), packCodec.encode(pack));
       }
 
     }
