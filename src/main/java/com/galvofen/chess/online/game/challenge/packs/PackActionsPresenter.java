@@ -9,20 +9,20 @@ import java.util.List;
 
 public class PackActionsPresenter implements PackActions {
 
-  private final PackRepository packs;
+  private final PackRepository repository;
   private final Navigator navigator;
   private final PackListCallback listCallback;
 
-  public PackActionsPresenter(PackListCallback listCallback, PackRepository packs,
+  public PackActionsPresenter(PackListCallback listCallback, PackRepository repository,
       Navigator navigator) {
-    this.packs = packs;
+    this.repository = repository;
     this.navigator = navigator;
     this.listCallback = listCallback;
   }
 
   @Override
   public void refreshPacks() {
-    List<ChallengePack> packs = this.packs.getPacks();
+    List<ChallengePack> packs = repository.getPacks();
 
     // List order defines the unlock chain: each pack after the first unlocks its first challenge
     // when the previous pack is finished. For example, with packs 1 and 2 finished, packs 2 and 3
