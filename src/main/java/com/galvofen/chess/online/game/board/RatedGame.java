@@ -40,11 +40,11 @@ public class RatedGame extends BoardPresenter {
     }
 
     /**
-     * solutionMoveCount holds the stored star count and goes to the listener.
+     * solutionMoveCount holds the stored solution move count and goes to the listener.
      * applySolutionMoveCount writes it to the clock, so this must run first.
      */
     private void loadSolutionMoveCount() {
-        solutionMoveCount = dataStore.getStars(gameId, matchId);
+        solutionMoveCount = dataStore.getSolutionMoveCount(gameId, matchId);
         listener.onMoveCountChanged(game.getClockTick());
         listener.onSolutionMoveCountChanged(solutionMoveCount);
     }

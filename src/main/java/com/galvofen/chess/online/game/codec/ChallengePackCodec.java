@@ -76,13 +76,13 @@ public class ChallengePackCodec implements Codec{
             for (Challenge challenge : challengePack.getChallenges()) {
                 JSONObject challengeObj = new JSONObject();
                 challengeObj.put("id", challenge.getStableId());
-                challengeObj.put("pack_id", challenge.getStartTime());
+                challengeObj.put("pack_id", challenge.getPackId());
                 challengeObj.put("fen", challenge.getPosition());
                 challengeObj.put("stars", challenge.getBestScore());
-                challengeObj.put("unlock", challenge.isCompleted());
+                challengeObj.put("unlock", challenge.isUnlocked());
                 challengeObj.put("player_color", challenge.getSide().code);
-                challengeObj.put("level", challenge.getMoveCount());
-                challengeObj.put("solution_move_count", challenge.getStars());
+                challengeObj.put("level", challenge.getLevel());
+                challengeObj.put("solution_move_count", challenge.getSolutionMoveCount());
 
                 challengeArr.put(challengeObj);
             }

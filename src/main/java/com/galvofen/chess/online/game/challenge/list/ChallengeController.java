@@ -30,23 +30,23 @@ public class ChallengeController extends BoardGameFactory {
   }
 
   /**
-   * resultPercent is forwarded unchanged, with no range check here.
+   * score is forwarded unchanged, with no range check here.
    */
-  public void recordResult(long packId, long challengeId, int resultPercent) {
-    this.repository.recordProgress(packId, challengeId, resultPercent);
+  public void recordResult(long packId, long challengeId, int score) {
+    this.repository.recordProgress(packId, challengeId, score);
   }
 
   /**
-   * The starting turn is built from the challenge's side and move count, not from its position
+   * The starting turn is built from the challenge's side and level, not from its position
    * string.
    */
   public Turn getStartPosition(long packId, long challengeId) {
     // Both ids must name an existing pack and challenge. Lookup failures come from the repository.
     Challenge challenge = repository.getPack(packId).getChallenge(challengeId);
-    return new Turn(challenge.getSide(), challenge.getMoveCount());
+    return new Turn(challenge.getSide(), challenge.getLevel());
   }
 
-  public int getStars(long packId, long challengeId) {
-    return repository.getPack(packId).getChallenge(challengeId).getStars();
+  public int getSolutionMoveCount(long packId, long challengeId) {
+    return repository.getPack(packId).getChallenge(challengeId).getSolutionMoveCount();
   }
 }

@@ -11,27 +11,27 @@ import com.galvofen.chess.online.game.player.Side;
 public class Challenge implements StableItem {
 
   private final long challengeId;
-  private final long startTime;
+  private final long packId;
 
   private String position;
   private Side   side;
-  private int    moveCount;
-  private int    stars;
+  private int    level;
+  private int    solutionMoveCount;
 
   private int     bestScore;
-  private boolean completed;
+  private boolean unlocked;
 
-  public Challenge(long challengeId, long startTime, String position, int bestScore, boolean completed, Side side, int moveCount,
-                   int stars)
+  public Challenge(long challengeId, long packId, String position, int bestScore, boolean unlocked, Side side, int level,
+                   int solutionMoveCount)
   {
     this.challengeId = challengeId;
-    this.startTime   = startTime;
+    this.packId      = packId;
     this.position    = position;
     this.bestScore   = bestScore;
-    this.completed   = completed;
+    this.unlocked    = unlocked;
     this.side        = side;
-    this.moveCount   = moveCount;
-    this.stars       = stars;
+    this.level       = level;
+    this.solutionMoveCount = solutionMoveCount;
   }
 
   @Override
@@ -43,28 +43,28 @@ public class Challenge implements StableItem {
     return position;
   }
 
-  public boolean isCompleted() {
-    return completed;
+  public boolean isUnlocked() {
+    return unlocked;
   }
 
   public int getBestScore() {
     return bestScore;
   }
 
-  public long getStartTime() {
-    return startTime;
+  public long getPackId() {
+    return packId;
   }
 
   public Side getSide() {
     return side;
   }
 
-  public int getMoveCount() {
-    return moveCount;
+  public int getLevel() {
+    return level;
   }
 
-  public int getStars() {
-    return stars;
+  public int getSolutionMoveCount() {
+    return solutionMoveCount;
   }
 
   /**
@@ -76,8 +76,8 @@ public class Challenge implements StableItem {
     }
   }
 
-  void markCompleted() {
-    completed = true;
+  void markUnlocked() {
+    unlocked = true;
   }
 
   void setPosition(String position) {
@@ -88,17 +88,17 @@ public class Challenge implements StableItem {
     this.side = side;
   }
 
-  void setMoveCount(int moveCount) {
-    this.moveCount = moveCount;
+  void setLevel(int level) {
+    this.level = level;
   }
 
-  void setStars(int stars) {
-    this.stars = stars;
+  void setSolutionMoveCount(int solutionMoveCount) {
+    this.solutionMoveCount = solutionMoveCount;
   }
 
   /**
-   * Equality ignores side, moveCount and stars, so challenges that differ only in those compare
-   * equal. position must be non-null here and in hashCode.
+   * Equality ignores side, level and solutionMoveCount, so challenges that differ only in those
+   * compare equal. position must be non-null here and in hashCode.
    */
   @Override
   public boolean equals(Object o) {
@@ -108,9 +108,9 @@ public class Challenge implements StableItem {
     Challenge challenge = (Challenge) o;
 
     if (challengeId != challenge.challengeId) return false;
-    if (startTime != challenge.startTime) return false;
+    if (packId != challenge.packId) return false;
     if (bestScore != challenge.bestScore) return false;
-    if (completed != challenge.completed) return false;
+    if (unlocked != challenge.unlocked) return false;
     return position.equals(challenge.position);
   }
 
@@ -122,9 +122,9 @@ public class Challenge implements StableItem {
   public int hashCode() {
     int result = position.hashCode();
     result = 31 * result + (int) (challengeId ^ (challengeId >>> 32));
-    result = 31 * result + (int) (startTime ^ (startTime >>> 32));
+    result = 31 * result + (int) (packId ^ (packId >>> 32));
     result = 31 * result + bestScore;
-    result = 31 * result + (completed ? 1 : 0);
+    result = 31 * result + (unlocked ? 1 : 0);
     return result;
   }
 }
