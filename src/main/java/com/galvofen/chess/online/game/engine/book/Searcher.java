@@ -145,13 +145,13 @@ public class Searcher {
 			if (ZobristTable.entryDepths[index] >= currentDepth && currentIteration != 0) {
 				// -8888 marks an entry that cannot be used at this node
 				int currentValue = -8888; 
-				if (ZobristTable.entryMoves[index] == boundExact)
+				if (ZobristTable.entryBounds[index] == boundExact)
 					currentValue = ZobristTable.entryValues[index];
-				if (ZobristTable.entryMoves[index] == boundUpper) {
+				if (ZobristTable.entryBounds[index] == boundUpper) {
 					if (ZobristTable.entryValues[index] <= alpha)
 						currentValue = ZobristTable.entryValues[index];
 				}
-				if (ZobristTable.entryMoves[index] == boundLower) {
+				if (ZobristTable.entryBounds[index] == boundLower) {
 					if (ZobristTable.entryValues[index] >= beta)
 						currentValue = ZobristTable.entryValues[index];
 				}
@@ -165,7 +165,7 @@ public class Searcher {
 					return currentValue;
 				}
 			}
-			transpositionBestMove = ZobristTable.entryFlags[index];
+			transpositionBestMove = ZobristTable.entryMoves[index];
 			if (Move.isSafeMove(transpositionBestMove))
 				transpositionBestMove = 0;
 		}

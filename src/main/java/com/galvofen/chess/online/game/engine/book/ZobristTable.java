@@ -18,25 +18,25 @@ public class ZobristTable {
 	public static int tableSize = 131072;
 
 	public static long[] entryKeys;
-	public static int[] entryFlags;
+	public static int[] entryMoves;
 	public static int[] entryDepths;
 	public static int[] entryValues;
-	public static int[] entryMoves;
+	public static int[] entryBounds;
 	static {
 		entryKeys = new long[tableSize];
-		entryFlags = new int[tableSize];
+		entryMoves = new int[tableSize];
 		entryDepths = new int[tableSize];
 		entryValues = new int[tableSize];
-		entryMoves = new int[tableSize];
+		entryBounds = new int[tableSize];
 	}
 
 	public static void clear() {
 		for (int i = 0; i < tableSize; i++) {
 			entryKeys[i] = 0;
-			entryFlags[i] = 0;
+			entryMoves[i] = 0;
 			entryDepths[i] = 0;
 			entryValues[i] = 0;
-			entryMoves[i] = 0;
+			entryBounds[i] = 0;
 		}
 	}
 
@@ -44,21 +44,21 @@ public class ZobristTable {
 	 * A different position in the same slot is always overwritten. Only the same position can keep
 	 * its entry.
 	 */
-	public static void store(int depth, int flag, int value, int move) {
+	public static void store(int depth, int move, int value, int bound) {
 		// Java's % keeps the dividend's sign, so a negative hash gives a remainder in -131071..-1.
 		int key = (int)(Board.hash%tableSize);
 
 		// Negating maps it into 0..131071, e.g. a remainder of -5 uses slot 5.
 		if (key < 0) key = -key;
 
-		// keep deeper entries, and don't let a flag 0 entry replace a flagged one of the same depth
+		// keep deeper entries, and don't let a moveless entry replace one with a move at the same depth
 		if (entryKeys[key] == Board.hash && entryDepths[key] > depth) return;
-		if (entryKeys[key] == Board.hash && entryDepths[key] == depth && entryFlags[key] != 0 && flag == 0) return;
+		if (entryKeys[key] == Board.hash && entryDepths[key] == depth && entryMoves[key] != 0 && move == 0) return;
 
 		entryKeys[key] = Board.hash;
-		entryFlags[key] = flag;
-		entryValues[key] = value;
 		entryMoves[key] = move;
+		entryValues[key] = value;
+		entryBounds[key] = bound;
 		entryDepths[key] = depth;
 	}
 
