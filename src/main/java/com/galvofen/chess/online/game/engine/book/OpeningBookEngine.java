@@ -296,7 +296,7 @@ public class OpeningBookEngine implements EngineBackend {
         // on every request.
         searcher.setTimeLimit(2000);
         searchDepth = 24;
-        RepetitionState.searchPly = 0;
+        RepetitionState.noiseRange = 0;
         // The book is emptied first, so a further call to start builds it anew rather than
         // appending another copy.
         count = 0;
@@ -304,7 +304,7 @@ public class OpeningBookEngine implements EngineBackend {
         Random r = new Random();
         r.setSeed(System.currentTimeMillis());
         // Set from the clock, so the value differs between runs.
-        RepetitionState.lastHash = r.nextLong();
+        RepetitionState.noiseMask = r.nextLong();
     }
 
     /**
@@ -312,13 +312,13 @@ public class OpeningBookEngine implements EngineBackend {
      * the upper end is clamped, so a level below 0 throws ArrayIndexOutOfBoundsException.
      */
     public void setLevel(int level) {
-        int[] ply_for_levels = { 0, 1600, 900, 600, 300, 150, 75, 50, 25, 12, 0 };
+        int[] noise_for_levels = { 0, 1600, 900, 600, 300, 150, 75, 50, 25, 12, 0 };
         int[] depth_for_levels = { 64, 1, 1, 2, 2, 3, 4, 6, 8, 10, 64 };
-        int[] maxply_for_levels = { 0, 0x10, 0x20, 0x40, 0x80, 0x100, 0x200, 0x280, 0x300, 0x3ff, 0 };
+        int[] nodes_for_levels = { 0, 0x10, 0x20, 0x40, 0x80, 0x100, 0x200, 0x280, 0x300, 0x3ff, 0 };
         // The entries 0x3e8 to 0x7d0 are 1000 to 2000, rising by 250 from level 5 on; level 0 uses
         // 5000.
         int[] time_for_levels = { 5000, 0x3e8, 0x3e8, 0x3e8, 0x3e8, 0x3e8, 0x4e2, 0x5dc, 0x6d6, 0x7d0, 0x7d0 };
-        int[] fiftyply_for_levels = { 100, 25, 50, 75, 100, 100, 100, 100, 100, 100, 100 };
+        int[] material_for_levels = { 100, 25, 50, 75, 100, 100, 100, 100, 100, 100, 100 };
         int[] book_for_levels = { 64, 4, 6, 8, 10, 12, 15, 18, 21, 24, 64 };
         if (level > 10)
             level = 10;
@@ -326,12 +326,12 @@ public class OpeningBookEngine implements EngineBackend {
         // The book is consulted only while historyCount is at most this value. At level 1 it stops
         // once historyCount exceeds 4.
         maxTheoryMoves = book_for_levels[level];
-        RepetitionState.searchPly = ply_for_levels[level];
+        RepetitionState.noiseRange = noise_for_levels[level];
 
         // The shift by 7 multiplies by 128. Level 3 gives 0x40 << 7 = 8192, and level 9 gives 1023
         // * 128 = 130944.
-        RepetitionState.currentDepth = maxply_for_levels[level] << 7;
-        RepetitionState.materialPercent = fiftyply_for_levels[level];
+        RepetitionState.nodeLimit = nodes_for_levels[level] << 7;
+        RepetitionState.materialPercent = material_for_levels[level];
         searcher.setTimeLimit(time_for_levels[level]);
     }
 

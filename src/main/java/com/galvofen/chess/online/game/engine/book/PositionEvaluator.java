@@ -422,7 +422,7 @@ public class PositionEvaluator
             score = score * (score < 0 ? getScaleFactor(1, 0) : scale) / 64;
             // The offset depends only on the hash key, so the same position always gets the same
             // value. It is added to the white-view score before the final flip.
-            if (RepetitionState.searchPly != 0) score += (int) (Board.hash & RepetitionState.lastHash) % RepetitionState.searchPly;
+            if (RepetitionState.noiseRange != 0) score += (int) (Board.hash & RepetitionState.noiseMask) % RepetitionState.noiseRange;
 
             // Everything above is white minus black, so the sign is flipped when black is to move.
             return Board.sideToMove == 0 ? score : -score;

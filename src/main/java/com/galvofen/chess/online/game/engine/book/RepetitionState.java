@@ -25,11 +25,11 @@ public class RepetitionState {
     public static long nodeCount = 0;
 
     /** Node limit of a search, set by the level; 0 means none. */
-    public static int currentDepth = 0;
+    public static int nodeLimit = 0;
 
-    public static long lastHash = 0;
+    public static long noiseMask = 0;
 
-    public static int searchPly = 0;
+    public static int noiseRange = 0;
 
     public static int materialPercent = 100;
 
@@ -39,12 +39,12 @@ public class RepetitionState {
     /** Set by the history table when it is asked to score a move of piece type 6. */
     public static boolean histValid = true;
 
-    /**Resets abort flag, node count, and depth at the start of a new search.*/
+    /**Resets abort flag, node count, and node limit at the start of a new search.*/
     public static void resetSearch() {
 
         aborted      = false;
         nodeCount    = 0;
-        currentDepth = 0;
+        nodeLimit    = 0;
     }
 
     /** Clears all stored position history. */

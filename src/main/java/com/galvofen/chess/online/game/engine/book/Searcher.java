@@ -400,7 +400,7 @@ public class Searcher {
 
 
 	boolean checkLimits() {
-		if (RepetitionState.currentDepth > 0 && maxDepth > 1 && RepetitionState.nodeCount >= RepetitionState.currentDepth)
+		if (RepetitionState.nodeLimit > 0 && maxDepth > 1 && RepetitionState.nodeCount >= RepetitionState.nodeLimit)
 			stopped = true;
 		// The clock is read only when the node count is a multiple of 1023, and neither limit
 		// applies while maxDepth is 1 or less, so shallow searches always finish.
