@@ -97,7 +97,7 @@ public class HistoryTable {
                 System.out.println("Hist error");
                 Board.printBoard();
                 Move.print(move, true);
-                RepetitionState.histValid = true;
+                RepetitionState.histError = true;
             }
 
             return maxHistory * -3;

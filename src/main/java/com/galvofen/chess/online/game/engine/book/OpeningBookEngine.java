@@ -373,7 +373,7 @@ public class OpeningBookEngine implements EngineBackend {
         // The clock starts before prepare and search, so the time limit counts from here.
         Stopwatch.start();
         searcher.reset();
-        RepetitionState.histValid = false;
+        RepetitionState.histError = false;
         // This is cleared before every search so that an earlier stop request does not end this
         // one at once.
         searcher.stopped = false;

@@ -37,7 +37,7 @@ public class RepetitionState {
     public static boolean debugHistory = true;
 
     /** Set by the history table when it is asked to score a move of piece type 6. */
-    public static boolean histValid = true;
+    public static boolean histError = true;
 
     /**Resets abort flag, node count, and node limit at the start of a new search.*/
     public static void resetSearch() {

@@ -109,7 +109,7 @@ public class Searcher {
 
 		checkLimits();
 
-		if (stopped || RepetitionState.histValid)
+		if (stopped || RepetitionState.histError)
 			return 0;
 
 		if (currentDepth <= 0) {
