@@ -315,8 +315,8 @@ public class Board {
             }
         }
 
-        if (Move.getColorBit(move) != 0) {
-            int promotionType = Move.getTypeOffset(move);
+        if (Move.getPromotionBit(move) != 0) {
+            int promotionType = Move.getPromotionPiece(move);
             hash ^= ZobristTable.pieceKeys[side][Piece.PAWN][to] ^
                     ZobristTable.pieceKeys[side][promotionType][to];
             promote(Piece.PAWN, promotionType, side, to);
@@ -363,7 +363,7 @@ public class Board {
 
         if (pieceType == Piece.KING) kingSquares[side] = from;
 
-        if (Move.getColorBit(move) != 0) promote(pieceType, Piece.PAWN, side, from);
+        if (Move.getPromotionBit(move) != 0) promote(pieceType, Piece.PAWN, side, from);
 
         sideToMove ^= 1;
     }

@@ -102,7 +102,7 @@ public class Move {
         return type == enPassantMove;
     }
 
-    public static boolean isSafeMove(int move) {
+    public static boolean isInvalidMove(int move) {
         int color = Board.sideToMove;
         int fromSquare = getFromSquare(move);
         int toSquare = getToSquare(move);
@@ -126,7 +126,7 @@ public class Move {
             if (Board.pieceTypeAt(toSquare) != Piece.NONE) {
                 // A bigger piece taking a pawn that enemy pawns defend is offset by -maxHistory,
                 // so it sorts below quiet moves with higher history scores.
-                if (isPassedPawnPush(fromSquare, toSquare)) {
+                if (isDefendedPawnCapture(fromSquare, toSquare)) {
                     return -HistoryTable.maxHistory + Board.pieceTypeAt(toSquare) * 10 - Board.pieceTypeAt(fromSquare);
                 }
                 // Captures rank by victim first, then by the cheaper attacker: victim * 10 -
@@ -186,7 +186,7 @@ public class Move {
     }
 
     // True when a piece bigger than a pawn takes a pawn that the opponent's pawns defend
-    public static boolean isPassedPawnPush(int fromSquare, int toSquare) {
+    public static boolean isDefendedPawnCapture(int fromSquare, int toSquare) {
         int fromType = Board.pieceTypeAt(fromSquare);
         int toType = Board.pieceTypeAt(toSquare);
 
@@ -246,12 +246,12 @@ public class Move {
         return move >> 6 & 0x3F;
     }
 
-    public static int getTypeOffset(int move) {
+    public static int getPromotionPiece(int move) {
         // Promotion types 4 to 7 map to 1 to 4; all other types give 0 or less.
         return (move >> 12) - 3;
     }
 
-    public static int getColorBit(int move) {
+    public static int getPromotionBit(int move) {
         return move & 0x4000;
     }
 }

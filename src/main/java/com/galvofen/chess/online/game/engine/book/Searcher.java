@@ -166,7 +166,7 @@ public class Searcher {
 				}
 			}
 			transpositionBestMove = ZobristTable.entryMoves[index];
-			if (Move.isSafeMove(transpositionBestMove))
+			if (Move.isInvalidMove(transpositionBestMove))
 				transpositionBestMove = 0;
 		}
 
@@ -214,7 +214,7 @@ public class Searcher {
 		int score = -32767;
 		for (int k = 0; k < moveCount; k++) {
 			int move = moveList.pickNextMove();
-			if (Move.isSafeMove(move)) {
+			if (Move.isInvalidMove(move)) {
 				if (RepetitionState.debugHistory) {
 					System.out.println("Search error");
 					Board.printBoard();
@@ -362,7 +362,7 @@ public class Searcher {
 		if (moveCount > 0) {
 			for (int i = 0; i < moveCount; i++) {
 				int move = moveList.pickNextMove();
-				if (Move.isSafeMove(move)) {
+				if (Move.isInvalidMove(move)) {
 					if (RepetitionState.debugHistory) {
 						Board.printBoard();
 						Move.print(move, true);
@@ -370,8 +370,8 @@ public class Searcher {
 					continue;
 				}
 				boolean searchMove = true; 
-				// Captures of a pawn for which Move.isPassedPawnPush holds are not searched.
-				if (Board.pieceTypeAt( Move.getToSquare(move)) == Piece.PAWN && Move.isPassedPawnPush(Move.getFromSquare(move), Move.getToSquare(move)))
+				// Captures of a pawn for which Move.isDefendedPawnCapture holds are not searched.
+				if (Board.pieceTypeAt( Move.getToSquare(move)) == Piece.PAWN && Move.isDefendedPawnCapture(Move.getFromSquare(move), Move.getToSquare(move)))
 					searchMove = false;
 
 				if (searchMove) {
