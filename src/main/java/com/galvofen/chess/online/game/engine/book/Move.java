@@ -107,8 +107,6 @@ public class Move {
         int fromSquare = getFromSquare(move);
         int toSquare = getToSquare(move);
         int fromType = Board.pieceTypeAt(fromSquare);
-        int toType = Board.pieceTypeAt(toSquare);
-        int moveType = getMoveType(move);
         if (fromType == Piece.NONE) {
             return true;
         }
