@@ -237,7 +237,7 @@ public class Board {
         hash = ZobristTable.computeHash();
     }
 
-    public static void makeMove(int move, int preY) {
+    public static void makeMove(int move, int ply) {
     	int  side = sideToMove;
     	int  from = Move.getFromSquare(move);
     	int  to  = Move.getToSquare(move);
@@ -245,12 +245,12 @@ public class Board {
     	int capturedPieceType = pieceTypeAt(to);
     	int moveType = Move.getMoveType(move);
 
-        UndoStack.moves[preY] = move;
-        UndoStack.captured[preY] = capturedPieceType;
-        UndoStack.castling[preY] = castlingRights;
-        UndoStack.halfmove[preY] = halfmoveClock;
-        UndoStack.enPassant[preY] = enPassantSquare;
-        UndoStack.hashes[preY] = hash;
+        UndoStack.moves[ply] = move;
+        UndoStack.captured[ply] = capturedPieceType;
+        UndoStack.castling[ply] = castlingRights;
+        UndoStack.halfmove[ply] = halfmoveClock;
+        UndoStack.enPassant[ply] = enPassantSquare;
+        UndoStack.hashes[ply] = hash;
 
         keyHistory[plyCount++] = hash;
 
@@ -285,16 +285,16 @@ public class Board {
 
         if (moveType == Move.castleMove) {
             // rook origin and destination for each king destination
-            int tmp = to;
+            int rookTo = to;
             switch (to) {
-                case 6: tmp = 5; from = 7; break;
-                case 2: tmp = 3; from = 0; break;
-                case 62: tmp = 61; from = 63; break;
-                case 58: tmp = 59; from = 56; break;
+                case 6: rookTo = 5; from = 7; break;
+                case 2: rookTo = 3; from = 0; break;
+                case 62: rookTo = 61; from = 63; break;
+                case 58: rookTo = 59; from = 56; break;
             }
-            movePiece(side, Piece.ROOK, from, tmp);
+            movePiece(side, Piece.ROOK, from, rookTo);
             hash ^= ZobristTable.pieceKeys[side][Piece.ROOK][from];
-            hash ^= ZobristTable.pieceKeys[side][Piece.ROOK][tmp];
+            hash ^= ZobristTable.pieceKeys[side][Piece.ROOK][rookTo];
         }
 
         if (moveType == Move.enPassantMove) {
@@ -326,7 +326,7 @@ public class Board {
         hash ^= ZobristTable.sideToMoveKey;
     }
 
-    public static void unmakeMove(int move, int preY) {
+    public static void unmakeMove(int move, int ply) {
     	int side = sideToMove ^ 1;
     	int from = Move.getFromSquare(move);
     	int  to = Move.getToSquare(move);
@@ -334,14 +334,14 @@ public class Board {
     	// the promote call below turns back into a pawn on "from".
     	int pieceType = pieceTypeAt(to);
     	int moveType = Move.getMoveType(move);
-    	int capturedPieceType = UndoStack.captured[preY];
+    	int capturedPieceType = UndoStack.captured[ply];
 
-        castlingRights = UndoStack.castling[preY];
-        enPassantSquare = UndoStack.enPassant[preY];
-        halfmoveClock = UndoStack.halfmove[preY];
+        castlingRights = UndoStack.castling[ply];
+        enPassantSquare = UndoStack.enPassant[ply];
+        halfmoveClock = UndoStack.halfmove[ply];
         // The hash is restored from the stack rather than re-XORed, so makeMove's key updates need
         // no mirror here.
-        hash = UndoStack.hashes[preY];
+        hash = UndoStack.hashes[ply];
 
         plyCount--;
         // The mover goes back first because movePiece empties "to"; the captured piece placed
@@ -368,10 +368,10 @@ public class Board {
         sideToMove ^= 1;
     }
 
-    public static void makeNullMove(int preY) {
-        UndoStack.moves[preY] = 0;
-        UndoStack.enPassant[preY] = enPassantSquare;
-        UndoStack.hashes[preY] = hash;
+    public static void makeNullMove(int ply) {
+        UndoStack.moves[ply] = 0;
+        UndoStack.enPassant[ply] = enPassantSquare;
+        UndoStack.hashes[ply] = hash;
 
         // The hash is recorded so repetition checks can see positions reached through a null move.
         keyHistory[plyCount++] = hash;
@@ -382,9 +382,9 @@ public class Board {
         hash ^= ZobristTable.sideToMoveKey;
     }
 
-    public static void unmakeNullMove(int preY) {
-        enPassantSquare = UndoStack.enPassant[preY];
-        hash = UndoStack.hashes[preY];
+    public static void unmakeNullMove(int ply) {
+        enPassantSquare = UndoStack.enPassant[ply];
+        hash = UndoStack.hashes[ply];
 
         plyCount--;
         halfmoveClock--;
