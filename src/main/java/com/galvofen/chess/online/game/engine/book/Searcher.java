@@ -102,7 +102,7 @@ public class Searcher {
 	 * The second argument counts plies from the root and indexes UndoStack and pathMoves; the
 	 * first is the remaining depth.
 	 */
-	public int alphaBeta(int currentDepth, int currentIteration, int alpha,int beta, boolean nullMove) {
+	public int alphaBeta(int currentDepth, int ply, int alpha,int beta, boolean nullMove) {
 		ScoreCounters counters = new ScoreCounters();
 
 		boolean isPvNode =  (beta > alpha + 1);
@@ -116,14 +116,14 @@ public class Searcher {
 			// In check at the horizon, one more full ply is searched instead of quiescence so
 			// escapes are not missed.
 			if (Board.inCheck())
-				return alphaBeta(1, currentIteration, alpha, beta, false);
+				return alphaBeta(1, ply, alpha, beta, false);
 			else
-				return quiescence(currentIteration, alpha, beta);
+				return quiescence(ply, alpha, beta);
 		}
 
 		RepetitionState.nodeCount++;
 
-		if (currentIteration > 0) {
+		if (ply > 0) {
 	
 			if (Board.isDraw())
 				return 0;
@@ -131,7 +131,7 @@ public class Searcher {
 			if (RepetitionState.isRepetition())
 				return 0;
 
-			if (currentIteration > 63)
+			if (ply > 63)
 				return PositionEvaluator.evaluate(counters);
 		}
 
@@ -142,7 +142,7 @@ public class Searcher {
 		if (index < 0)
 			index = -index;
 		if (ZobristTable.entryKeys[index] == Board.hash) {
-			if (ZobristTable.entryDepths[index] >= currentDepth && currentIteration != 0) {
+			if (ZobristTable.entryDepths[index] >= currentDepth && ply != 0) {
 				// -8888 marks an entry that cannot be used at this node
 				int currentValue = -8888; 
 				if (ZobristTable.entryBounds[index] == boundExact)
@@ -159,9 +159,9 @@ public class Searcher {
 					// Scores beyond ±29999 are mates, moved by the ply so they count distance from
 					// the current root rather than from where they were stored.
 					if (currentValue > 29999)
-						currentValue -= currentIteration;
+						currentValue -= ply;
 					if (currentValue < -29999)
-						currentValue += currentIteration;
+						currentValue += ply;
 					return currentValue;
 				}
 			}
@@ -184,12 +184,12 @@ public class Searcher {
 		}
 
 		if ((currentDepth > 3) && !inCheck && alpha > -29999 && beta < 29999 && Board.hasNullMoveMaterial()
-				&& (currentIteration > 0) && !nullMove && !isPvNode) {
+				&& (ply > 0) && !nullMove && !isPvNode) {
 			if (PositionEvaluator.evaluate(counters) > beta) {
-				Board.makeNullMove(currentIteration);
+				Board.makeNullMove(ply);
 				int nullMoveReduction = 3;
-				int nullMoveScore = -alphaBeta(currentDepth - nullMoveReduction,currentIteration + 1, -beta, -beta + 1, true);
-				Board.unmakeNullMove(currentIteration);
+				int nullMoveScore = -alphaBeta(currentDepth - nullMoveReduction,ply + 1, -beta, -beta + 1, true);
+				Board.unmakeNullMove(ply);
 				if (stopped)
 					return 0;
 				if (nullMoveScore >= beta)
@@ -201,10 +201,10 @@ public class Searcher {
 		moveList.clear();
 		moveList.generateMoves();
 		int moveCount = moveList.size();
-		if (currentIteration == 0)
-			moveList.scoreMoves(bestMove, currentIteration);
+		if (ply == 0)
+			moveList.scoreMoves(bestMove, ply);
 		else
-			moveList.scoreMoves(transpositionBestMove, currentIteration);
+			moveList.scoreMoves(transpositionBestMove, ply);
 
 		int quietTacticalMoves = 0;
 		int pvCount = 0;
@@ -219,7 +219,7 @@ public class Searcher {
 					System.out.println("Search error");
 					Board.printBoard();
 					Move.print(move, true);
-					for (int i = 0; i < currentIteration; i++) {
+					for (int i = 0; i < ply; i++) {
 						Move.print( pathMoves[i], false);
 						System.out.print(" ");
 					}
@@ -231,17 +231,17 @@ public class Searcher {
 				quietTacticalMoves++;
 				isQuiet = true;
 			}
-			Board.makeMove(move, currentIteration);
+			Board.makeMove(move, ply);
 			// The mover's king is attacked after the move, so the move is illegal and does not
 			// count as a quiet move.
 			if (Board.opponentInCheck() != 0) {
-				Board.unmakeMove(move, currentIteration);
+				Board.unmakeMove(move, ply);
 				if (!Move.isTactical(move))
 					quietTacticalMoves--;
 				continue;
 			} else {
 				pvCount++;
-				pathMoves[currentIteration] = move;
+				pathMoves[ply] = move;
 				boolean giveCheck = Board.inCheck(); 
 				int newDepth = currentDepth - 1 + (giveCheck ? 1 : 0);
 				boolean fullDepthSearch = true;
@@ -259,7 +259,7 @@ public class Searcher {
 							lmrDepth--;
 						// Late quiet moves are first tried 2 plies shallower with a zero window; a
 						// score at or below alpha skips the full search.
-						score = -alphaBeta(lmrDepth, currentIteration + 1, -alpha - 1, -alpha, false);
+						score = -alphaBeta(lmrDepth, ply + 1, -alpha - 1, -alpha, false);
 						if (score <= alpha)
 							fullDepthSearch = false;
 					}
@@ -270,30 +270,30 @@ public class Searcher {
 					// get a zero window and are re-searched only if they land inside (alpha,
 					// beta).
 					if (currentValue == -32767) {
-						score = -alphaBeta(newDepth, currentIteration + 1, -beta, -alpha, false);
+						score = -alphaBeta(newDepth, ply + 1, -beta, -alpha, false);
 					} else {
-						score = -alphaBeta(newDepth, currentIteration + 1, -alpha - 1, -alpha, false);
+						score = -alphaBeta(newDepth, ply + 1, -alpha - 1, -alpha, false);
 						if (score > alpha && score < beta) {
-							score = -alphaBeta(newDepth, currentIteration + 1, -beta, -alpha, false);
+							score = -alphaBeta(newDepth, ply + 1, -beta, -alpha, false);
 						}
 					}
 				}
-				Board.unmakeMove(move, currentIteration);
+				Board.unmakeMove(move, ply);
 
 				if (score >= beta && stopped == false) {
-					if (currentIteration == 0) {
+					if (ply == 0) {
 						bestMove = move;
 						printInfo(currentDepth, move, score);
 					}
 					if (!Move.isTactical(move))
-						HistoryTable.recordMove(move, currentDepth, currentIteration);
+						HistoryTable.recordMove(move, currentDepth, ply);
 					ZobristTable.store(currentDepth, move, score, boundLower);
 
 					return score;
 				}
 				
 				if ((score > currentValue)) {
-					if (currentIteration == 0 && !stopped) {
+					if (ply == 0 && !stopped) {
 						bestMove = move;
 						printInfo(currentDepth, move, score);
 					}
@@ -316,7 +316,7 @@ public class Searcher {
 			// A mated score rises with ply, e.g. mate at ply 3 gives -31997, so a shorter mate is
 			// preferred.
 			if (Board.inCheck())
-				return currentIteration - 32000; 
+				return ply - 32000; 
 			else
 				return 0; 
 		}
@@ -331,19 +331,19 @@ public class Searcher {
 		return currentValue;
 	}
 
-	public int quiescence(int currentIteration, int alpha, int beta) {
+	public int quiescence(int ply, int alpha, int beta) {
 		ScoreCounters counters = new ScoreCounters();
 		checkLimits();
 		if (stopped)
 			return 0;
 		RepetitionState.nodeCount++;
-		if (currentIteration > 0) {
+		if (ply > 0) {
 			if (Board.isDraw())
 				return 0;
 			if (RepetitionState.isRepetition())
 				return 0;
 		}
-		if (currentIteration > 63)
+		if (ply > 63)
 			return PositionEvaluator.evaluate(counters);
 		int currentValue = PositionEvaluator.evaluate(counters);
 		// The static evaluation is the stand-pat score; if it already reaches beta, no capture is
@@ -375,13 +375,13 @@ public class Searcher {
 					searchMove = false;
 
 				if (searchMove) {
-					Board.makeMove(move, currentIteration);
+					Board.makeMove(move, ply);
 					if (Board.opponentInCheck() != 0) {
-						Board.unmakeMove(move, currentIteration);
+						Board.unmakeMove(move, ply);
 						continue;
 					}
-					int score = -quiescence(currentIteration + 1, -beta, -alpha);
-					Board.unmakeMove(move, currentIteration);
+					int score = -quiescence(ply + 1, -beta, -alpha);
+					Board.unmakeMove(move, ply);
 					if (stopped)
 						return 0;
 					if (score > currentValue) {
