@@ -206,9 +206,9 @@ public class Searcher {
 		else
 			moveList.scoreMoves(transpositionBestMove, ply);
 
-		int quietTacticalMoves = 0;
-		int pvCount = 0;
-		int bestMoveVal = 0;
+		int quietMoves = 0;
+		int legalMoves = 0;
+		int nodeBestMove = 0;
 		int currentValue = -32767;
 		boolean hasPvMove = false;
 		int score = -32767;
@@ -228,7 +228,7 @@ public class Searcher {
 			}
 			boolean isQuiet = false;
 			if (!Move.isTactical(move)) {
-				quietTacticalMoves++;
+				quietMoves++;
 				isQuiet = true;
 			}
 			Board.makeMove(move, ply);
@@ -237,25 +237,25 @@ public class Searcher {
 			if (Board.opponentInCheck() != 0) {
 				Board.unmakeMove(move, ply);
 				if (!Move.isTactical(move))
-					quietTacticalMoves--;
+					quietMoves--;
 				continue;
 			} else {
-				pvCount++;
+				legalMoves++;
 				pathMoves[ply] = move;
 				boolean giveCheck = Board.inCheck(); 
 				int newDepth = currentDepth - 1 + (giveCheck ? 1 : 0);
 				boolean fullDepthSearch = true;
 				int lmrReduction = 2;
 
-				if (!isPvNode && currentDepth < 4 && pvCount > 3 && quietTacticalMoves > currentDepth * 4 && !inCheck && isQuiet && !Board.inCheck()) {
+				if (!isPvNode && currentDepth < 4 && legalMoves > 3 && quietMoves > currentDepth * 4 && !inCheck && isQuiet && !Board.inCheck()) {
 					if (Move.getMoveType(move) != Move.castleMove && !giveCheck && alpha > -29999 && beta < 29999)
 						fullDepthSearch = false;
 				}
 
 				if (currentDepth > 1) {
-					if (pvCount > lmrReduction + 1 && quietTacticalMoves > 1 && !inCheck && isQuiet && !Board.inCheck() && Move.getMoveType(move) != Move.castleMove && !giveCheck && fullDepthSearch) {
+					if (legalMoves > lmrReduction + 1 && quietMoves > 1 && !inCheck && isQuiet && !Board.inCheck() && Move.getMoveType(move) != Move.castleMove && !giveCheck && fullDepthSearch) {
 						int lmrDepth = currentDepth - lmrReduction;
-						if (!isPvNode && currentDepth > 3 && quietTacticalMoves > 6)
+						if (!isPvNode && currentDepth > 3 && quietMoves > 6)
 							lmrDepth--;
 						// Late quiet moves are first tried 2 plies shallower with a zero window; a
 						// score at or below alpha skips the full search.
@@ -302,11 +302,11 @@ public class Searcher {
 						currentValue = score;
 						alpha = currentValue;
 						score = currentValue; 
-						bestMoveVal = move;
+						nodeBestMove = move;
 					} else {
 						currentValue = score;
 						score = currentValue; 
-						bestMoveVal = move;
+						nodeBestMove = move;
 					}
 				}
 			}
@@ -323,7 +323,7 @@ public class Searcher {
 
 		if (stopped == false) {
 			if (hasPvMove)
-				ZobristTable.store(currentDepth, bestMoveVal, currentValue, boundExact);
+				ZobristTable.store(currentDepth, nodeBestMove, currentValue, boundExact);
 			else
 				ZobristTable.store(currentDepth, 0, currentValue, boundUpper);
 		}
