@@ -286,7 +286,7 @@ public class OpeningBookEngine implements EngineBackend {
         Bitboard.init();
         ZobristTable.initKeys();
         Board.setPosition("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq -");
-        PositionEvaluator.initAttackMasks();
+        PositionEvaluator.initPawnMasks();
         PositionEvaluator.initPieceSquareTables();
         HistoryTable.clear();
         DistanceTable.init();

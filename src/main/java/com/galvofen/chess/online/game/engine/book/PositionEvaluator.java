@@ -170,10 +170,10 @@ public class PositionEvaluator
     public static int[][][] pieceSquareEg = new int[2][6][64];  // [side][pieceType][square]
     public static int[][][] patternScores = new int[2][4][64];  // [side][ruleType][square]
 
-    // -- Pawn masks (filled by initAttackMasks) --
+    // -- Pawn masks (filled by initPawnMasks) --
 
-    public static long[][] upwardRayMasks = new long[2][64];   // [side][square]
-    public static long[][] downwardRayMasks = new long[2][64]; // [side][square]
+    public static long[][] passedPawnMasks = new long[2][64]; // [side][square]
+    public static long[][] supportMasks = new long[2][64];    // [side][square]
     public static long[][] fileMasks = {
             {Bitboard.ROW_0, Bitboard.ROW_1, Bitboard.ROW_2, Bitboard.ROW_3,
                     Bitboard.ROW_4, Bitboard.ROW_5, Bitboard.ROW_6, Bitboard.ROW_7},
@@ -192,11 +192,11 @@ public class PositionEvaluator
     public static int queenEgWeight  = 4;
 
     // -- Passed pawn bonus by rank, [side][rank] --
-    public static int[][] edgePenaltyMg = {
+    public static int[][] passedPawnMg = {
             {0,  8,  9, 13, 26, 106, 174, 0},
             {0, 174, 106, 26, 13,   9,   8, 0}
     };
-    public static int[][] edgePenaltyEg = {
+    public static int[][] passedPawnEg = {
             {0,  7, 10, 36,  68, 138, 199, 0},
             {0, 199, 138, 68,  36,  10,   7, 0}
     };
@@ -249,7 +249,7 @@ public class PositionEvaluator
     /**
      * Initializes the pawn masks used in evaluation.
      */
-    public static void initAttackMasks()
+    public static void initPawnMasks()
     {
         int i;
         int j;
@@ -259,10 +259,10 @@ public class PositionEvaluator
             // Assigned with = before the |=, so calling this again does not keep stale bits. Side
             // 0 fills toward lower ranks, side 1 toward higher ranks, so each mask covers the
             // squares beside and behind a pawn from its own side's view.
-            downwardRayMasks[0][i] = Bitboard.sideNeighbours(i);
-            downwardRayMasks[0][i] |= Bitboard.fillDown(downwardRayMasks[0][i]);
-            downwardRayMasks[1][i] = Bitboard.sideNeighbours(i);
-            downwardRayMasks[1][i] |= Bitboard.fillUp(downwardRayMasks[1][i]);
+            supportMasks[0][i] = Bitboard.sideNeighbours(i);
+            supportMasks[0][i] |= Bitboard.fillDown(supportMasks[0][i]);
+            supportMasks[1][i] = Bitboard.sideNeighbours(i);
+            supportMasks[1][i] |= Bitboard.fillUp(supportMasks[1][i]);
         }
 
         // Squares ahead of the pawn on its own and adjacent files
@@ -270,26 +270,26 @@ public class PositionEvaluator
         {
             // The loop below only ORs bits in, so the mask must be cleared first for a repeated
             // init to give the same result.
-            upwardRayMasks[0][i] = 0;
+            passedPawnMasks[0][i] = 0;
 
             // Files run from one left to one right of the pawn. The guard drops file -1 for a pawn
             // on the first file and file 8 for one on the last, so the mask never wraps onto a
             // neighbouring rank. For example, a pawn on file 0 gets files 0 and 1 only.
             for (int k = BitOps.fileOf(i) - 1; k <= BitOps.fileOf(i) + 1; ++k)
                 if ((BitOps.fileOf(i) != Bitboard.COL_0 || k != -1) && (BitOps.fileOf(i) != Bitboard.COL_7 || k != 8))
-                    for (j = BitOps.rankOf(i) + 1; j <= 7; ++j) upwardRayMasks[0][i] |= Bitboard.bitOf(BitOps.squareIndex(k, j));
+                    for (j = BitOps.rankOf(i) + 1; j <= 7; ++j) passedPawnMasks[0][i] |= Bitboard.bitOf(BitOps.squareIndex(k, j));
         }
 
         for (i = 0; i < 64; ++i)
         {
-            upwardRayMasks[1][i] = 0;
+            passedPawnMasks[1][i] = 0;
 
             // Black's mask walks ranks downward, toward black's promotion side.
             for (int k = BitOps.fileOf(i) - 1; k <= BitOps.fileOf(i) + 1; ++k)
             {
                 if ((BitOps.fileOf(i) != Bitboard.COL_0 || k != -1) && (BitOps.fileOf(i) != Bitboard.COL_7 || k != 8))
                     for (j = BitOps.rankOf(i) - 1; j >= 0; --j)
-                        upwardRayMasks[1][i] |= Bitboard.bitOf(BitOps.squareIndex(k, j));
+                        passedPawnMasks[1][i] |= Bitboard.bitOf(BitOps.squareIndex(k, j));
             }
         }
 
@@ -588,13 +588,13 @@ public class PositionEvaluator
             ctx.scoreMg[side] += pieceSquareMg[side][Piece.PAWN][index];
             ctx.scoreEg[side] += pieceSquareEg[side][Piece.PAWN][index];
             // Passed pawn
-            if ((upwardRayMasks[side][index] & Board.pieces(side ^ 1, Piece.PAWN)) == 0L)
+            if ((passedPawnMasks[side][index] & Board.pieces(side ^ 1, Piece.PAWN)) == 0L)
             {
                 // Black's row of the table is white's reversed, so the raw rank gives the same
                 // bonus at the same distance from promotion. A white pawn on rank 6 and a black
                 // pawn on rank 1 both get 174 in the middlegame. Ranks 0 and 7 score 0.
-                ctx.scoreMg[side] += edgePenaltyMg[side][BitOps.rankOf(index)];
-                ctx.scoreEg[side] += edgePenaltyEg[side][BitOps.rankOf(index)];
+                ctx.scoreMg[side] += passedPawnMg[side][BitOps.rankOf(index)];
+                ctx.scoreEg[side] += passedPawnEg[side][BitOps.rankOf(index)];
             }
 
             if ((Bitboard.sideNeighbours(index)
@@ -607,7 +607,7 @@ public class PositionEvaluator
             }
 
             // No own pawn beside or behind on adjacent files
-            if ((downwardRayMasks[side][index] & Board.pieces(side,
+            if ((supportMasks[side][index] & Board.pieces(side,
                     Piece.PAWN)) == 0L)
             {
                 ctx.scoreMg[side] -= 10;
