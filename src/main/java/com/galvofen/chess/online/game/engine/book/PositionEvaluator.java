@@ -174,7 +174,7 @@ public class PositionEvaluator
 
     public static long[][] passedPawnMasks = new long[2][64]; // [side][square]
     public static long[][] supportMasks = new long[2][64];    // [side][square]
-    public static long[][] fileMasks = {
+    public static long[][] rankMasks = {
             {Bitboard.ROW_0, Bitboard.ROW_1, Bitboard.ROW_2, Bitboard.ROW_3,
                     Bitboard.ROW_4, Bitboard.ROW_5, Bitboard.ROW_6, Bitboard.ROW_7},
             {Bitboard.ROW_7, Bitboard.ROW_6, Bitboard.ROW_5, Bitboard.ROW_4,
