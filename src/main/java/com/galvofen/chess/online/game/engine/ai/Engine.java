@@ -9,7 +9,7 @@ public interface Engine
 	/**
 	 * Results arrive through bestMoveHandler rather than a return value.
 	 */
-	void search(GameSession gameSession, int level, long moveid, BestMoveHandler bestMoveHandler);
+	void search(GameSession gameSession, int level, long moveTime, BestMoveHandler bestMoveHandler);
 
 	void teardown();
 

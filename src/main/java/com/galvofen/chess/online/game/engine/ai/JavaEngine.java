@@ -56,13 +56,13 @@ public class JavaEngine implements Engine
     }
 
     @Override
-    public void search(final GameSession gameSession, final int level, long moveid, BestMoveHandler bestMoveHandler)
+    public void search(final GameSession gameSession, final int level, long moveTime, BestMoveHandler bestMoveHandler)
     {
         // The listener reads this field when a line arrives, so a late line from an earlier search
         // goes to the newest handler.
         handler = bestMoveHandler;
         handler.onSearchStart();
-        controller.search(gameSession.getFen(), level, moveid, new LineListener()
+        controller.search(gameSession.getFen(), level, moveTime, new LineListener()
         {
             @Override
             public void onLine(String line)

@@ -386,11 +386,11 @@ public class OpeningBookEngine implements EngineBackend {
     }
 
     @Override
-    public String sendCommand(String cmd, int time) {
-        // cmd is a position string of the kind setPosition takes, and the value passed as time is
-        // used as the level. The position is set before the checks because they read Board state.
+    public String sendCommand(String cmd, int level) {
+        // cmd is a position string of the kind setPosition takes. The position is set before the
+        // checks because they read Board state.
         Board.setPosition(cmd);
-        setLevel(time);
+        setLevel(level);
         // The checks run in this order and the first one that holds is returned. A move is chosen
         // and converted to notation only when none of them holds.
         if (searcher.isStalemate())

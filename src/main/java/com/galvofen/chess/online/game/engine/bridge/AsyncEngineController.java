@@ -46,7 +46,7 @@ public class AsyncEngineController implements Handler.Callback, EngineController
     @Override
     public void search(
             final String position,
-            final int targetDepth,
+            final int level,
             final long moveTime,
             LineListener lineListener) {
         // One listener per controller: a newer search redirects any reply still pending to this
@@ -57,7 +57,7 @@ public class AsyncEngineController implements Handler.Callback, EngineController
             public void run() {
                 long startTime = System.currentTimeMillis();
                 // sendCommand must not return null, since equals is called on the result.
-                String bestMove = engine.sendCommand(position, targetDepth);
+                String bestMove = engine.sendCommand(position, level);
                 long timeElapsed = System.currentTimeMillis() - startTime;
                 // Pads the reply to at least moveTime. With moveTime 1000 and a 300 ms search the
                 // delay is 700; a longer search gives 0.

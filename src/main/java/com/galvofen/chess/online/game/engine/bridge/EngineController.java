@@ -6,7 +6,7 @@ package com.galvofen.chess.online.game.engine.bridge;
 public interface EngineController {
 
     void start();
-    void search(String position, int targetDepth, long moveTime, LineListener listener);
+    void search(String position, int level, long moveTime, LineListener listener);
     void stop();
     void newGame();
 
