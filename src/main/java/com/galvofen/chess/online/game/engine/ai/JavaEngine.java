@@ -104,13 +104,12 @@ public class JavaEngine implements Engine
                         {
                             // Falls back to a random move of the current player; an empty move
                             // list makes nextInt throw.
-                            int size = moves.size();
-                            Move firstMove = moves.get(new Random().nextInt(size));
+                            Move randomMove = moves.get(new Random().nextInt(moves.size()));
 
-                            handler.onBestMove(firstMove);
+                            handler.onBestMove(randomMove);
 
                             // report the engine move that matched no available move
-                            analyticsLogger.logWrongEngineMove(gameSession.getFen(), moveString, firstMove.toNotation());
+                            analyticsLogger.logWrongEngineMove(gameSession.getFen(), moveString, randomMove.toNotation());
                         }
                     }
                 }
