@@ -26,12 +26,12 @@ public class OpeningBookEngine implements EngineBackend {
         searcher = new Searcher();
     }
 
-    private void addPosition(int i, long k) {
+    private void addPosition(int move, long key) {
         // The book holds at most capacity entries. One more add throws
         // ArrayIndexOutOfBoundsException, and so does any mismatch between the two parallel
         // arrays.
-        boardKeys[count] = k;
-        moves[count] = i;
+        boardKeys[count] = key;
+        moves[count] = move;
         ++count;
     }
 
