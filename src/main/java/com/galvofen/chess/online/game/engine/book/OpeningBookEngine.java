@@ -249,23 +249,21 @@ public class OpeningBookEngine implements EngineBackend {
     }
 
     public int getBookMove() {
-        // This local count shadows the field, which is why the stored moves are reached through
-        // this.moves.
-        int moves = 0;
+        int matches = 0;
         // Holds up to 1000 matches for one key; a 1001st match would throw.
         int bookMoves[] = new int[1000];
         // This is a linear scan over every stored entry on each call.
         for (int i = 0; i < count; i++) {
             if (Board.hash == boardKeys[i]) {
-                bookMoves[moves] = this.moves[i];
-                moves++;
+                bookMoves[matches] = this.moves[i];
+                matches++;
             }
         }
 
         int bookMove;
         // Returns 0 when no entry matches. chooseMove treats 0 as "no book move" and searches
         // instead.
-        if (moves > 0) {
+        if (matches > 0) {
             Random r = new Random();
             // The generator is seeded from the clock, so two calls within the same millisecond for
             // the same key pick the same entry.
@@ -273,8 +271,8 @@ public class OpeningBookEngine implements EngineBackend {
             int random = r.nextInt();
             // Picks one matching entry by index with equal chance per entry, so a move stored
             // several times under the same key is that much more likely. Example: random = -7 and
-            // moves = 3 give index 7 % 3 = 1.
-            bookMove = bookMoves[(random < 0 ? -random : random) % moves];
+            // matches = 3 give index 7 % 3 = 1.
+            bookMove = bookMoves[(random < 0 ? -random : random) % matches];
         } else {
             bookMove = 0;
         }
