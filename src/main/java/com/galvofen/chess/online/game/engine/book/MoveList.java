@@ -219,44 +219,44 @@ public class MoveList {
         // square, and only enemy-occupied targets are kept.
         long pieces = Board.pieces(color, Piece.KNIGHT);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.knightAttacksAt(targetSquare) & enemy;
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.knightAttacksAt(fromSquare) & enemy;
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, 0));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
         }
         pieces = Board.diagonalSliders(color);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.bishopAttacks(Board.occupied(), targetSquare) & enemy;
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.bishopAttacks(Board.occupied(), fromSquare) & enemy;
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, 0));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
         }
         pieces = Board.orthogonalSliders(color);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.rookAttacks(Board.occupied(), targetSquare) & enemy;
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.rookAttacks(Board.occupied(), fromSquare) & enemy;
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, 0));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
         }
         pieces = Board.pieces(color, Piece.KING);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.kingAttacksAt(targetSquare) & enemy;
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.kingAttacksAt(fromSquare) & enemy;
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, 0));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
@@ -327,44 +327,44 @@ public class MoveList {
         }
         long pieces = Board.pieces(color, Piece.KNIGHT);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.knightAttacksAt(targetSquare) & Board.emptySquares();
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.knightAttacksAt(fromSquare) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, 0));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
         }
         pieces = Board.diagonalSliders(color);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.bishopAttacks(Board.occupied(), targetSquare) & Board.emptySquares();
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.bishopAttacks(Board.occupied(), fromSquare) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, 0));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
         }
         pieces = Board.orthogonalSliders(color);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.rookAttacks(Board.occupied(), targetSquare) & Board.emptySquares();
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.rookAttacks(Board.occupied(), fromSquare) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, 0));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
         }
         pieces = Board.pieces(color, Piece.KING);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.kingAttacksAt(targetSquare) & Board.emptySquares();
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.kingAttacksAt(fromSquare) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, 0));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
