@@ -12,7 +12,7 @@ public class HistoryTable {
     /**
      * history[piece type][to-square] - cumulative depth-squared bonus of recorded moves.
      */
-    public static int[][] history = new int[6][64];
+    public static int[][] history = new int[Piece.TYPE_COUNT][64];
 
     /**
      * Primary killer move for each ply.
@@ -31,7 +31,7 @@ public class HistoryTable {
      */
     public static void clear() {
 
-        for (int pieceType = 0; pieceType < 6; pieceType++)
+        for (int pieceType = 0; pieceType < Piece.TYPE_COUNT; pieceType++)
             for (int targetSq = 0; targetSq < 64; targetSq++)
                 history[pieceType][targetSq] = 0;
 
@@ -45,7 +45,7 @@ public class HistoryTable {
      */
     public static void halve() {
 
-        for (int pieceType = 0; pieceType < 6; pieceType++)
+        for (int pieceType = 0; pieceType < Piece.TYPE_COUNT; pieceType++)
             for (int targetSq = 0; targetSq < 64; targetSq++)
                 history[pieceType][targetSq] /= 2;
     }
@@ -90,7 +90,7 @@ public class HistoryTable {
 
         // Returns before indexing, since history has rows 0 to 5 only; -3 * 32768 = -98304 puts
         // such moves last.
-        if (pieceType == 6) {
+        if (pieceType == Piece.NONE) {
 
             if (RepetitionState.debugHistory) {
 
