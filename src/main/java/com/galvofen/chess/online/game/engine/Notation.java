@@ -29,8 +29,7 @@ public class Notation
 	 */
 	private static int fileIndex(String move)
 	{
-		char fileChar = move.charAt(0);
-		return "ABCDEFGH".indexOf(Character.valueOf(fileChar));
+		return "ABCDEFGH".indexOf(move.charAt(0));
 	}
 
 	public static Square squareOf(ChessGame game, String move)
