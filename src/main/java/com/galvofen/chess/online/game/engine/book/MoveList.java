@@ -143,13 +143,13 @@ public class MoveList {
             long targets = Bitboard.shiftNorthWest(promoters) & enemy;
             while (targets != 0L) {
                 int targetSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare - 7, targetSquare, 0));
+                add(Move.encodeMove(targetSquare - 7, targetSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             targets = Bitboard.shiftNorthEast(promoters) & enemy;
             while (targets != 0L) {
                 int targetSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare - 9, targetSquare, 0));
+                add(Move.encodeMove(targetSquare - 9, targetSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             // 64 means there is no en passant square. That square is empty, so the shifted pawns
@@ -194,13 +194,13 @@ public class MoveList {
             long targets = Bitboard.shiftSouthWest(promoters) & enemy;
             while (targets != 0L) {
                 int targetSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare + 9, targetSquare, 0));
+                add(Move.encodeMove(targetSquare + 9, targetSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             targets = Bitboard.shiftSouthEast(promoters) & enemy;
             while (targets != 0L) {
                 int targetSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare + 7, targetSquare, 0));
+                add(Move.encodeMove(targetSquare + 7, targetSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             if (Board.enPassantSquare != 64) {
@@ -223,7 +223,7 @@ public class MoveList {
             long targets = Bitboard.knightAttacksAt(fromSquare) & enemy;
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(fromSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
@@ -234,7 +234,7 @@ public class MoveList {
             long targets = Bitboard.bishopAttacks(Board.occupied(), fromSquare) & enemy;
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(fromSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
@@ -245,7 +245,7 @@ public class MoveList {
             long targets = Bitboard.rookAttacks(Board.occupied(), fromSquare) & enemy;
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(fromSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
@@ -256,7 +256,7 @@ public class MoveList {
             long targets = Bitboard.kingAttacksAt(fromSquare) & enemy;
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(fromSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
@@ -295,7 +295,7 @@ public class MoveList {
             targets = Bitboard.shiftUp(targets) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(toSquare - 8, toSquare, 0));
+                add(Move.encodeMove(toSquare - 8, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
         } else {
@@ -321,7 +321,7 @@ public class MoveList {
             targets = Bitboard.shiftDown(targets) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(toSquare + 8, toSquare, 0));
+                add(Move.encodeMove(toSquare + 8, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
         }
@@ -331,7 +331,7 @@ public class MoveList {
             long targets = Bitboard.knightAttacksAt(fromSquare) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(fromSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
@@ -342,7 +342,7 @@ public class MoveList {
             long targets = Bitboard.bishopAttacks(Board.occupied(), fromSquare) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(fromSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
@@ -353,7 +353,7 @@ public class MoveList {
             long targets = Bitboard.rookAttacks(Board.occupied(), fromSquare) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(fromSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
@@ -364,7 +364,7 @@ public class MoveList {
             long targets = Bitboard.kingAttacksAt(fromSquare) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(fromSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
