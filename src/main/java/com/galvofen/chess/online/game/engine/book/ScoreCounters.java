@@ -5,15 +5,15 @@ package com.galvofen.chess.online.game.engine.book;
  */
 public class ScoreCounters {
 
-    /** Primary score accumulator. */
+    /** Middlegame score besides material. */
     public int[] scoreMg = {0, 0};
 
-    /** Secondary score accumulator. */
+    /** Endgame score besides material. */
     public int[] scoreEg = {0, 0};
 
-    /** Tertiary score accumulator. */
+    /** Middlegame material. */
     public int[] materialMg = {0, 0};
 
-    /** Quaternary score accumulator. */
+    /** Endgame material. */
     public int[] materialEg = {0, 0};
 }
