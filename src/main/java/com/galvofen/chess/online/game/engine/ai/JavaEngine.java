@@ -56,13 +56,13 @@ public class JavaEngine implements Engine
     }
 
     @Override
-    public void search(final GameSession gameSession, final int level, long moveid, BestMoveHandler bestMoveHandler)
+    public void search(final GameSession gameSession, final int level, long moveTime, BestMoveHandler bestMoveHandler)
     {
         // The listener reads this field when a line arrives, so a late line from an earlier search
         // goes to the newest handler.
         handler = bestMoveHandler;
         handler.onSearchStart();
-        controller.search(gameSession.getFen(), level, moveid, new LineListener()
+        controller.search(gameSession.getFen(), level, moveTime, new LineListener()
         {
             @Override
             public void onLine(String line)
@@ -104,13 +104,12 @@ public class JavaEngine implements Engine
                         {
                             // Falls back to a random move of the current player; an empty move
                             // list makes nextInt throw.
-                            int size = moves.size();
-                            Move firstMove = moves.get(new Random().nextInt(size));
+                            Move randomMove = moves.get(new Random().nextInt(moves.size()));
 
-                            handler.onBestMove(firstMove);
+                            handler.onBestMove(randomMove);
 
                             // report the engine move that matched no available move
-                            analyticsLogger.logWrongEngineMove(gameSession.getFen(), moveString, firstMove.toNotation());
+                            analyticsLogger.logWrongEngineMove(gameSession.getFen(), moveString, randomMove.toNotation());
                         }
                     }
                 }

@@ -143,13 +143,13 @@ public class MoveList {
             long targets = Bitboard.shiftNorthWest(promoters) & enemy;
             while (targets != 0L) {
                 int targetSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare - 7, targetSquare, 0));
+                add(Move.encodeMove(targetSquare - 7, targetSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             targets = Bitboard.shiftNorthEast(promoters) & enemy;
             while (targets != 0L) {
                 int targetSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare - 9, targetSquare, 0));
+                add(Move.encodeMove(targetSquare - 9, targetSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             // 64 means there is no en passant square. That square is empty, so the shifted pawns
@@ -194,13 +194,13 @@ public class MoveList {
             long targets = Bitboard.shiftSouthWest(promoters) & enemy;
             while (targets != 0L) {
                 int targetSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare + 9, targetSquare, 0));
+                add(Move.encodeMove(targetSquare + 9, targetSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             targets = Bitboard.shiftSouthEast(promoters) & enemy;
             while (targets != 0L) {
                 int targetSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare + 7, targetSquare, 0));
+                add(Move.encodeMove(targetSquare + 7, targetSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             if (Board.enPassantSquare != 64) {
@@ -219,44 +219,44 @@ public class MoveList {
         // square, and only enemy-occupied targets are kept.
         long pieces = Board.pieces(color, Piece.KNIGHT);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.knightAttacksAt(targetSquare) & enemy;
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.knightAttacksAt(fromSquare) & enemy;
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
         }
         pieces = Board.diagonalSliders(color);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.bishopAttacks(Board.occupied(), targetSquare) & enemy;
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.bishopAttacks(Board.occupied(), fromSquare) & enemy;
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
         }
         pieces = Board.orthogonalSliders(color);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.rookAttacks(Board.occupied(), targetSquare) & enemy;
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.rookAttacks(Board.occupied(), fromSquare) & enemy;
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
         }
         pieces = Board.pieces(color, Piece.KING);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.kingAttacksAt(targetSquare) & enemy;
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.kingAttacksAt(fromSquare) & enemy;
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
@@ -295,7 +295,7 @@ public class MoveList {
             targets = Bitboard.shiftUp(targets) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(toSquare - 8, toSquare, 0));
+                add(Move.encodeMove(toSquare - 8, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
         } else {
@@ -321,50 +321,50 @@ public class MoveList {
             targets = Bitboard.shiftDown(targets) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(toSquare + 8, toSquare, 0));
+                add(Move.encodeMove(toSquare + 8, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
         }
         long pieces = Board.pieces(color, Piece.KNIGHT);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.knightAttacksAt(targetSquare) & Board.emptySquares();
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.knightAttacksAt(fromSquare) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
         }
         pieces = Board.diagonalSliders(color);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.bishopAttacks(Board.occupied(), targetSquare) & Board.emptySquares();
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.bishopAttacks(Board.occupied(), fromSquare) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
         }
         pieces = Board.orthogonalSliders(color);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.rookAttacks(Board.occupied(), targetSquare) & Board.emptySquares();
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.rookAttacks(Board.occupied(), fromSquare) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;
         }
         pieces = Board.pieces(color, Piece.KING);
         while (pieces != 0L) {
-            int targetSquare = Bitboard.lowestBitIndex(pieces);
-            long targets = Bitboard.kingAttacksAt(targetSquare) & Board.emptySquares();
+            int fromSquare = Bitboard.lowestBitIndex(pieces);
+            long targets = Bitboard.kingAttacksAt(fromSquare) & Board.emptySquares();
             while (targets != 0L) {
                 int toSquare = Bitboard.lowestBitIndex(targets);
-                add(Move.encodeMove(targetSquare, toSquare, 0));
+                add(Move.encodeMove(fromSquare, toSquare, Move.normalMove));
                 targets &= targets - 1L;
             }
             pieces &= pieces - 1L;

@@ -26,12 +26,12 @@ public class OpeningBookEngine implements EngineBackend {
         searcher = new Searcher();
     }
 
-    private void addPosition(int i, long k) {
+    private void addPosition(int move, long key) {
         // The book holds at most capacity entries. One more add throws
         // ArrayIndexOutOfBoundsException, and so does any mismatch between the two parallel
         // arrays.
-        boardKeys[count] = k;
-        moves[count] = i;
+        boardKeys[count] = key;
+        moves[count] = move;
         ++count;
     }
 
@@ -249,23 +249,21 @@ public class OpeningBookEngine implements EngineBackend {
     }
 
     public int getBookMove() {
-        // This local count shadows the field, which is why the stored moves are reached through
-        // this.moves.
-        int moves = 0;
+        int matches = 0;
         // Holds up to 1000 matches for one key; a 1001st match would throw.
         int bookMoves[] = new int[1000];
         // This is a linear scan over every stored entry on each call.
         for (int i = 0; i < count; i++) {
             if (Board.hash == boardKeys[i]) {
-                bookMoves[moves] = this.moves[i];
-                moves++;
+                bookMoves[matches] = this.moves[i];
+                matches++;
             }
         }
 
         int bookMove;
         // Returns 0 when no entry matches. chooseMove treats 0 as "no book move" and searches
         // instead.
-        if (moves > 0) {
+        if (matches > 0) {
             Random r = new Random();
             // The generator is seeded from the clock, so two calls within the same millisecond for
             // the same key pick the same entry.
@@ -273,8 +271,8 @@ public class OpeningBookEngine implements EngineBackend {
             int random = r.nextInt();
             // Picks one matching entry by index with equal chance per entry, so a move stored
             // several times under the same key is that much more likely. Example: random = -7 and
-            // moves = 3 give index 7 % 3 = 1.
-            bookMove = bookMoves[(random < 0 ? -random : random) % moves];
+            // matches = 3 give index 7 % 3 = 1.
+            bookMove = bookMoves[(random < 0 ? -random : random) % matches];
         } else {
             bookMove = 0;
         }
@@ -286,7 +284,7 @@ public class OpeningBookEngine implements EngineBackend {
         Bitboard.init();
         ZobristTable.initKeys();
         Board.setPosition("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq -");
-        PositionEvaluator.initAttackMasks();
+        PositionEvaluator.initPawnMasks();
         PositionEvaluator.initPieceSquareTables();
         HistoryTable.clear();
         DistanceTable.init();
@@ -296,7 +294,7 @@ public class OpeningBookEngine implements EngineBackend {
         // on every request.
         searcher.setTimeLimit(2000);
         searchDepth = 24;
-        RepetitionState.searchPly = 0;
+        RepetitionState.noiseRange = 0;
         // The book is emptied first, so a further call to start builds it anew rather than
         // appending another copy.
         count = 0;
@@ -304,7 +302,7 @@ public class OpeningBookEngine implements EngineBackend {
         Random r = new Random();
         r.setSeed(System.currentTimeMillis());
         // Set from the clock, so the value differs between runs.
-        RepetitionState.lastHash = r.nextLong();
+        RepetitionState.noiseMask = r.nextLong();
     }
 
     /**
@@ -312,13 +310,13 @@ public class OpeningBookEngine implements EngineBackend {
      * the upper end is clamped, so a level below 0 throws ArrayIndexOutOfBoundsException.
      */
     public void setLevel(int level) {
-        int[] ply_for_levels = { 0, 1600, 900, 600, 300, 150, 75, 50, 25, 12, 0 };
+        int[] noise_for_levels = { 0, 1600, 900, 600, 300, 150, 75, 50, 25, 12, 0 };
         int[] depth_for_levels = { 64, 1, 1, 2, 2, 3, 4, 6, 8, 10, 64 };
-        int[] maxply_for_levels = { 0, 0x10, 0x20, 0x40, 0x80, 0x100, 0x200, 0x280, 0x300, 0x3ff, 0 };
+        int[] nodes_for_levels = { 0, 0x10, 0x20, 0x40, 0x80, 0x100, 0x200, 0x280, 0x300, 0x3ff, 0 };
         // The entries 0x3e8 to 0x7d0 are 1000 to 2000, rising by 250 from level 5 on; level 0 uses
         // 5000.
         int[] time_for_levels = { 5000, 0x3e8, 0x3e8, 0x3e8, 0x3e8, 0x3e8, 0x4e2, 0x5dc, 0x6d6, 0x7d0, 0x7d0 };
-        int[] fiftyply_for_levels = { 100, 25, 50, 75, 100, 100, 100, 100, 100, 100, 100 };
+        int[] material_for_levels = { 100, 25, 50, 75, 100, 100, 100, 100, 100, 100, 100 };
         int[] book_for_levels = { 64, 4, 6, 8, 10, 12, 15, 18, 21, 24, 64 };
         if (level > 10)
             level = 10;
@@ -326,12 +324,12 @@ public class OpeningBookEngine implements EngineBackend {
         // The book is consulted only while historyCount is at most this value. At level 1 it stops
         // once historyCount exceeds 4.
         maxTheoryMoves = book_for_levels[level];
-        RepetitionState.searchPly = ply_for_levels[level];
+        RepetitionState.noiseRange = noise_for_levels[level];
 
         // The shift by 7 multiplies by 128. Level 3 gives 0x40 << 7 = 8192, and level 9 gives 1023
         // * 128 = 130944.
-        RepetitionState.currentDepth = maxply_for_levels[level] << 7;
-        RepetitionState.materialPercent = fiftyply_for_levels[level];
+        RepetitionState.nodeLimit = nodes_for_levels[level] << 7;
+        RepetitionState.materialPercent = material_for_levels[level];
         searcher.setTimeLimit(time_for_levels[level]);
     }
 
@@ -373,7 +371,7 @@ public class OpeningBookEngine implements EngineBackend {
         // The clock starts before prepare and search, so the time limit counts from here.
         Stopwatch.start();
         searcher.reset();
-        RepetitionState.histValid = false;
+        RepetitionState.histError = false;
         // This is cleared before every search so that an earlier stop request does not end this
         // one at once.
         searcher.stopped = false;
@@ -386,11 +384,11 @@ public class OpeningBookEngine implements EngineBackend {
     }
 
     @Override
-    public String sendCommand(String cmd, int time) {
-        // cmd is a position string of the kind setPosition takes, and the value passed as time is
-        // used as the level. The position is set before the checks because they read Board state.
+    public String sendCommand(String cmd, int level) {
+        // cmd is a position string of the kind setPosition takes. The position is set before the
+        // checks because they read Board state.
         Board.setPosition(cmd);
-        setLevel(time);
+        setLevel(level);
         // The checks run in this order and the first one that holds is returned. A move is chosen
         // and converted to notation only when none of them holds.
         if (searcher.isStalemate())

@@ -102,28 +102,28 @@ public class Searcher {
 	 * The second argument counts plies from the root and indexes UndoStack and pathMoves; the
 	 * first is the remaining depth.
 	 */
-	public int alphaBeta(int currentDepth, int currentIteration, int alpha,int beta, boolean nullMove) {
+	public int alphaBeta(int currentDepth, int ply, int alpha,int beta, boolean nullMove) {
 		ScoreCounters counters = new ScoreCounters();
 
 		boolean isPvNode =  (beta > alpha + 1);
 
 		checkLimits();
 
-		if (stopped || RepetitionState.histValid)
+		if (stopped || RepetitionState.histError)
 			return 0;
 
 		if (currentDepth <= 0) {
 			// In check at the horizon, one more full ply is searched instead of quiescence so
 			// escapes are not missed.
 			if (Board.inCheck())
-				return alphaBeta(1, currentIteration, alpha, beta, false);
+				return alphaBeta(1, ply, alpha, beta, false);
 			else
-				return quiescence(currentIteration, alpha, beta);
+				return quiescence(ply, alpha, beta);
 		}
 
 		RepetitionState.nodeCount++;
 
-		if (currentIteration > 0) {
+		if (ply > 0) {
 	
 			if (Board.isDraw())
 				return 0;
@@ -131,7 +131,7 @@ public class Searcher {
 			if (RepetitionState.isRepetition())
 				return 0;
 
-			if (currentIteration > 63)
+			if (ply > 63)
 				return PositionEvaluator.evaluate(counters);
 		}
 
@@ -142,16 +142,16 @@ public class Searcher {
 		if (index < 0)
 			index = -index;
 		if (ZobristTable.entryKeys[index] == Board.hash) {
-			if (ZobristTable.entryDepths[index] >= currentDepth && currentIteration != 0) {
+			if (ZobristTable.entryDepths[index] >= currentDepth && ply != 0) {
 				// -8888 marks an entry that cannot be used at this node
 				int currentValue = -8888; 
-				if (ZobristTable.entryMoves[index] == boundExact)
+				if (ZobristTable.entryBounds[index] == boundExact)
 					currentValue = ZobristTable.entryValues[index];
-				if (ZobristTable.entryMoves[index] == boundUpper) {
+				if (ZobristTable.entryBounds[index] == boundUpper) {
 					if (ZobristTable.entryValues[index] <= alpha)
 						currentValue = ZobristTable.entryValues[index];
 				}
-				if (ZobristTable.entryMoves[index] == boundLower) {
+				if (ZobristTable.entryBounds[index] == boundLower) {
 					if (ZobristTable.entryValues[index] >= beta)
 						currentValue = ZobristTable.entryValues[index];
 				}
@@ -159,14 +159,14 @@ public class Searcher {
 					// Scores beyond ±29999 are mates, moved by the ply so they count distance from
 					// the current root rather than from where they were stored.
 					if (currentValue > 29999)
-						currentValue -= currentIteration;
+						currentValue -= ply;
 					if (currentValue < -29999)
-						currentValue += currentIteration;
+						currentValue += ply;
 					return currentValue;
 				}
 			}
-			transpositionBestMove = ZobristTable.entryFlags[index];
-			if (Move.isSafeMove(transpositionBestMove))
+			transpositionBestMove = ZobristTable.entryMoves[index];
+			if (Move.isInvalidMove(transpositionBestMove))
 				transpositionBestMove = 0;
 		}
 
@@ -184,12 +184,12 @@ public class Searcher {
 		}
 
 		if ((currentDepth > 3) && !inCheck && alpha > -29999 && beta < 29999 && Board.hasNullMoveMaterial()
-				&& (currentIteration > 0) && !nullMove && !isPvNode) {
+				&& (ply > 0) && !nullMove && !isPvNode) {
 			if (PositionEvaluator.evaluate(counters) > beta) {
-				Board.makeNullMove(currentIteration);
+				Board.makeNullMove(ply);
 				int nullMoveReduction = 3;
-				int nullMoveScore = -alphaBeta(currentDepth - nullMoveReduction,currentIteration + 1, -beta, -beta + 1, true);
-				Board.unmakeNullMove(currentIteration);
+				int nullMoveScore = -alphaBeta(currentDepth - nullMoveReduction,ply + 1, -beta, -beta + 1, true);
+				Board.unmakeNullMove(ply);
 				if (stopped)
 					return 0;
 				if (nullMoveScore >= beta)
@@ -201,25 +201,25 @@ public class Searcher {
 		moveList.clear();
 		moveList.generateMoves();
 		int moveCount = moveList.size();
-		if (currentIteration == 0)
-			moveList.scoreMoves(bestMove, currentIteration);
+		if (ply == 0)
+			moveList.scoreMoves(bestMove, ply);
 		else
-			moveList.scoreMoves(transpositionBestMove, currentIteration);
+			moveList.scoreMoves(transpositionBestMove, ply);
 
-		int quietTacticalMoves = 0;
-		int pvCount = 0;
-		int bestMoveVal = 0;
+		int quietMoves = 0;
+		int legalMoves = 0;
+		int nodeBestMove = 0;
 		int currentValue = -32767;
 		boolean hasPvMove = false;
 		int score = -32767;
 		for (int k = 0; k < moveCount; k++) {
 			int move = moveList.pickNextMove();
-			if (Move.isSafeMove(move)) {
+			if (Move.isInvalidMove(move)) {
 				if (RepetitionState.debugHistory) {
 					System.out.println("Search error");
 					Board.printBoard();
 					Move.print(move, true);
-					for (int i = 0; i < currentIteration; i++) {
+					for (int i = 0; i < ply; i++) {
 						Move.print( pathMoves[i], false);
 						System.out.print(" ");
 					}
@@ -228,38 +228,38 @@ public class Searcher {
 			}
 			boolean isQuiet = false;
 			if (!Move.isTactical(move)) {
-				quietTacticalMoves++;
+				quietMoves++;
 				isQuiet = true;
 			}
-			Board.makeMove(move, currentIteration);
+			Board.makeMove(move, ply);
 			// The mover's king is attacked after the move, so the move is illegal and does not
 			// count as a quiet move.
 			if (Board.opponentInCheck() != 0) {
-				Board.unmakeMove(move, currentIteration);
+				Board.unmakeMove(move, ply);
 				if (!Move.isTactical(move))
-					quietTacticalMoves--;
+					quietMoves--;
 				continue;
 			} else {
-				pvCount++;
-				pathMoves[currentIteration] = move;
+				legalMoves++;
+				pathMoves[ply] = move;
 				boolean giveCheck = Board.inCheck(); 
 				int newDepth = currentDepth - 1 + (giveCheck ? 1 : 0);
 				boolean fullDepthSearch = true;
 				int lmrReduction = 2;
 
-				if (!isPvNode && currentDepth < 4 && pvCount > 3 && quietTacticalMoves > currentDepth * 4 && !inCheck && isQuiet && !Board.inCheck()) {
+				if (!isPvNode && currentDepth < 4 && legalMoves > 3 && quietMoves > currentDepth * 4 && !inCheck && isQuiet && !Board.inCheck()) {
 					if (Move.getMoveType(move) != Move.castleMove && !giveCheck && alpha > -29999 && beta < 29999)
 						fullDepthSearch = false;
 				}
 
 				if (currentDepth > 1) {
-					if (pvCount > lmrReduction + 1 && quietTacticalMoves > 1 && !inCheck && isQuiet && !Board.inCheck() && Move.getMoveType(move) != Move.castleMove && !giveCheck && fullDepthSearch) {
+					if (legalMoves > lmrReduction + 1 && quietMoves > 1 && !inCheck && isQuiet && !Board.inCheck() && Move.getMoveType(move) != Move.castleMove && !giveCheck && fullDepthSearch) {
 						int lmrDepth = currentDepth - lmrReduction;
-						if (!isPvNode && currentDepth > 3 && quietTacticalMoves > 6)
+						if (!isPvNode && currentDepth > 3 && quietMoves > 6)
 							lmrDepth--;
 						// Late quiet moves are first tried 2 plies shallower with a zero window; a
 						// score at or below alpha skips the full search.
-						score = -alphaBeta(lmrDepth, currentIteration + 1, -alpha - 1, -alpha, false);
+						score = -alphaBeta(lmrDepth, ply + 1, -alpha - 1, -alpha, false);
 						if (score <= alpha)
 							fullDepthSearch = false;
 					}
@@ -270,30 +270,30 @@ public class Searcher {
 					// get a zero window and are re-searched only if they land inside (alpha,
 					// beta).
 					if (currentValue == -32767) {
-						score = -alphaBeta(newDepth, currentIteration + 1, -beta, -alpha, false);
+						score = -alphaBeta(newDepth, ply + 1, -beta, -alpha, false);
 					} else {
-						score = -alphaBeta(newDepth, currentIteration + 1, -alpha - 1, -alpha, false);
+						score = -alphaBeta(newDepth, ply + 1, -alpha - 1, -alpha, false);
 						if (score > alpha && score < beta) {
-							score = -alphaBeta(newDepth, currentIteration + 1, -beta, -alpha, false);
+							score = -alphaBeta(newDepth, ply + 1, -beta, -alpha, false);
 						}
 					}
 				}
-				Board.unmakeMove(move, currentIteration);
+				Board.unmakeMove(move, ply);
 
 				if (score >= beta && stopped == false) {
-					if (currentIteration == 0) {
+					if (ply == 0) {
 						bestMove = move;
 						printInfo(currentDepth, move, score);
 					}
 					if (!Move.isTactical(move))
-						HistoryTable.recordMove(move, currentDepth, currentIteration);
+						HistoryTable.recordMove(move, currentDepth, ply);
 					ZobristTable.store(currentDepth, move, score, boundLower);
 
 					return score;
 				}
 				
 				if ((score > currentValue)) {
-					if (currentIteration == 0 && !stopped) {
+					if (ply == 0 && !stopped) {
 						bestMove = move;
 						printInfo(currentDepth, move, score);
 					}
@@ -302,11 +302,11 @@ public class Searcher {
 						currentValue = score;
 						alpha = currentValue;
 						score = currentValue; 
-						bestMoveVal = move;
+						nodeBestMove = move;
 					} else {
 						currentValue = score;
 						score = currentValue; 
-						bestMoveVal = move;
+						nodeBestMove = move;
 					}
 				}
 			}
@@ -316,14 +316,14 @@ public class Searcher {
 			// A mated score rises with ply, e.g. mate at ply 3 gives -31997, so a shorter mate is
 			// preferred.
 			if (Board.inCheck())
-				return currentIteration - 32000; 
+				return ply - 32000; 
 			else
 				return 0; 
 		}
 
 		if (stopped == false) {
 			if (hasPvMove)
-				ZobristTable.store(currentDepth, bestMoveVal, currentValue, boundExact);
+				ZobristTable.store(currentDepth, nodeBestMove, currentValue, boundExact);
 			else
 				ZobristTable.store(currentDepth, 0, currentValue, boundUpper);
 		}
@@ -331,19 +331,19 @@ public class Searcher {
 		return currentValue;
 	}
 
-	public int quiescence(int currentIteration, int alpha, int beta) {
+	public int quiescence(int ply, int alpha, int beta) {
 		ScoreCounters counters = new ScoreCounters();
 		checkLimits();
 		if (stopped)
 			return 0;
 		RepetitionState.nodeCount++;
-		if (currentIteration > 0) {
+		if (ply > 0) {
 			if (Board.isDraw())
 				return 0;
 			if (RepetitionState.isRepetition())
 				return 0;
 		}
-		if (currentIteration > 63)
+		if (ply > 63)
 			return PositionEvaluator.evaluate(counters);
 		int currentValue = PositionEvaluator.evaluate(counters);
 		// The static evaluation is the stand-pat score; if it already reaches beta, no capture is
@@ -362,7 +362,7 @@ public class Searcher {
 		if (moveCount > 0) {
 			for (int i = 0; i < moveCount; i++) {
 				int move = moveList.pickNextMove();
-				if (Move.isSafeMove(move)) {
+				if (Move.isInvalidMove(move)) {
 					if (RepetitionState.debugHistory) {
 						Board.printBoard();
 						Move.print(move, true);
@@ -370,18 +370,18 @@ public class Searcher {
 					continue;
 				}
 				boolean searchMove = true; 
-				// Captures of a pawn for which Move.isPassedPawnPush holds are not searched.
-				if (Board.pieceTypeAt( Move.getToSquare(move)) == Piece.PAWN && Move.isPassedPawnPush(Move.getFromSquare(move), Move.getToSquare(move)))
+				// Captures of a pawn for which Move.isDefendedPawnCapture holds are not searched.
+				if (Board.pieceTypeAt( Move.getToSquare(move)) == Piece.PAWN && Move.isDefendedPawnCapture(Move.getFromSquare(move), Move.getToSquare(move)))
 					searchMove = false;
 
 				if (searchMove) {
-					Board.makeMove(move, currentIteration);
+					Board.makeMove(move, ply);
 					if (Board.opponentInCheck() != 0) {
-						Board.unmakeMove(move, currentIteration);
+						Board.unmakeMove(move, ply);
 						continue;
 					}
-					int score = -quiescence(currentIteration + 1, -beta, -alpha);
-					Board.unmakeMove(move, currentIteration);
+					int score = -quiescence(ply + 1, -beta, -alpha);
+					Board.unmakeMove(move, ply);
 					if (stopped)
 						return 0;
 					if (score > currentValue) {
@@ -400,7 +400,7 @@ public class Searcher {
 
 
 	boolean checkLimits() {
-		if (RepetitionState.currentDepth > 0 && maxDepth > 1 && RepetitionState.nodeCount >= RepetitionState.currentDepth)
+		if (RepetitionState.nodeLimit > 0 && maxDepth > 1 && RepetitionState.nodeCount >= RepetitionState.nodeLimit)
 			stopped = true;
 		// The clock is read only when the node count is a multiple of 1023, and neither limit
 		// applies while maxDepth is 1 or less, so shallow searches always finish.
