@@ -25,7 +25,7 @@ import com.galvofen.chess.online.game.ChessGame;
 import com.galvofen.chess.online.game.GameBoard;
 import com.galvofen.chess.online.game.GameSession;
 import com.galvofen.chess.online.game.animation.GameCallback;
-import com.galvofen.chess.online.game.animation2.MoveAnimator;
+import com.galvofen.chess.online.game.animation.MoveAnimator;
 import com.galvofen.chess.online.game.board.BoardContract;
 import com.galvofen.chess.online.game.board.BoardFactory;
 import com.galvofen.chess.online.game.board.BoardOrientation;

@@ -1,4 +1,4 @@
-package com.galvofen.chess.online.game.animation2;
+package com.galvofen.chess.online.game.animation;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -10,8 +10,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import com.galvofen.chess.online.game.BoardSquare;
-import com.galvofen.chess.online.game.animation.GameCallback;
-import com.galvofen.chess.online.game.animation.PositionAnimations;
 import com.galvofen.chess.online.game.board.BoardOrientation;
 import com.galvofen.chess.online.game.move.Move;
 
