@@ -1,7 +1,6 @@
 package com.galvofen.chess.online.game.engine;
 
-import com.a.a.a.l;
-import com.a.a.a.p;
+import com.github.bhlangonijr.chesslib.Piece;
 import com.galvofen.chess.online.game.BoardSquare;
 import com.galvofen.chess.online.game.ChessGame;
 import com.galvofen.chess.online.game.board.model.Square;
@@ -47,23 +46,23 @@ public class Notation
 		return 8 - Integer.valueOf(Character.valueOf(move.charAt(1)).toString());
 	}
 
-	private static p toSquareKey(BoardSquare square)
+	private static com.github.bhlangonijr.chesslib.Square toSquareKey(BoardSquare square)
 	{
-		return p.a(fileName(square.getRow()) + rankName(square.getCol()));
+		return com.github.bhlangonijr.chesslib.Square.fromValue(fileName(square.getRow()) + rankName(square.getCol()));
 	}
 
-	public static com.a.a.a.b.a_2 toMove(Move move)
+	public static com.github.bhlangonijr.chesslib.move.Move toMove(Move move)
 	{
-		p from = toSquareKey(move.getFrom());
-		p to = toSquareKey(move.getTo());
+		com.github.bhlangonijr.chesslib.Square from = toSquareKey(move.getFrom());
+		com.github.bhlangonijr.chesslib.Square to = toSquareKey(move.getTo());
 		Entity promotedEntity = move.getPromotedEntity();
 		if (promotedEntity != null)
 		{
-			return new com.a.a.a.b.a_2(from, to, toPiece(promotedEntity));
+			return new com.github.bhlangonijr.chesslib.move.Move(from, to, toPiece(promotedEntity));
 		}
 		else
 		{
-			return new com.a.a.a.b.a_2(from, to);
+			return new com.github.bhlangonijr.chesslib.move.Move(from, to);
 		}
 	}
 
@@ -71,22 +70,22 @@ public class Notation
 	 * Types 1 to 6 map pawn to king; any side other than WHITE gives the black piece, and other
 	 * types throw.
 	 */
-	private static l toPiece(Entity entity)
+	private static Piece toPiece(Entity entity)
 	{
 		switch (entity.getType())
 		{
 			case 1:
-				return entity.getSide() == Side.WHITE ? l.WHITE_PAWN : l.BLACK_PAWN;
+				return entity.getSide() == Side.WHITE ? Piece.WHITE_PAWN : Piece.BLACK_PAWN;
 			case 2:
-				return entity.getSide() == Side.WHITE ? l.WHITE_KNIGHT : l.BLACK_KNIGHT;
+				return entity.getSide() == Side.WHITE ? Piece.WHITE_KNIGHT : Piece.BLACK_KNIGHT;
 			case 3:
-				return entity.getSide() == Side.WHITE ? l.WHITE_BISHOP : l.BLACK_BISHOP;
+				return entity.getSide() == Side.WHITE ? Piece.WHITE_BISHOP : Piece.BLACK_BISHOP;
 			case 4:
-				return entity.getSide() == Side.WHITE ? l.WHITE_ROOK : l.BLACK_ROOK;
+				return entity.getSide() == Side.WHITE ? Piece.WHITE_ROOK : Piece.BLACK_ROOK;
 			case 5:
-				return entity.getSide() == Side.WHITE ? l.WHITE_QUEEN : l.BLACK_QUEEN;
+				return entity.getSide() == Side.WHITE ? Piece.WHITE_QUEEN : Piece.BLACK_QUEEN;
 			case 6:
-				return entity.getSide() == Side.WHITE ? l.WHITE_KING : l.BLACK_KING;
+				return entity.getSide() == Side.WHITE ? Piece.WHITE_KING : Piece.BLACK_KING;
 		}
 		throw new IllegalArgumentException("Cannot convert entity = " + entity.toString());
 	}

@@ -1,6 +1,8 @@
 package com.galvofen.chess.online.game.move;
 
-import com.a.a.a.b_2;
+import com.github.bhlangonijr.chesslib.Board;
+import com.github.bhlangonijr.chesslib.move.MoveGenerator;
+import com.github.bhlangonijr.chesslib.move.MoveList;
 import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
 import com.galvofen.chess.online.game.BoardSquare;
 import com.galvofen.chess.online.game.ChessGame;
@@ -14,7 +16,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class MoveEngine {
-    private b_2 board;
+    private Board board;
     private final AnalyticsLogger logger;
 
     public MoveEngine(AnalyticsLogger logger) {
@@ -27,20 +29,20 @@ public class MoveEngine {
      * game, so game must hold the same position as the board or buildMove throws.
      */
     public List<Move> generateMoves(ChessGame game, Side side) {
-        com.a.a.a.b.e moves = null;
+        MoveList moves = null;
 
         try {
-            moves = com.a.a.a.b.c.b(board);
+            moves = MoveGenerator.generateLegalMoves(board);
         } catch (Exception e) {
             logger.logGenerateLegalMoveError(e.getLocalizedMessage());
-            moves = new com.a.a.a.b.e();
+            moves = new MoveList();
         }
 
         List<Move> result = new LinkedList<>();
 
-        for (com.a.a.a.b.a_2 move : moves) {
-            Square fromSquare = Notation.squareOf(game, move.a().d());
-            Square toSquare = Notation.squareOf(game, move.b().d());
+        for (com.github.bhlangonijr.chesslib.move.Move move : moves) {
+            Square fromSquare = Notation.squareOf(game, move.getFrom().value());
+            Square toSquare = Notation.squareOf(game, move.getTo().value());
             Move genMove = buildMove(game, fromSquare, toSquare);
             result.add(genMove);
         }
@@ -49,7 +51,7 @@ public class MoveEngine {
     }
 
     /**
-     * Always exactly two jumps, from and to. The message on failure carries board.c() and the
+     * Always exactly two jumps, from and to. The message on failure carries board.getFen() and the
      * game's text so the two can be compared.
      */
     private Move buildMove(ChessGame game, Square fromSquare, Square toSquare) {
@@ -62,15 +64,15 @@ public class MoveEngine {
         if (entity == null) {
             throw new IllegalStateException("getValidMove - Cannot find entity - move = " +
                     fromSquare.getNotation() + toSquare.getNotation() +
-                    ", libBoardFen = " + board.c() + ", gameBoardFen = " +
+                    ", libBoardFen = " + board.getFen() + ", gameBoardFen = " +
                     game.toString());
         }
 
         // Type 1 is the pawn
         if (isEnPassantSquare(toSquare) && entity.getType() == 1) {
-            // The captured entity comes from the square that board.f() names, not from the
-            // destination, which is empty for this move.
-            Square lastEnPassantSquare = Notation.squareOf(game, board.f().d());
+            // The captured entity comes from the square that board.getEnPassantTarget() names, not
+            // from the destination, which is empty for this move.
+            Square lastEnPassantSquare = Notation.squareOf(game, board.getEnPassantTarget().value());
             Entity capturedEntity = game.getEntityAt(lastEnPassantSquare.getRow(), lastEnPassantSquare.getCol());
             return new EnPassantMove(squares, entity, capturedEntity, lastEnPassantSquare);
         }
@@ -85,11 +87,11 @@ public class MoveEngine {
      * Compared without regard to letter case against the square's notation.
      */
     boolean isEnPassantSquare(Square square) {
-        return board.g().d().equalsIgnoreCase(square.getNotation());
+        return board.getEnPassant().value().equalsIgnoreCase(square.getNotation());
     }
 
     public Square getLastMoveSquare(ChessGame game) {
-        return Notation.squareOf(game, board.f().d());
+        return Notation.squareOf(game, board.getEnPassantTarget().value());
     }
 
     /**
@@ -102,18 +104,18 @@ public class MoveEngine {
         }
 
         // Converts the game move to the library's move type
-        board.a(Notation.toMove(move));
+        board.doMove(Notation.toMove(move));
     }
 
     /**
-     * board.a() is called without the move. The argument only decides whether to skip.
+     * board.undoMove() is called without the move. The argument only decides whether to skip.
      */
     void undoMove(Move move) {
         if (move.isCastling()) {
             return;
         }
 
-        board.a();
+        board.undoMove();
     }
 
     /**
@@ -125,7 +127,7 @@ public class MoveEngine {
             return false;
         }
 
-        return board.k().a(Notation.toMove(move));
+        return board.getContext().isCastleMove(Notation.toMove(move));
     }
 
     /**
@@ -192,11 +194,11 @@ public class MoveEngine {
     }
 
     void loadFen(String position) {
-        board.a(position);
+        board.loadFromFen(position);
     }
 
     public String getFen() {
-        return board.c();
+        return board.getFen();
     }
 
     boolean isPromotion(Move move) {
@@ -211,21 +213,21 @@ public class MoveEngine {
     }
 
     public boolean canUndo() {
-        return board.l();
+        return board.isKingAttacked();
     }
 
     public boolean isCheckmate() {
-        return board.o();
+        return board.isStaleMate();
     }
 
     public boolean isInCheck() {
-        return board.n();
+        return board.isMated();
     }
 
     /**
-     * Swaps in a new b_2. Nothing done earlier through loadFen or makeMove carries over.
+     * Swaps in a new Board. Nothing done earlier through loadFen or makeMove carries over.
      */
     void reset() {
-        board = new b_2();
+        board = new Board();
     }
 }

@@ -1,7 +1,8 @@
 package com.galvofen.chess.online.game.parser;
 
-import com.a.a.a.b.e;
-import com.a.a.a.l;
+import com.github.bhlangonijr.chesslib.Piece;
+import com.github.bhlangonijr.chesslib.move.MoveConversionException;
+import com.github.bhlangonijr.chesslib.move.MoveList;
 import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
 import com.galvofen.chess.online.game.BoardSquare;
 import com.galvofen.chess.online.game.GameSession;
@@ -32,19 +33,19 @@ public class PgnGameLoader implements GameLoader {
 
   @Override
   public void load(final String fen, final String pgn, final GameSession session) {
-    final e parser = new e(fen);
+    final MoveList parser = new MoveList(fen);
     try {
-      parser.b(pgn);
-    } catch (com.a.a.a.b.b exception) {
+      parser.loadFromSan(pgn);
+    } catch (MoveConversionException exception) {
       reporter.logLenParseError(fen, pgn, exception.getLocalizedMessage());
     }
 
-    final Iterator<com.a.a.a.b.a_2> moves = parser.iterator();
+    final Iterator<com.github.bhlangonijr.chesslib.move.Move> moves = parser.iterator();
     while (moves.hasNext()) {
-      final com.a.a.a.b.a_2 item = moves.next();
-      final Square fromSquare = Notation.squareOf(session.getGame(), item.a().d());
-      final Square toSquare = Notation.squareOf(session.getGame(), item.b().d());
-      final Entity promotionEntity = toEntity(item.c());
+      final com.github.bhlangonijr.chesslib.move.Move item = moves.next();
+      final Square fromSquare = Notation.squareOf(session.getGame(), item.getFrom().value());
+      final Square toSquare = Notation.squareOf(session.getGame(), item.getTo().value());
+      final Entity promotionEntity = toEntity(item.getPromotion());
 
       // Squares are stored in from-then-to order.
       final List<BoardSquare> storage = new LinkedList<>();
@@ -85,7 +86,7 @@ public class PgnGameLoader implements GameLoader {
    * Only the eight knight, bishop, queen and rook constants map to a new entity. Null or any other
    * value gives null, which the loader treats as no promotion.
    */
-  private Entity toEntity(final l piece) {
+  private Entity toEntity(final Piece piece) {
     if (piece == null) {
       return null;
     }

@@ -1,8 +1,8 @@
-// Stand-in for the outside chess library's square enum (called under the shrunk name com.a.a.a.p):
-// the 64 squares, a1 first, then NONE for "no square".
-package com.a.a.a;
+// Stand-in for the outside chess library chesslib's square enum
+// (com.github.bhlangonijr.chesslib.Square): the 64 squares, a1 first, then NONE for "no square".
+package com.github.bhlangonijr.chesslib;
 
-public enum p {
+public enum Square {
     A1, B1, C1, D1, E1, F1, G1, H1,
     A2, B2, C2, D2, E2, F2, G2, H2,
     A3, B3, C3, D3, E3, F3, G3, H3,
@@ -14,12 +14,12 @@ public enum p {
     NONE;
 
     /** The square named "E2" (any case), or NONE for "-". */
-    public static p a(String name) {
+    public static Square fromValue(String name) {
         return "-".equals(name) ? NONE : valueOf(name.toUpperCase(java.util.Locale.US));
     }
 
     /** The upper-case name, such as "E4"; "NONE" for no square. */
-    public String d() {
+    public String value() {
         return name();
     }
 }

@@ -1,15 +1,16 @@
-// Stand-in for the outside chess library's board (called under the shrunk name com.a.a.a.b_2):
+// Stand-in for the outside chess library chesslib's board (com.github.bhlangonijr.chesslib.Board):
 // one position with its own state, read from and written to FEN, with legal moves, make and take
 // back, and check, mate and stalemate of the side to move.
-package com.a.a.a;
+package com.github.bhlangonijr.chesslib;
 
-import com.a.a.a.b.a_2;
-import com.a.a.a.b.e;
+import com.github.bhlangonijr.chesslib.game.GameContext;
+import com.github.bhlangonijr.chesslib.move.Move;
+import com.github.bhlangonijr.chesslib.move.MoveList;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-public class b_2 {
+public class Board {
     private static final String START = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1";
     private static final int[][] KNIGHT = {{1, 2}, {2, 1}, {2, -1}, {1, -2}, {-1, -2}, {-2, -1}, {-2, 1}, {-1, 2}};
     private static final int[][] KING = {{1, 0}, {1, 1}, {0, 1}, {-1, 1}, {-1, 0}, {-1, -1}, {0, -1}, {1, -1}};
@@ -19,22 +20,22 @@ public class b_2 {
     // Castling rights: white king side, white queen side, black king side, black queen side
     private static final int WK = 1, WQ = 2, BK = 4, BQ = 8;
 
-    private l[] squares = new l[64];
+    private Piece[] squares = new Piece[64];
     private int side; // 0 white, 1 black
     private int castling;
-    private p enPassant = p.NONE;
+    private Square enPassant = Square.NONE;
     private int halfMoves;
     private int fullMoves = 1;
     private final Deque<Object[]> history = new ArrayDeque<>();
 
-    public b_2() {
-        a(START);
+    public Board() {
+        loadFromFen(START);
     }
 
     /** Loads a FEN position; the clocks may be left out. Moves made before are forgotten. */
-    public void a(String fen) {
+    public void loadFromFen(String fen) {
         String[] fields = fen.trim().split("\\s+");
-        java.util.Arrays.fill(squares, l.NONE);
+        java.util.Arrays.fill(squares, Piece.NONE);
         String[] ranks = fields[0].split("/");
         for (int r = 0; r < 8; r++) {
             int file = 0;
@@ -50,20 +51,20 @@ public class b_2 {
         String rights = fields.length > 2 ? fields[2] : "-";
         castling = (rights.contains("K") ? WK : 0) | (rights.contains("Q") ? WQ : 0)
                 | (rights.contains("k") ? BK : 0) | (rights.contains("q") ? BQ : 0);
-        enPassant = fields.length > 3 ? p.a(fields[3]) : p.NONE;
+        enPassant = fields.length > 3 ? Square.fromValue(fields[3]) : Square.NONE;
         halfMoves = fields.length > 4 ? Integer.parseInt(fields[4]) : 0;
         fullMoves = fields.length > 5 ? Integer.parseInt(fields[5]) : 1;
         history.clear();
     }
 
     /** The position as FEN, en passant square in lower case. */
-    public String c() {
+    public String getFen() {
         StringBuilder fen = new StringBuilder();
         for (int r = 7; r >= 0; r--) {
             int empty = 0;
             for (int file = 0; file < 8; file++) {
-                l piece = squares[r * 8 + file];
-                if (piece == l.NONE) {
+                Piece piece = squares[r * 8 + file];
+                if (piece == Piece.NONE) {
                     empty++;
                     continue;
                 }
@@ -83,32 +84,32 @@ public class b_2 {
         String rights = ((castling & WK) != 0 ? "K" : "") + ((castling & WQ) != 0 ? "Q" : "")
                 + ((castling & BK) != 0 ? "k" : "") + ((castling & BQ) != 0 ? "q" : "");
         fen.append(side == 0 ? " w " : " b ").append(rights.isEmpty() ? "-" : rights).append(' ')
-                .append(enPassant == p.NONE ? "-" : enPassant.d().toLowerCase(java.util.Locale.US))
+                .append(enPassant == Square.NONE ? "-" : enPassant.value().toLowerCase(java.util.Locale.US))
                 .append(' ').append(halfMoves).append(' ').append(fullMoves);
         return fen.toString();
     }
 
     /** Plays a legal move: castling moves the rook too, en passant takes the pawn behind. */
-    public boolean a(a_2 move) {
+    public boolean doMove(Move move) {
         history.push(new Object[]{squares.clone(), side, castling, enPassant, halfMoves, fullMoves, move});
-        int from = move.a().ordinal();
-        int to = move.b().ordinal();
-        l piece = squares[from];
+        int from = move.getFrom().ordinal();
+        int to = move.getTo().ordinal();
+        Piece piece = squares[from];
         int type = piece.ordinal() % 6;
-        halfMoves = type == PAWN || squares[to] != l.NONE ? 0 : halfMoves + 1;
-        if (type == PAWN && move.b() == enPassant) {
-            squares[from / 8 * 8 + to % 8] = l.NONE;
+        halfMoves = type == PAWN || squares[to] != Piece.NONE ? 0 : halfMoves + 1;
+        if (type == PAWN && move.getTo() == enPassant) {
+            squares[from / 8 * 8 + to % 8] = Piece.NONE;
         }
-        squares[to] = move.c() != l.NONE ? move.c() : piece;
-        squares[from] = l.NONE;
+        squares[to] = move.getPromotion() != Piece.NONE ? move.getPromotion() : piece;
+        squares[from] = Piece.NONE;
         if (type == KING_TYPE && Math.abs(to - from) == 2) {
             int rookFrom = to > from ? to + 1 : to - 2;
             int rookTo = to > from ? to - 1 : to + 1;
             squares[rookTo] = squares[rookFrom];
-            squares[rookFrom] = l.NONE;
+            squares[rookFrom] = Piece.NONE;
         }
         castling &= ~(rightsLostAt(from) | rightsLostAt(to));
-        enPassant = type == PAWN && Math.abs(to - from) == 16 ? p.values()[(from + to) / 2] : p.NONE;
+        enPassant = type == PAWN && Math.abs(to - from) == 16 ? Square.values()[(from + to) / 2] : Square.NONE;
         if (side == 1) {
             fullMoves++;
         }
@@ -117,96 +118,88 @@ public class b_2 {
     }
 
     /** Takes back the last move played; null when there is none. */
-    public a_2 a() {
+    public Move undoMove() {
         if (history.isEmpty()) {
             return null;
         }
         Object[] state = history.pop();
-        squares = (l[]) state[0];
+        squares = (Piece[]) state[0];
         side = (Integer) state[1];
         castling = (Integer) state[2];
-        enPassant = (p) state[3];
+        enPassant = (Square) state[3];
         halfMoves = (Integer) state[4];
         fullMoves = (Integer) state[5];
-        return (a_2) state[6];
+        return (Move) state[6];
     }
 
     /** The square a pawn passes over in a double step just played, or NONE. */
-    public p g() {
+    public Square getEnPassant() {
         return enPassant;
     }
 
     /** The square of the pawn that can be taken en passant, or NONE. */
-    public p f() {
-        return enPassant == p.NONE ? p.NONE : p.values()[enPassant.ordinal() + (side == 0 ? -8 : 8)];
+    public Square getEnPassantTarget() {
+        return enPassant == Square.NONE ? Square.NONE : Square.values()[enPassant.ordinal() + (side == 0 ? -8 : 8)];
     }
 
-    public CastleRule k() {
-        return new CastleRule();
+    public GameContext getContext() {
+        return new GameContext();
     }
 
     /** Whether the side to move is in check. */
-    public boolean l() {
+    public boolean isKingAttacked() {
         int king = kingSquare(side);
         return king >= 0 && attacked(king, side ^ 1);
     }
 
     /** Whether the side to move is checkmated. */
-    public boolean n() {
-        return l() && legalMoves().isEmpty();
+    public boolean isMated() {
+        return isKingAttacked() && legalMoves().isEmpty();
     }
 
     /** Whether the side to move is stalemated. */
-    public boolean o() {
-        return !l() && legalMoves().isEmpty();
+    public boolean isStaleMate() {
+        return !isKingAttacked() && legalMoves().isEmpty();
     }
 
     /** The piece on a square, NONE when empty; for the move list's reader. */
-    public l pieceAt(p square) {
+    public Piece getPiece(Square square) {
         return squares[square.ordinal()];
     }
 
     /** Every legal move of the side to move; for the move generator. */
-    public e legalMoves() {
-        e moves = new e();
-        e candidates = new e();
+    public MoveList legalMoves() {
+        MoveList moves = new MoveList();
+        MoveList candidates = new MoveList();
         for (int sq = 0; sq < 64; sq++) {
             if (colourOf(squares[sq]) == side) {
                 addMoves(sq, candidates);
             }
         }
         int mover = side;
-        for (a_2 move : candidates) {
-            a(move);
+        for (Move move : candidates) {
+            doMove(move);
             int king = kingSquare(mover);
             if (king < 0 || !attacked(king, side)) {
                 moves.add(move);
             }
-            a();
+            undoMove();
         }
         return moves;
     }
 
-    /** Tells a king's castling move (e1g1, e1c1, e8g8, e8c8) from its other moves. */
-    public static class CastleRule {
-        public boolean a(a_2 move) {
-            return (move.a() == p.E1 && (move.b() == p.G1 || move.b() == p.C1))
-                    || (move.a() == p.E8 && (move.b() == p.G8 || move.b() == p.C8));
-        }
-    }
-
-    private void addMoves(int sq, e moves) {
+    private void addMoves(int sq, MoveList moves) {
         int type = squares[sq].ordinal() % 6;
         int file = sq % 8;
         int rank = sq / 8;
         if (type == PAWN) {
             int dir = side == 0 ? 1 : -1;
             int ahead = sq + dir * 8;
-            if (squares[ahead] == l.NONE) {
+            if (squares[ahead] == Piece.NONE) {
                 addPawnMove(sq, ahead, moves);
                 int start = side == 0 ? 1 : 6;
-                if (rank == start && squares[ahead + dir * 8] == l.NONE) {
-                    moves.add(new a_2(p.values()[sq], p.values()[ahead + dir * 8]));
+                if (rank == start && squares[ahead + dir * 8] == Piece.NONE) {
+                    moves.add(new Move(Square.values()[sq], Square.values()[ahead + dir * 8]));
                 }
             }
             for (int df = -1; df <= 1; df += 2) {
@@ -214,7 +207,7 @@ public class b_2 {
                     continue;
                 }
                 int target = ahead + df;
-                if (colourOf(squares[target]) == (side ^ 1) || p.values()[target] == enPassant) {
+                if (colourOf(squares[target]) == (side ^ 1) || Square.values()[target] == enPassant) {
                     addPawnMove(sq, target, moves);
                 }
             }
@@ -239,17 +232,17 @@ public class b_2 {
         }
     }
 
-    private void addPawnMove(int from, int to, e moves) {
+    private void addPawnMove(int from, int to, MoveList moves) {
         if (to / 8 == 0 || to / 8 == 7) {
             for (int type = QUEEN; type >= KNIGHT_TYPE; type--) {
-                moves.add(new a_2(p.values()[from], p.values()[to], l.values()[side * 6 + type]));
+                moves.add(new Move(Square.values()[from], Square.values()[to], Piece.values()[side * 6 + type]));
             }
         } else {
-            moves.add(new a_2(p.values()[from], p.values()[to]));
+            moves.add(new Move(Square.values()[from], Square.values()[to]));
         }
     }
 
-    private void addSteps(int sq, int[] step, int range, e moves) {
+    private void addSteps(int sq, int[] step, int range, MoveList moves) {
         int file = sq % 8;
         int rank = sq / 8;
         for (int i = 1; i <= range; i++) {
@@ -262,28 +255,28 @@ public class b_2 {
             if (colour == side) {
                 return;
             }
-            moves.add(new a_2(p.values()[sq], p.values()[r * 8 + f]));
+            moves.add(new Move(Square.values()[sq], Square.values()[r * 8 + f]));
             if (colour >= 0) {
                 return;
             }
         }
     }
 
-    private void addCastling(int sq, e moves) {
+    private void addCastling(int sq, MoveList moves) {
         int home = side == 0 ? 4 : 60;
         if (sq != home || attacked(home, side ^ 1)) {
             return;
         }
-        l rook = l.values()[side * 6 + ROOK];
+        Piece rook = Piece.values()[side * 6 + ROOK];
         if ((castling & (side == 0 ? WK : BK)) != 0 && squares[home + 3] == rook
-                && squares[home + 1] == l.NONE && squares[home + 2] == l.NONE
+                && squares[home + 1] == Piece.NONE && squares[home + 2] == Piece.NONE
                 && !attacked(home + 1, side ^ 1) && !attacked(home + 2, side ^ 1)) {
-            moves.add(new a_2(p.values()[home], p.values()[home + 2]));
+            moves.add(new Move(Square.values()[home], Square.values()[home + 2]));
         }
         if ((castling & (side == 0 ? WQ : BQ)) != 0 && squares[home - 4] == rook
-                && squares[home - 1] == l.NONE && squares[home - 2] == l.NONE && squares[home - 3] == l.NONE
+                && squares[home - 1] == Piece.NONE && squares[home - 2] == Piece.NONE && squares[home - 3] == Piece.NONE
                 && !attacked(home - 1, side ^ 1) && !attacked(home - 2, side ^ 1)) {
-            moves.add(new a_2(p.values()[home], p.values()[home - 2]));
+            moves.add(new Move(Square.values()[home], Square.values()[home - 2]));
         }
     }
 
@@ -293,25 +286,25 @@ public class b_2 {
         int rank = sq / 8;
         int pawnRank = rank - (by == 0 ? 1 : -1);
         for (int df = -1; df <= 1; df += 2) {
-            if (pieceAt(file + df, pawnRank) == l.values()[by * 6 + PAWN]) {
+            if (pieceAt(file + df, pawnRank) == Piece.values()[by * 6 + PAWN]) {
                 return true;
             }
         }
         for (int[] step : KNIGHT) {
-            if (pieceAt(file + step[0], rank + step[1]) == l.values()[by * 6 + KNIGHT_TYPE]) {
+            if (pieceAt(file + step[0], rank + step[1]) == Piece.values()[by * 6 + KNIGHT_TYPE]) {
                 return true;
             }
         }
         for (int[] step : KING) {
-            if (pieceAt(file + step[0], rank + step[1]) == l.values()[by * 6 + KING_TYPE]) {
+            if (pieceAt(file + step[0], rank + step[1]) == Piece.values()[by * 6 + KING_TYPE]) {
                 return true;
             }
         }
-        return slides(file, rank, STRAIGHT, l.values()[by * 6 + ROOK], l.values()[by * 6 + QUEEN])
-                || slides(file, rank, DIAGONAL, l.values()[by * 6 + BISHOP], l.values()[by * 6 + QUEEN]);
+        return slides(file, rank, STRAIGHT, Piece.values()[by * 6 + ROOK], Piece.values()[by * 6 + QUEEN])
+                || slides(file, rank, DIAGONAL, Piece.values()[by * 6 + BISHOP], Piece.values()[by * 6 + QUEEN]);
     }
 
-    private boolean slides(int file, int rank, int[][] steps, l slider, l queen) {
+    private boolean slides(int file, int rank, int[][] steps, Piece slider, Piece queen) {
         for (int[] step : steps) {
             for (int i = 1; ; i++) {
                 int f = file + step[0] * i;
@@ -319,11 +312,11 @@ public class b_2 {
                 if (f < 0 || f > 7 || r < 0 || r > 7) {
                     break;
                 }
-                l piece = squares[r * 8 + f];
+                Piece piece = squares[r * 8 + f];
                 if (piece == slider || piece == queen) {
                     return true;
                 }
-                if (piece != l.NONE) {
+                if (piece != Piece.NONE) {
                     break;
                 }
             }
@@ -331,21 +324,21 @@ public class b_2 {
         return false;
     }
 
-    private l pieceAt(int file, int rank) {
-        return file < 0 || file > 7 || rank < 0 || rank > 7 ? l.NONE : squares[rank * 8 + file];
+    private Piece pieceAt(int file, int rank) {
+        return file < 0 || file > 7 || rank < 0 || rank > 7 ? Piece.NONE : squares[rank * 8 + file];
     }
 
     private int kingSquare(int colour) {
         for (int sq = 0; sq < 64; sq++) {
-            if (squares[sq] == l.values()[colour * 6 + KING_TYPE]) {
+            if (squares[sq] == Piece.values()[colour * 6 + KING_TYPE]) {
                 return sq;
             }
         }
         return -1;
     }
 
-    private static int colourOf(l piece) {
-        return piece == l.NONE ? -1 : piece.ordinal() / 6;
+    private static int colourOf(Piece piece) {
+        return piece == Piece.NONE ? -1 : piece.ordinal() / 6;
     }
 
     private static int rightsLostAt(int sq) {
@@ -367,8 +360,8 @@ public class b_2 {
         }
     }
 
-    private static l pieceOf(char ch) {
-        for (l piece : l.values()) {
+    private static Piece pieceOf(char ch) {
+        for (Piece piece : Piece.values()) {
             if (piece.fen == ch) {
                 return piece;
             }
