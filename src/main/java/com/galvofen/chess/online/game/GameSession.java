@@ -467,13 +467,13 @@ public final class GameSession {
     /* The status is returned is based on what is the evaluation of the current board */
     public GameStatus getGameStatus() {
         // The checks run in this order, and the first true one decides the status.
-        if (fenRecorder.isInCheck()) {
+        if (fenRecorder.isCheckmate()) {
             return GameStatus.CHECKMATE;
         }
-        if (fenRecorder.isCheckmate()) {
+        if (fenRecorder.isStalemate()) {
             return GameStatus.STALEMATE;
         }
-        if (fenRecorder.canUndo()) {
+        if (fenRecorder.isInCheck()) {
             return GameStatus.CHECK;
         }
         return GameStatus.PLAYABLE;

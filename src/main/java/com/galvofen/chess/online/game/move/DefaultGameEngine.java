@@ -28,11 +28,6 @@ public class DefaultGameEngine implements GameEngine {
     }
 
     @Override
-    public boolean canUndo() {
-        return moveEngine.canUndo();
-    }
-
-    @Override
     public boolean isInCheck() {
         return moveEngine.isInCheck();
     }
@@ -40,6 +35,11 @@ public class DefaultGameEngine implements GameEngine {
     @Override
     public boolean isCheckmate() {
         return moveEngine.isCheckmate();
+    }
+
+    @Override
+    public boolean isStalemate() {
+        return moveEngine.isStalemate();
     }
 
     @Override

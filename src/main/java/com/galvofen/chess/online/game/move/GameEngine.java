@@ -11,11 +11,11 @@ import com.galvofen.chess.online.game.player.Player;
 public interface GameEngine {
     void updateMoves(ChessGame game, Player player);
 
-    boolean canUndo();
-
     boolean isInCheck();
 
     boolean isCheckmate();
+
+    boolean isStalemate();
 
     boolean isCastlingThroughCheck(Move move);
 

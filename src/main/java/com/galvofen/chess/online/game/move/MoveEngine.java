@@ -212,15 +212,15 @@ public class MoveEngine {
         return endRow == 0 || endRow == 7;
     }
 
-    public boolean canUndo() {
+    public boolean isInCheck() {
         return board.isKingAttacked();
     }
 
-    public boolean isCheckmate() {
+    public boolean isStalemate() {
         return board.isStaleMate();
     }
 
-    public boolean isInCheck() {
+    public boolean isCheckmate() {
         return board.isMated();
     }
 
