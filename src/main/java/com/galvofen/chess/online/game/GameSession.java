@@ -431,12 +431,12 @@ public final class GameSession {
         return null;
     }
 
-    public boolean isUndoable(Move move) {
+    public boolean isCastleMove(Move move) {
 
-        return fenRecorder.isCastlingThroughCheck(move);
+        return fenRecorder.isCastleMove(move);
     }
 
-    public Move simulateMove(Move move) {
+    public Move getCastleMove(Move move) {
 
         return fenRecorder.getCastleMove(move, game);
     }

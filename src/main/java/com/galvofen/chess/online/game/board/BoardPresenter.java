@@ -165,9 +165,9 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
         List<Move> moves = new ArrayList<>();
         moves.add(move);
 
-        // For an undoable move, the result of simulateMove goes in the same batch.
-        if (game.isUndoable(move)) {
-          moves.add(game.simulateMove(move));
+        // For a castle move, the result of getCastleMove goes in the same batch.
+        if (game.isCastleMove(move)) {
+          moves.add(game.getCastleMove(move));
         }
         performMoves(moves.toArray(new Move[0]));
       }
@@ -446,8 +446,8 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
             moves.add(game.isLegal(move) ?
                           game.getReverseMove(move) : move);
 
-            if (game.isUndoable(move)) {
-              moves.add(game.simulateMove(move));
+            if (game.isCastleMove(move)) {
+              moves.add(game.getCastleMove(move));
             }
             performMoves(moves.toArray(new Move[0]));
 

@@ -43,8 +43,8 @@ public class DefaultGameEngine implements GameEngine {
     }
 
     @Override
-    public boolean isCastlingThroughCheck(Move move) {
-        return moveEngine.isCastlingThroughCheck(move);
+    public boolean isCastleMove(Move move) {
+        return moveEngine.isCastleMove(move);
     }
 
     @Override

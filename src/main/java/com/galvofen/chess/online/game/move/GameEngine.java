@@ -17,7 +17,7 @@ public interface GameEngine {
 
     boolean isStalemate();
 
-    boolean isCastlingThroughCheck(Move move);
+    boolean isCastleMove(Move move);
 
     Move getCastleMove(Move move, ChessGame game);
 

@@ -121,7 +121,7 @@ public class MoveEngine {
     /**
      * Moves by any entity other than type 6 return false without asking the board.
      */
-    boolean isCastlingThroughCheck(Move move) {
+    boolean isCastleMove(Move move) {
         // Type 6 is the king
         if (move.getEntity().getType() != 6) {
             return false;

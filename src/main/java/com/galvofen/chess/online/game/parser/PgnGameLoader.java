@@ -74,10 +74,10 @@ public class PgnGameLoader implements GameLoader {
       session.applyMove(move);
       session.addMove(move);
 
-      if (session.isUndoable(move)) {
-        final Move reversed = session.simulateMove(move);
-        session.applyMove(reversed);
-        session.addMove(reversed);
+      if (session.isCastleMove(move)) {
+        final Move rookMove = session.getCastleMove(move);
+        session.applyMove(rookMove);
+        session.addMove(rookMove);
       }
     }
   }
