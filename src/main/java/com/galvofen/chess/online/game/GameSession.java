@@ -441,7 +441,7 @@ public final class GameSession {
         return fenRecorder.getCastleMove(move, game);
     }
 
-    public boolean isLegal(Move move) {
+    public boolean isPromotion(Move move) {
 
         return fenRecorder.isPromotion(move);
     }
@@ -480,21 +480,21 @@ public final class GameSession {
     }
 
     /**
-     * On a non-interactive player's turn the error is logged, but a hint is still returned. Throws
-     * NullPointerException when no player can move.
+     * On a non-interactive player's turn the error is logged, but the promotion is still
+     * returned. Throws NullPointerException when no player can move.
      */
-    public Move getHint(int searchStrength) {
+    public Move getPromotion(int pieceType) {
         Player current = getCurrentPlayer();
         if (!current.isInteractive()) {
             hintHelper.logCurrentPlayerNotHumanError(); // This is a computer player
         }
         final Move translatedMove = current.getFallback();
 
-        return fenRecorder.promote(translatedMove, searchStrength);
+        return fenRecorder.promote(translatedMove, pieceType);
     }
 
-    public Move getReverseMove(Move move) {
-        // Same call as getHint, with a fixed strength of 5.
+    public Move getQueenPromotion(Move move) {
+        // Same call as getPromotion, with a fixed piece type of 5.
         return fenRecorder.promote(move, 5);
     }
 

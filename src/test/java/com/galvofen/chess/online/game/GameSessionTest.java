@@ -88,7 +88,7 @@ public class GameSessionTest {
 
     private void humanMove(int fromX, int fromY, int toX, int toY) {
         Move move = tapTap(fromX, fromY, toX, toY);
-        assertFalse(game.isLegal(move));
+        assertFalse(game.isPromotion(move));
         play(move);
     }
 

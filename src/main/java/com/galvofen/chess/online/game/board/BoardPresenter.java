@@ -153,11 +153,11 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
     if (status == MoveStatus.GOOD) {
       Move move = game.getCurrentPlayer().getPendingMove();
 
-      // Only a complete move with more than one path step goes further. When isLegal is true the
-      // move is not applied; only its side is reported.
+      // Only a complete move with more than one path step goes further. When isPromotion is
+      // true the move is not applied; only its side is reported.
       if (move.isValid() && move.getJumps().size() > 1) {
 
-        if (game.isLegal(move)) {
+        if (game.isPromotion(move)) {
           listener.onTurnChanged(move.getEntity().getSide());
           return;
         }
@@ -226,7 +226,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
 
   @Override
   public void onVariantSelected(int index) {
-    performMoves(game.getHint(index));
+    performMoves(game.getPromotion(index));
   }
 
   @Override
@@ -425,8 +425,8 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   abstract void onOpponentTurn();
 
   /**
-   * A null best move counts as a human win. When isLegal is true, the reverse move is played
-   * instead. Promotion is reported after the batch.
+   * A null best move counts as a human win. When isPromotion is true, the queen promotion is
+   * played instead. Promotion is reported after the batch.
    */
   private void scheduleOpponentMove() {
     game.onTouch(new BestMoveHandler() {
@@ -443,8 +443,8 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
             handleWin();
           } else if (move.isValid()) {
             List<Move> moves = new ArrayList<>();
-            moves.add(game.isLegal(move) ?
-                          game.getReverseMove(move) : move);
+            moves.add(game.isPromotion(move) ?
+                          game.getQueenPromotion(move) : move);
 
             if (game.isCastleMove(move)) {
               moves.add(game.getCastleMove(move));

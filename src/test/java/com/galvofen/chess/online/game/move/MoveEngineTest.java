@@ -56,8 +56,8 @@ public class MoveEngineTest {
         GameSession session = session("4k3/P7/8/8/8/8/8/4K3 w - - 0 1");
         Move push = moves(session).get("a7a8");
 
-        assertTrue(session.isLegal(push));
-        Move promotion = session.getReverseMove(push);
+        assertTrue(session.isPromotion(push));
+        Move promotion = session.getQueenPromotion(push);
         assertEquals(Entity.Type.QUEEN, promotion.getPromotedEntity().getType());
 
         session.applyMove(promotion);
