@@ -14,7 +14,7 @@ import com.galvofen.chess.online.game.challenge.model.ChallengePack;
 import com.galvofen.chess.online.game.challenge.data.ChallengePackRepository;
 
 /**
- * Each method forwards to one collaborator. The target is shown by the body, not the method name.
+ * Each method forwards to one collaborator.
  */
 public class GameActions {
 
@@ -58,7 +58,7 @@ public class GameActions {
      * Increments the stored count that getCount reads back. GamePresenter logs that count right
      * after this call.
      */
-    void stop() {
+    void incrementGameCounter() {
         sessionState.incrementGameCounter();
     }
 
@@ -66,27 +66,27 @@ public class GameActions {
         return sessionState.getGameCounter();
     }
 
-    void pause() {
+    void onNeverAsk() {
         ratePromptPresenter.onNeverAsk();
     }
 
-    void resume() {
+    void onRemindLater() {
         ratePromptPresenter.onRemindLater();
     }
 
-    void start() {
+    void onRateNow() {
         ratePromptPresenter.onRateNow();
     }
 
-    void finish() {
+    void onRateLater() {
         ratePromptPresenter.onRateLater();
     }
 
-    void sendMessage(String message) {
-        sessionState.setPromoIndex(message, 2);
+    void setPromoIndex(String packageName) {
+        sessionState.setPromoIndex(packageName, 2);
     }
 
-    void reset() {
+    void consentRequested() {
         adController.consentRequested();
     }
 
@@ -94,7 +94,7 @@ public class GameActions {
         purchaseFlow.refreshInventory();
     }
 
-    public String getName() {
+    public String getStatusText() {
         return challengePresenter.getStatusText();
     }
 
@@ -121,7 +121,7 @@ public class GameActions {
     /**
      * GamePresenter.onThemeChanged reads the challenge from the returned pack directly.
      */
-    ChallengePack findTheme(long value) {
+    ChallengePack findPackAfter(long value) {
         return packRepository.findPackAfter(value);
     }
 }

@@ -78,7 +78,7 @@ public class GamePresenter implements
     @Override
     public void onRateAccepted() {
 
-        actions.start();
+        actions.onRateNow();
 
         analytics.logRateAppStore();
 
@@ -88,7 +88,7 @@ public class GamePresenter implements
     @Override
     public void onRateDeclined() {
 
-        actions.finish();
+        actions.onRateLater();
 
         navigator.cancelOutcome(consentHandler);
     }
@@ -96,7 +96,7 @@ public class GamePresenter implements
     @Override
     public void onLikeAccepted() {
 
-        actions.pause();
+        actions.onNeverAsk();
 
         analytics.logRateAppLike();
 
@@ -107,7 +107,7 @@ public class GamePresenter implements
     @Override
     public void onLikeDeclined() {
 
-        actions.resume();
+        actions.onRemindLater();
 
         navigator.cancelOutcome(consentHandler);
     }
@@ -119,7 +119,7 @@ public class GamePresenter implements
     @Override
     public void onSquareTap(int persistedCount) {
 
-        actions.stop();
+        actions.incrementGameCounter();
 
         analytics.logGameStartCount(actions.getCount());
 
@@ -132,7 +132,7 @@ public class GamePresenter implements
         // Logs the package, stores it, then opens its store listing.
         analytics.logCrossPromoInstall(packageName);
 
-        actions.sendMessage(packageName);
+        actions.setPromoIndex(packageName);
 
         navigator.openStoreListing(packageName);
     }
@@ -146,7 +146,7 @@ public class GamePresenter implements
     @Override
     public void onConsentAccepted() {
 
-        actions.reset();
+        actions.consentRequested();
 
         analytics.logConsentAccepted();
 
@@ -179,7 +179,7 @@ public class GamePresenter implements
     @Override
     public void updateTitle() {
 
-        consentHandler.setHintBadgeCount(actions.getName());
+        consentHandler.setHintBadgeCount(actions.getStatusText());
     }
 
     /**
@@ -242,7 +242,7 @@ public class GamePresenter implements
     @Override
     public void onThemeChanged(long packageName) {
 
-        ChallengePack challengePack = actions.findTheme(packageName);
+        ChallengePack challengePack = actions.findPackAfter(packageName);
 
         Challenge challenge = challengePack.getNextChallenge(packageName);
 
