@@ -7,7 +7,7 @@ public interface GameCallback {
   void onAnimationsDone();
 
   /**
-   * One capture flag covers every move passed in the same call.
+   * One undo flag covers every move passed in the same call.
    */
-  void onMovesAnimated(boolean didCapture, Move... moves);
+  void onMovesAnimated(boolean isUndo, Move... moves);
 }
