@@ -494,8 +494,8 @@ public final class GameSession {
     }
 
     public Move getQueenPromotion(Move move) {
-        // Same call as getPromotion, with a fixed piece type of 5.
-        return fenRecorder.promote(move, 5);
+        // Same call as getPromotion, with the queen as the fixed piece type.
+        return fenRecorder.promote(move, Entity.Type.QUEEN);
     }
 
     public boolean isGameOver() {

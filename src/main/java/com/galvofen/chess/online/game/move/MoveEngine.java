@@ -68,8 +68,7 @@ public class MoveEngine {
                     game.toString());
         }
 
-        // Type 1 is the pawn
-        if (isEnPassantSquare(toSquare) && entity.getType() == 1) {
+        if (isEnPassantSquare(toSquare) && entity.getType() == Entity.Type.PAWN) {
             // The captured entity comes from the square that board.getEnPassantTarget() names, not
             // from the destination, which is empty for this move.
             Square lastEnPassantSquare = Notation.squareOf(game, board.getEnPassantTarget().value());
@@ -122,8 +121,7 @@ public class MoveEngine {
      * Moves by any entity other than type 6 return false without asking the board.
      */
     boolean isCastleMove(Move move) {
-        // Type 6 is the king
-        if (move.getEntity().getType() != 6) {
+        if (move.getEntity().getType() != Entity.Type.KING) {
             return false;
         }
 
@@ -202,8 +200,7 @@ public class MoveEngine {
     }
 
     boolean isPromotion(Move move) {
-        // Type 1 is the pawn
-        if (move.getEntity().getType() != 1) {
+        if (move.getEntity().getType() != Entity.Type.PAWN) {
             return false;
         }
 
