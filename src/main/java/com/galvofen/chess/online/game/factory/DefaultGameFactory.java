@@ -56,16 +56,16 @@ public class DefaultGameFactory implements GameFactory {
 
 	@Override
 	public GameSession createGame(boolean isReadOnly, Side orientation, int difficulty, String fen,
-		String initialFen, String moves, long clock, int moveNo, int bonus) {
+		String history, String currentFen, long clock, int moveNo, int bonus) {
 		// The same engine instance is reused for every game this factory builds, so it is cleared
 		// before the new position loads.
 		rules.reset();
 		rules.loadFen(fen);
 
 		// The mode is always player against computer, whatever the arguments.
-		List<Player> players = playerFactory.createPlayers(moves, orientation, difficulty, GameMode.PLAYER_VS_COM);
+		List<Player> players = playerFactory.createPlayers(currentFen, orientation, difficulty, GameMode.PLAYER_VS_COM);
 
-		GameSession game = new GameSession(players, boardFactory.createBoard(fen), initialFen, pieceFactory,
+		GameSession game = new GameSession(players, boardFactory.createBoard(fen), history, pieceFactory,
 				rules, isReadOnly, notifier, moveFactory.create(), clockFactory.create(clock, moveNo, bonus), events);
 		// A finished game opens in WatchState. Otherwise the players decide the starting state.
 		game.setRules(game.isGameOver() ? new WatchState() : chooseMode(players));

@@ -10,5 +10,5 @@ public interface GameFactory {
 	 */
 	GameSession createGame(boolean isReadOnly, Side side, int difficulty, String fen);
 
-	GameSession createGame(boolean isReadOnly, Side side, int difficulty, String fen, String initialFen, String moves, long clock, int moveNo, int bonus);
+	GameSession createGame(boolean isReadOnly, Side side, int difficulty, String fen, String history, String currentFen, long clock, int moveNo, int bonus);
 }
