@@ -45,7 +45,7 @@ public final class GameSession {
     private GameState moveRules = new WaitingState();
 
     public GameSession(List<Player> players,
-                       ChessGame game, String fen,
+                       ChessGame game, String history,
                        GameLoader boardHistory,
                        GameEngine fenRecorder,
                        boolean readOnly,
@@ -55,10 +55,10 @@ public final class GameSession {
                        AnalyticsLogger hintHelper) {
 
         // Starts with an empty move list. The delegated constructor refreshes before the position
-        // is loaded, so refreshBoard and updateBoard run again after loadFen.
+        // is loaded, so refreshBoard and updateBoard run again after loadHistory.
         this(players, game, new ArrayList<Move>(), boardHistory, fenRecorder, readOnly, logger, animator, clock, hintHelper);
 
-        loadFen(fen);
+        loadHistory(history);
         refreshBoard();
 
         updateBoard();
@@ -97,9 +97,9 @@ public final class GameSession {
         updateBoard();
     }
 
-    private void loadFen(String fen) {
+    private void loadHistory(String history) {
 
-        boardHistory.load(fenRecorder.getFen(), fen, this);
+        boardHistory.load(fenRecorder.getFen(), history, this);
     }
 
     public MoveStatus getSelectStatus(int row, int col) {
