@@ -35,28 +35,28 @@ public final class GameSession {
     private final List<Move> moves;
     private final ChessGame game;
     private final GameEngine fenRecorder;
-    private final GameLoader boardHistory;
+    private final GameLoader loader;
     private final EventLogger logger;
     private final boolean readOnly;
-    private final Engine animator;
+    private final Engine engine;
     private final Clock clock;
-    private final AnalyticsLogger hintHelper;
+    private final AnalyticsLogger analytics;
     private final MoveHighlightGrid board;
     private GameState moveRules = new WaitingState();
 
     public GameSession(List<Player> players,
                        ChessGame game, String history,
-                       GameLoader boardHistory,
+                       GameLoader loader,
                        GameEngine fenRecorder,
                        boolean readOnly,
                        EventLogger logger,
-                       Engine animator,
+                       Engine engine,
                        Clock clock,
-                       AnalyticsLogger hintHelper) {
+                       AnalyticsLogger analytics) {
 
         // Starts with an empty move list. The delegated constructor refreshes before the position
         // is loaded, so refreshBoard and updateBoard run again after loadHistory.
-        this(players, game, new ArrayList<Move>(), boardHistory, fenRecorder, readOnly, logger, animator, clock, hintHelper);
+        this(players, game, new ArrayList<Move>(), loader, fenRecorder, readOnly, logger, engine, clock, analytics);
 
         loadHistory(history);
         refreshBoard();
@@ -67,13 +67,13 @@ public final class GameSession {
     public GameSession(List<Player> players,
                        ChessGame game,
                        List<Move> moves,
-                       GameLoader boardHistory,
+                       GameLoader loader,
                        GameEngine fenRecorder,
                        boolean readOnly,
                        EventLogger logger,
-                       Engine animator,
+                       Engine engine,
                        Clock clock,
-                       AnalyticsLogger hintHelper) {
+                       AnalyticsLogger analytics) {
 
         this.readOnly = readOnly;
         // Players and moves are copied, so later changes to the caller's lists are not seen here.
@@ -83,11 +83,11 @@ public final class GameSession {
         this.moves = new ArrayList<>(moves);
 
         this.fenRecorder = fenRecorder;
-        this.boardHistory = boardHistory;
+        this.loader = loader;
         this.logger = logger;
-        this.animator = animator;
+        this.engine = engine;
         this.clock = clock;
-        this.hintHelper = hintHelper;
+        this.analytics = analytics;
 
         // The highlight grid is sized once, from the piece count at construction.
         this.board = new MoveHighlightGrid(game.getPieceCount());
@@ -99,7 +99,7 @@ public final class GameSession {
 
     private void loadHistory(String history) {
 
-        boardHistory.load(fenRecorder.getFen(), history, this);
+        loader.load(fenRecorder.getFen(), history, this);
     }
 
     public MoveStatus getSelectStatus(int row, int col) {
@@ -259,7 +259,7 @@ public final class GameSession {
     public Move[] undoMoves() {
 
         // Stops any engine search and consumes the clock before the history shrinks.
-        animator.stop();
+        engine.stop();
 
         clock.consume();
 
@@ -374,7 +374,7 @@ public final class GameSession {
 
         // Both values come from getRemainingTime: level 3 gives 3 and 3*50+300 = 450. With no
         // non-interactive player they are -1 and 250.
-        animator.search(this, getRemainingTime(), getRemainingTime() * 50 + 300, handler);
+        engine.search(this, getRemainingTime(), getRemainingTime() * 50 + 300, handler);
     }
 
     public void startClock(int timeout, BestMoveHandler handler) {
@@ -382,7 +382,7 @@ public final class GameSession {
         // The bonus is granted before the search starts, with the given timeout and a fixed 100.
         clock.addBonus();
 
-        animator.search(this, timeout, 100, handler);
+        engine.search(this, timeout, 100, handler);
     }
 
     /**
@@ -486,7 +486,7 @@ public final class GameSession {
     public Move getPromotion(int pieceType) {
         Player current = getCurrentPlayer();
         if (!current.isInteractive()) {
-            hintHelper.logCurrentPlayerNotHumanError(); // This is a computer player
+            analytics.logCurrentPlayerNotHumanError(); // This is a computer player
         }
         final Move translatedMove = current.getFallback();
 
@@ -541,12 +541,12 @@ public final class GameSession {
 
     public void startAnimation() {
 
-        animator.setup();
+        engine.setup();
     }
 
     public void stopAnimation() {
 
-        animator.teardown();
+        engine.teardown();
     }
 
     public int getClockTick() {
