@@ -22,26 +22,26 @@ import java.util.List;
 public class DefaultGameFactory implements GameFactory {
 
 	private final GameEngine rules;
-	private final GameLoader pieceFactory;
+	private final GameLoader gameLoader;
 	private final EventLogger notifier;
-	private final EngineFactory moveFactory;
+	private final EngineFactory engineFactory;
 	private final BoardFactory boardFactory;
 	private final PlayerFactory playerFactory;
 	private final ClockFactory clockFactory;
 	private final AnalyticsLogger events;
 
 	public DefaultGameFactory(GameEngine rules,
-							  GameLoader pieceFactory,
+							  GameLoader gameLoader,
 							  EventLogger notifier,
-							  EngineFactory moveFactory,
+							  EngineFactory engineFactory,
 							  BoardFactory boardFactory,
 							  PlayerFactory playerFactory,
 							  ClockFactory clockFactory,
 							  AnalyticsLogger events) {
 		this.rules = rules;
-		this.pieceFactory = pieceFactory;
+		this.gameLoader = gameLoader;
 		this.notifier = notifier;
-		this.moveFactory = moveFactory;
+		this.engineFactory = engineFactory;
 		this.boardFactory = boardFactory;
 		this.playerFactory = playerFactory;
 		this.clockFactory = clockFactory;
@@ -65,8 +65,8 @@ public class DefaultGameFactory implements GameFactory {
 		// The mode is always player against computer, whatever the arguments.
 		List<Player> players = playerFactory.createPlayers(currentFen, orientation, difficulty, GameMode.PLAYER_VS_COM);
 
-		GameSession game = new GameSession(players, boardFactory.createBoard(fen), history, pieceFactory,
-				rules, isReadOnly, notifier, moveFactory.create(), clockFactory.create(clock, moveNo, bonus), events);
+		GameSession game = new GameSession(players, boardFactory.createBoard(fen), history, gameLoader,
+				rules, isReadOnly, notifier, engineFactory.create(), clockFactory.create(clock, moveNo, bonus), events);
 		// A finished game opens in WatchState. Otherwise the players decide the starting state.
 		game.setRules(game.isGameOver() ? new WatchState() : chooseMode(players));
 		// Stopped before started, so a session that is already animating still begins a fresh run.
