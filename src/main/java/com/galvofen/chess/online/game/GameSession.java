@@ -37,7 +37,7 @@ public final class GameSession {
     private final GameEngine fenRecorder;
     private final GameLoader loader;
     private final EventLogger logger;
-    private final boolean readOnly;
+    private final boolean flipped;
     private final Engine engine;
     private final Clock clock;
     private final AnalyticsLogger analytics;
@@ -48,7 +48,7 @@ public final class GameSession {
                        ChessGame game, String history,
                        GameLoader loader,
                        GameEngine fenRecorder,
-                       boolean readOnly,
+                       boolean flipped,
                        EventLogger logger,
                        Engine engine,
                        Clock clock,
@@ -56,7 +56,7 @@ public final class GameSession {
 
         // Starts with an empty move list. The delegated constructor refreshes before the position
         // is loaded, so refreshBoard and updateBoard run again after loadHistory.
-        this(players, game, new ArrayList<Move>(), loader, fenRecorder, readOnly, logger, engine, clock, analytics);
+        this(players, game, new ArrayList<Move>(), loader, fenRecorder, flipped, logger, engine, clock, analytics);
 
         loadHistory(history);
         refreshBoard();
@@ -69,13 +69,13 @@ public final class GameSession {
                        List<Move> moves,
                        GameLoader loader,
                        GameEngine fenRecorder,
-                       boolean readOnly,
+                       boolean flipped,
                        EventLogger logger,
                        Engine engine,
                        Clock clock,
                        AnalyticsLogger analytics) {
 
-        this.readOnly = readOnly;
+        this.flipped = flipped;
         // Players and moves are copied, so later changes to the caller's lists are not seen here.
         // getPlayers and getMoves return these internal copies.
         this.players = new ArrayList<>(players);
@@ -456,8 +456,8 @@ public final class GameSession {
         return fenRecorder.getLastMoveSquare(game);
     }
 
-    public boolean isReadOnly() {
-        return readOnly;
+    public boolean isFlipped() {
+        return flipped;
     }
 
     public String getFen() {

@@ -111,18 +111,18 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
 
   /**
    * Maps a pixel to a 0..7 index: negatives clamp to 0 and anything past the board to 7. E.g. tile
-   * 100 and x 350 give 3, which becomes 4 when read-only.
+   * 100 and x 350 give 3, which becomes 4 when flipped.
    */
   private int squareFromX(float x) {
     int column = (int) (Math.max(0, x) / view.getTileSize());
     return BoardOrientation.flip(
-        Math.min(7, column), game.isReadOnly());
+        Math.min(7, column), game.isFlipped());
   }
 
   private int squareFromY(float y) {
     int row = (int) (Math.max(0, y) / view.getTileSize());
     return BoardOrientation.flip(
-        Math.min(7, row), game.isReadOnly());
+        Math.min(7, row), game.isFlipped());
   }
 
   @Override

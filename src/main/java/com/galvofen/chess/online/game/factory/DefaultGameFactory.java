@@ -49,13 +49,13 @@ public class DefaultGameFactory implements GameFactory {
 	}
 
 	@Override
-	public GameSession createGame(boolean isReadOnly, Side orientation, int difficulty, String fen) {
+	public GameSession createGame(boolean flipped, Side orientation, int difficulty, String fen) {
 		// The clock starts with a zero total, move number and bonus.
-		return createGame(isReadOnly, orientation, difficulty, fen, "", fen, 0, 0, 0);
+		return createGame(flipped, orientation, difficulty, fen, "", fen, 0, 0, 0);
 	}
 
 	@Override
-	public GameSession createGame(boolean isReadOnly, Side orientation, int difficulty, String fen,
+	public GameSession createGame(boolean flipped, Side orientation, int difficulty, String fen,
 		String history, String currentFen, long clock, int moveNo, int bonus) {
 		// The same engine instance is reused for every game this factory builds, so it is cleared
 		// before the new position loads.
@@ -66,7 +66,7 @@ public class DefaultGameFactory implements GameFactory {
 		List<Player> players = playerFactory.createPlayers(currentFen, orientation, difficulty, GameMode.PLAYER_VS_COM);
 
 		GameSession game = new GameSession(players, boardFactory.createBoard(fen), history, gameLoader,
-				rules, isReadOnly, notifier, engineFactory.create(), clockFactory.create(clock, moveNo, bonus), events);
+				rules, flipped, notifier, engineFactory.create(), clockFactory.create(clock, moveNo, bonus), events);
 		// A finished game opens in WatchState. Otherwise the players decide the starting state.
 		game.setRules(game.isGameOver() ? new WatchState() : chooseMode(players));
 		// Stopped before started, so a session that is already animating still begins a fresh run.

@@ -8,7 +8,7 @@ public interface GameFactory {
 	/**
 	 * Short form of the full overload, for a game with no saved history or clock state.
 	 */
-	GameSession createGame(boolean isReadOnly, Side side, int difficulty, String fen);
+	GameSession createGame(boolean flipped, Side side, int difficulty, String fen);
 
-	GameSession createGame(boolean isReadOnly, Side side, int difficulty, String fen, String history, String currentFen, long clock, int moveNo, int bonus);
+	GameSession createGame(boolean flipped, Side side, int difficulty, String fen, String history, String currentFen, long clock, int moveNo, int bonus);
 }

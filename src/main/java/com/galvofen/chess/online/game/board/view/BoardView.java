@@ -257,7 +257,7 @@ public class BoardView extends View implements View.OnTouchListener, BoardContra
         if (game == null) {
             return BoardOrientation.flip(index, false);
         }
-        return BoardOrientation.flip(index, game.isReadOnly());
+        return BoardOrientation.flip(index, game.isFlipped());
     }
 
     private void drawDot(Canvas canvas, int x, int y, Paint paint) {
@@ -354,11 +354,11 @@ public class BoardView extends View implements View.OnTouchListener, BoardContra
 
     @Override
     public void showMoves(boolean forward, Move... moves) {
-        // Needs a session for isReadOnly. Each call replaces the reference to the previous
+        // Needs a session for isFlipped. Each call replaces the reference to the previous
         // animator.
         animation = new MoveAnimator()
                 .setCellSize(tileSize)
-                .setFlipped(game.isReadOnly())
+                .setFlipped(game.isFlipped())
                 .setAnimationListener(createAnimationListener(forward, moves))
                 .setUpdateListener(invalidateListener);
         animation.onMovesAnimated(forward, moves);
