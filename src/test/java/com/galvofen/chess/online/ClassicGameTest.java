@@ -321,7 +321,7 @@ public class ClassicGameTest extends AppDriver {
         acceptConsent(1000);
         assertNull(dialog(LevelSummaryDialog.class));
         assertEquals(START, session().getFen());
-        assertEquals(3, session().getRemainingTime());
+        assertEquals(3, session().getComputerLevel());
     }
 
     @Test
@@ -331,7 +331,7 @@ public class ClassicGameTest extends AppDriver {
         click(dialog(LevelSummaryDialog.class), R.id.repeatButton);
         acceptConsent(1000);
         assertEquals(START, session().getFen());
-        assertEquals(4, session().getRemainingTime());
+        assertEquals(4, session().getComputerLevel());
     }
 
     @Test

@@ -372,9 +372,9 @@ public final class GameSession {
 
     public void startSearch(BestMoveHandler handler) {
 
-        // Both values come from getRemainingTime: level 3 gives 3 and 3*50+300 = 450. With no
+        // Both values come from getComputerLevel: level 3 gives 3 and 3*50+300 = 450. With no
         // non-interactive player they are -1 and 250.
-        engine.search(this, getRemainingTime(), getRemainingTime() * 50 + 300, handler);
+        engine.search(this, getComputerLevel(), getComputerLevel() * 50 + 300, handler);
     }
 
     public void startClock(int timeout, BestMoveHandler handler) {
@@ -389,7 +389,7 @@ public final class GameSession {
      * Returns the level of the first non-interactive player, or -1 when every player is
      * interactive.
      */
-    public int getRemainingTime() {
+    public int getComputerLevel() {
         for ( Player player : players ) {
             if (!player.isInteractive()) {
                 return player.getLevel();

@@ -29,8 +29,8 @@ public class UnratedGame extends BoardPresenter {
     @Override
     protected void onWinFinished() {
         // The best time is updated before logging and before the delayed result callback.
-        gameFactory.updateBestTime(game.getRemainingTime(), new LevelStats(game.getWinner()));
-        feedback.logGameEnd(game.getRemainingTime(), "win",
+        gameFactory.updateBestTime(game.getComputerLevel(), new LevelStats(game.getWinner()));
+        feedback.logGameEnd(game.getComputerLevel(), "win",
                 game.getTimeLeft(), game.getMoveCount(),
                 TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
         // The listener hears the result 450 ms after it is logged.
@@ -44,7 +44,7 @@ public class UnratedGame extends BoardPresenter {
 
     @Override
     protected void onLossFinished() {
-        feedback.logGameEnd(game.getRemainingTime(), "lost",
+        feedback.logGameEnd(game.getComputerLevel(), "lost",
                 game.getTimeLeft(), game.getMoveCount(),
                 TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
         clock.schedule(450, new ScheduledTask() {
@@ -57,6 +57,6 @@ public class UnratedGame extends BoardPresenter {
 
     @Override
     void onOpponentTurn() {
-        listener.onMoveApplied(game.getWinner(), game.getRemainingTime(), game.getMoveCount());
+        listener.onMoveApplied(game.getWinner(), game.getComputerLevel(), game.getMoveCount());
     }
 }
