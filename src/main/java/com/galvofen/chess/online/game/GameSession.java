@@ -327,7 +327,7 @@ public final class GameSession {
      * are swapped before the position is recomputed for the next player, and highlights are
      * redrawn only when the next player is interactive.
      */
-    public void playHint() {
+    public void passTurn() {
 
         board.reset();
 
@@ -539,12 +539,12 @@ public final class GameSession {
         return clock.getElapsed();
     }
 
-    public void startAnimation() {
+    public void startEngine() {
 
         engine.setup();
     }
 
-    public void stopAnimation() {
+    public void stopEngine() {
 
         engine.teardown();
     }

@@ -72,7 +72,7 @@ public class GameSessionTest {
 
     @After
     public void tearDown() {
-        if (game != null) game.stopAnimation();
+        if (game != null) game.stopEngine();
     }
 
     /** Tap a piece, then its target, as BoardView's down and up reach the session. */
@@ -97,7 +97,7 @@ public class GameSessionTest {
         for (Move move : moves) game.addMove(move);
         game.setRules(new LockedState());
         for (Move move : moves) game.onPieceMoved(move, false);
-        game.playHint();
+        game.passTurn();
         game.setRules(game.getCurrentPlayer().isInteractive() ? new PlayerTurnState() : new ReviewState());
         game.skipTurn();
     }

@@ -67,7 +67,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   @Override
   public void detachView() {
     if (game != null) {
-      game.stopAnimation();
+      game.stopEngine();
       game.setStopwatchListener(null);
     }
     clock.cancel();
@@ -392,7 +392,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
       playMoveEffects(move);
       game.onPieceMoved(move, false);
     }
-    game.playHint();
+    game.passTurn();
     game.setRules(createNextAction());
 
     game.getGameStatus().apply(listener);

@@ -69,9 +69,9 @@ public class DefaultGameFactory implements GameFactory {
 				rules, flipped, notifier, engineFactory.create(), clockFactory.create(clock, moveNo, bonus), events);
 		// A finished game opens in WatchState. Otherwise the players decide the starting state.
 		game.setRules(game.isGameOver() ? new WatchState() : chooseMode(players));
-		// Stopped before started, so a session that is already animating still begins a fresh run.
-		game.stopAnimation();
-		game.startAnimation();
+		// Stopped before started, so an engine that is already running still begins a fresh run.
+		game.stopEngine();
+		game.startEngine();
 		return game;
 	}
 
