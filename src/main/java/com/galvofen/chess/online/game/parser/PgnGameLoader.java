@@ -51,13 +51,13 @@ public class PgnGameLoader implements GameLoader {
       final List<BoardSquare> storage = new LinkedList<>();
       storage.add(fromSquare);
       storage.add(toSquare);
-      final boolean empty = session.isEnPassantSquare(toSquare);
+      final boolean enPassant = session.isEnPassantSquare(toSquare);
       final Entity entity = session.getGame().getEntityAt(fromSquare.getRow(), fromSquare.getCol());
 
       final Move move;
       // A pawn moving onto the en passant square takes this branch. The taken entity is read from
       // the square returned by session.getLastMove().
-      if (Entity.Type.PAWN == entity.getType() && empty) {
+      if (Entity.Type.PAWN == entity.getType() && enPassant) {
         final Square takeable = session.getLastMove();
         final Entity taken = session.getGame().getEntityAt(takeable.getRow(), takeable.getCol());
         move = new EnPassantMove(storage, entity, taken, takeable);
