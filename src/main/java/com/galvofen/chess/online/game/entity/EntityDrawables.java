@@ -7,10 +7,10 @@ import com.galvofen.chess.online.game.player.Side;
 import java.util.List;
 
 /**
- * Supplies the drawables used for one side and type code.
+ * Supplies the drawables of one side's pieces, sized to one cell.
  */
 public interface EntityDrawables {
 
-  List<Drawable> getDrawables(Side side, int type);
+  List<Drawable> getDrawables(Side side, int cellSize);
 
 }
