@@ -4,8 +4,6 @@ import com.galvofen.chess.online.game.entity.Entity;
 import com.galvofen.chess.online.game.entity.EntityFactory;
 import com.galvofen.chess.online.game.player.Side;
 
-import java.lang.reflect.Array;
-
 /**
  * Builds an 8x8 board indexed [column][row] from the placement field of a FEN string.
  */
@@ -21,8 +19,7 @@ public class FenBoardParser implements BoardParser {
 
   @Override
   public Entity[][] parseBoard(final String fen) {
-    int[] dimensions = new int[]{ 8, 8 };
-    board = (Entity[][]) Array.newInstance(Entity.class, dimensions);
+    board = new Entity[8][8];
 
     final String boardNotation = fen.substring(0, fen.indexOf(' '));
     String[] rows = boardNotation.split("/");
