@@ -21,7 +21,7 @@ public class GamePresenter implements
         GameHost.Presenter {
 
 
-    private final GameHost.GameView consentHandler;
+    private final GameHost.GameView view;
     private final Navigator navigator;
     private final AnalyticsLogger analytics;
     private final GameActions actions;
@@ -29,8 +29,8 @@ public class GamePresenter implements
     /**
      * Holds no state of its own beyond these four collaborators.
      */
-    public GamePresenter(GameHost.GameView consentHandler, Navigator navigator, AnalyticsLogger analytics, GameActions actions) {
-        this.consentHandler = consentHandler;
+    public GamePresenter(GameHost.GameView view, Navigator navigator, AnalyticsLogger analytics, GameActions actions) {
+        this.view = view;
         this.navigator = navigator;
         this.analytics = analytics;
         this.actions = actions;
@@ -39,37 +39,37 @@ public class GamePresenter implements
     @Override
     public void handleCheckmate() {
 
-        navigator.handleCheckmate(consentHandler);
+        navigator.handleCheckmate(view);
     }
 
     @Override
     public void handleStalemate() {
 
-        navigator.handleStalemate(consentHandler);
+        navigator.handleStalemate(view);
     }
 
     @Override
     public void handleDraw() {
 
-        navigator.handleDraw(consentHandler);
+        navigator.handleDraw(view);
     }
 
     @Override
     public void handleResign() {
 
-        navigator.handleResign(consentHandler);
+        navigator.handleResign(view);
     }
 
     @Override
     public void handleTimeout() {
 
-        navigator.handleTimeout(consentHandler);
+        navigator.handleTimeout(view);
     }
 
     @Override
     public void onCloseRequested() {
 
-        consentHandler.showReplayDialog();
+        view.showReplayDialog();
     }
 
     /**
@@ -90,7 +90,7 @@ public class GamePresenter implements
 
         actions.onRateLater();
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.cancelOutcome(view);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class GamePresenter implements
         analytics.logRateAppLike();
 
         /* Display rater dialog */
-        consentHandler.showDialog(new RateAppFragment());
+        view.showDialog(new RateAppFragment());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class GamePresenter implements
 
         actions.onRemindLater();
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.cancelOutcome(view);
     }
 
     /**
@@ -140,7 +140,7 @@ public class GamePresenter implements
     @Override
     public void onDismissed() {
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.cancelOutcome(view);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class GamePresenter implements
 
         analytics.logConsentAccepted();
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.cancelOutcome(view);
     }
 
     /**
@@ -167,7 +167,7 @@ public class GamePresenter implements
     @Override
     public void onCancelled() {
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.cancelOutcome(view);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class GamePresenter implements
     @Override
     public void updateTitle() {
 
-        consentHandler.setHintBadgeCount(actions.getStatusText());
+        view.setHintBadgeCount(actions.getStatusText());
     }
 
     /**
@@ -216,9 +216,9 @@ public class GamePresenter implements
         actions.setCancelListener(this);
 
         // Standard chess starting position in FEN.
-        consentHandler.setFen("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1");
+        view.setFen("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1");
 
-        consentHandler.onTouchCancel();
+        view.onTouchCancel();
 
         updateTitle();
     }
@@ -258,7 +258,7 @@ public class GamePresenter implements
     @Override
     public void onAccepted() {
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.cancelOutcome(view);
     }
 
     @Override
