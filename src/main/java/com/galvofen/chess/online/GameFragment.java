@@ -380,7 +380,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
     @Override
     public void loadChallenge() {
-        presenter.onThemeChanged(getChallengeId());
+        presenter.openNextChallenge(getChallengeId());
     }
 
     @Override

@@ -119,7 +119,7 @@ public class GameActions {
     }
 
     /**
-     * GamePresenter.onThemeChanged reads the challenge from the returned pack directly.
+     * GamePresenter.openNextChallenge reads the challenge from the returned pack directly.
      */
     ChallengePack findPackAfter(long value) {
         return packRepository.findPackAfter(value);

@@ -94,7 +94,7 @@ public interface GameHost {
 
         void detach();
 
-        void onThemeChanged(long packageName);
+        void openNextChallenge(long challengeId);
 
         void onBackToMenu();
 

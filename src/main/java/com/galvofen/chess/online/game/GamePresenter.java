@@ -240,11 +240,11 @@ public class GamePresenter implements
      * Opens the challenge after the given challenge id, from the pack that holds it.
      */
     @Override
-    public void onThemeChanged(long packageName) {
+    public void openNextChallenge(long challengeId) {
 
-        ChallengePack challengePack = actions.findPackAfter(packageName);
+        ChallengePack challengePack = actions.findPackAfter(challengeId);
 
-        Challenge challenge = challengePack.getNextChallenge(packageName);
+        Challenge challenge = challengePack.getNextChallenge(challengeId);
 
         navigator.showChallengeGame(challenge.getPosition(), challengePack.getStableId(), challenge.getStableId());
     }
