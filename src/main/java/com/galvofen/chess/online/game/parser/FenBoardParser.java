@@ -4,6 +4,8 @@ import com.galvofen.chess.online.game.entity.Entity;
 import com.galvofen.chess.online.game.entity.EntityFactory;
 import com.galvofen.chess.online.game.player.Side;
 
+import java.lang.reflect.Array;
+
 /**
  * Builds an 8x8 board indexed [column][row] from the placement field of a FEN string.
  */
@@ -19,7 +21,8 @@ public class FenBoardParser implements BoardParser {
 
   @Override
   public Entity[][] parseBoard(final String fen) {
-    board = new Entity[8][8];
+    int[] dimensions = new int[]{ 8, 8 };
+    board = (Entity[][]) Array.newInstance(Entity.class, dimensions);
 
     final String boardNotation = fen.substring(0, fen.indexOf(' '));
     String[] rows = boardNotation.split("/");
