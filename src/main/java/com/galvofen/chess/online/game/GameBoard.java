@@ -9,9 +9,9 @@ public interface GameBoard {
 
     int getPieceCount();
 
-    void setPieceCount(int row, int col); /* This method is used to remove a piece from a specific location */
+    void clearSquare(int row, int col); /* This method is used to remove a piece from a specific location */
 
-    void addEntity(Entity entity);
+    void removeEntity(Entity entity);
 
     void moveEntity(Entity entity, int row, int col);
 

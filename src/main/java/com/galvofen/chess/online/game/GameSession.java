@@ -192,7 +192,7 @@ public final class GameSession {
     }
 
     /**
-     * Clears the origin, places any captured entity through addEntity, then moves the piece. The
+     * Clears the origin, removes any captured entity, then moves the piece. The
      * FEN tracker is updated last, so the logged FEN includes the move.
      */
     public void applyMove(Move move) {
@@ -202,11 +202,11 @@ public final class GameSession {
 
         Entity promoted = move.getPromotedEntity();
 
-        game.setPieceCount(fromRow, fromCol);
+        game.clearSquare(fromRow, fromCol);
 
         if (move.getCapturedEntity() != null) {
 
-            game.addEntity(move.getCapturedEntity());
+            game.removeEntity(move.getCapturedEntity());
         }
 
         // After a promotion, the promoted entity lands on the target instead of the moving piece.
@@ -226,7 +226,7 @@ public final class GameSession {
         int toRow = move.getTo().getRow();
         int toCol = move.getTo().getCol();
 
-        game.setPieceCount(toRow, toCol);
+        game.clearSquare(toRow, toCol);
 
         game.moveEntity(move.getEntity(), move.getFrom().getRow(), move.getFrom().getCol());
 

@@ -41,14 +41,14 @@ public final class SquareBoard implements ChessGame {
     }
 
     @Override
-    public void setPieceCount(int x, int y) {
+    public void clearSquare(int x, int y) {
         BoardSquare to = getMoveTarget(x, y);
         // Clears the square at (x, y) and keeps its coordinates.
         squares[x][y] = new Square(to.getRow(), to.getCol(), null);
     }
 
     @Override
-    public void addEntity(Entity entity) {
+    public void removeEntity(Entity entity) {
         // Scans all 64 squares and clears every one that holds this entity.
         for (int x = 0; x < 8; x++) {
             for (int y = 0; y < 8; y++) {
