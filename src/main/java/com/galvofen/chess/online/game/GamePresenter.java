@@ -21,7 +21,7 @@ public class GamePresenter implements
         GameHost.Presenter {
 
 
-    private final GameHost.GameView consentHandler;
+    private final GameHost.GameView view;
     private final Navigator navigator;
     private final AnalyticsLogger analytics;
     private final GameActions actions;
@@ -29,8 +29,8 @@ public class GamePresenter implements
     /**
      * Holds no state of its own beyond these four collaborators.
      */
-    public GamePresenter(GameHost.GameView consentHandler, Navigator navigator, AnalyticsLogger analytics, GameActions actions) {
-        this.consentHandler = consentHandler;
+    public GamePresenter(GameHost.GameView view, Navigator navigator, AnalyticsLogger analytics, GameActions actions) {
+        this.view = view;
         this.navigator = navigator;
         this.analytics = analytics;
         this.actions = actions;
@@ -39,37 +39,37 @@ public class GamePresenter implements
     @Override
     public void handleCheckmate() {
 
-        navigator.handleCheckmate(consentHandler);
+        navigator.handleCheckmate(view);
     }
 
     @Override
     public void handleStalemate() {
 
-        navigator.handleStalemate(consentHandler);
+        navigator.handleStalemate(view);
     }
 
     @Override
     public void handleDraw() {
 
-        navigator.handleDraw(consentHandler);
+        navigator.handleDraw(view);
     }
 
     @Override
     public void handleResign() {
 
-        navigator.handleResign(consentHandler);
+        navigator.handleResign(view);
     }
 
     @Override
     public void handleTimeout() {
 
-        navigator.handleTimeout(consentHandler);
+        navigator.handleTimeout(view);
     }
 
     @Override
     public void onCloseRequested() {
 
-        consentHandler.showReplayDialog();
+        view.showReplayDialog();
     }
 
     /**
@@ -78,7 +78,7 @@ public class GamePresenter implements
     @Override
     public void onRateAccepted() {
 
-        actions.start();
+        actions.onRateNow();
 
         analytics.logRateAppStore();
 
@@ -88,28 +88,28 @@ public class GamePresenter implements
     @Override
     public void onRateDeclined() {
 
-        actions.finish();
+        actions.onRateLater();
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.cancelOutcome(view);
     }
 
     @Override
     public void onLikeAccepted() {
 
-        actions.pause();
+        actions.onNeverAsk();
 
         analytics.logRateAppLike();
 
         /* Display rater dialog */
-        consentHandler.showDialog(new RateAppFragment());
+        view.showDialog(new RateAppFragment());
     }
 
     @Override
     public void onLikeDeclined() {
 
-        actions.resume();
+        actions.onRemindLater();
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.cancelOutcome(view);
     }
 
     /**
@@ -119,7 +119,7 @@ public class GamePresenter implements
     @Override
     public void onSquareTap(int persistedCount) {
 
-        actions.stop();
+        actions.incrementGameCounter();
 
         analytics.logGameStartCount(actions.getCount());
 
@@ -132,7 +132,7 @@ public class GamePresenter implements
         // Logs the package, stores it, then opens its store listing.
         analytics.logCrossPromoInstall(packageName);
 
-        actions.sendMessage(packageName);
+        actions.setPromoIndex(packageName);
 
         navigator.openStoreListing(packageName);
     }
@@ -140,17 +140,17 @@ public class GamePresenter implements
     @Override
     public void onDismissed() {
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.cancelOutcome(view);
     }
 
     @Override
     public void onConsentAccepted() {
 
-        actions.reset();
+        actions.acceptConsent();
 
         analytics.logConsentAccepted();
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.cancelOutcome(view);
     }
 
     /**
@@ -167,7 +167,7 @@ public class GamePresenter implements
     @Override
     public void onCancelled() {
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.cancelOutcome(view);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class GamePresenter implements
     @Override
     public void updateTitle() {
 
-        consentHandler.setHintBadgeCount(actions.getName());
+        view.setHintBadgeCount(actions.getStatusText());
     }
 
     /**
@@ -216,9 +216,9 @@ public class GamePresenter implements
         actions.setCancelListener(this);
 
         // Standard chess starting position in FEN.
-        consentHandler.setFen("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1");
+        view.setFen("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1");
 
-        consentHandler.onTouchCancel();
+        view.onTouchCancel();
 
         updateTitle();
     }
@@ -240,11 +240,11 @@ public class GamePresenter implements
      * Opens the challenge after the given challenge id, from the pack that holds it.
      */
     @Override
-    public void onThemeChanged(long packageName) {
+    public void openNextChallenge(long challengeId) {
 
-        ChallengePack challengePack = actions.findTheme(packageName);
+        ChallengePack challengePack = actions.findPackAfter(challengeId);
 
-        Challenge challenge = challengePack.getNextChallenge(packageName);
+        Challenge challenge = challengePack.getNextChallenge(challengeId);
 
         navigator.showChallengeGame(challenge.getPosition(), challengePack.getStableId(), challenge.getStableId());
     }
@@ -258,7 +258,7 @@ public class GamePresenter implements
     @Override
     public void onInterstitialClosed() {
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.cancelOutcome(view);
     }
 
     @Override

@@ -35,30 +35,30 @@ public final class GameSession {
     private final List<Move> moves;
     private final ChessGame game;
     private final GameEngine fenRecorder;
-    private final GameLoader boardHistory;
+    private final GameLoader loader;
     private final EventLogger logger;
-    private final boolean readOnly;
-    private final Engine animator;
+    private final boolean flipped;
+    private final Engine engine;
     private final Clock clock;
-    private final AnalyticsLogger hintHelper;
+    private final AnalyticsLogger analytics;
     private final MoveHighlightGrid board;
     private GameState moveRules = new WaitingState();
 
     public GameSession(List<Player> players,
-                       ChessGame game, String fen,
-                       GameLoader boardHistory,
+                       ChessGame game, String history,
+                       GameLoader loader,
                        GameEngine fenRecorder,
-                       boolean readOnly,
+                       boolean flipped,
                        EventLogger logger,
-                       Engine animator,
+                       Engine engine,
                        Clock clock,
-                       AnalyticsLogger hintHelper) {
+                       AnalyticsLogger analytics) {
 
         // Starts with an empty move list. The delegated constructor refreshes before the position
-        // is loaded, so refreshBoard and updateBoard run again after loadFen.
-        this(players, game, new ArrayList<Move>(), boardHistory, fenRecorder, readOnly, logger, animator, clock, hintHelper);
+        // is loaded, so refreshBoard and updateBoard run again after loadHistory.
+        this(players, game, new ArrayList<Move>(), loader, fenRecorder, flipped, logger, engine, clock, analytics);
 
-        loadFen(fen);
+        loadHistory(history);
         refreshBoard();
 
         updateBoard();
@@ -67,15 +67,15 @@ public final class GameSession {
     public GameSession(List<Player> players,
                        ChessGame game,
                        List<Move> moves,
-                       GameLoader boardHistory,
+                       GameLoader loader,
                        GameEngine fenRecorder,
-                       boolean readOnly,
+                       boolean flipped,
                        EventLogger logger,
-                       Engine animator,
+                       Engine engine,
                        Clock clock,
-                       AnalyticsLogger hintHelper) {
+                       AnalyticsLogger analytics) {
 
-        this.readOnly = readOnly;
+        this.flipped = flipped;
         // Players and moves are copied, so later changes to the caller's lists are not seen here.
         // getPlayers and getMoves return these internal copies.
         this.players = new ArrayList<>(players);
@@ -83,11 +83,11 @@ public final class GameSession {
         this.moves = new ArrayList<>(moves);
 
         this.fenRecorder = fenRecorder;
-        this.boardHistory = boardHistory;
+        this.loader = loader;
         this.logger = logger;
-        this.animator = animator;
+        this.engine = engine;
         this.clock = clock;
-        this.hintHelper = hintHelper;
+        this.analytics = analytics;
 
         // The highlight grid is sized once, from the piece count at construction.
         this.board = new MoveHighlightGrid(game.getPieceCount());
@@ -97,9 +97,9 @@ public final class GameSession {
         updateBoard();
     }
 
-    private void loadFen(String fen) {
+    private void loadHistory(String history) {
 
-        boardHistory.load(fenRecorder.getFen(), fen, this);
+        loader.load(fenRecorder.getFen(), history, this);
     }
 
     public MoveStatus getSelectStatus(int row, int col) {
@@ -192,7 +192,7 @@ public final class GameSession {
     }
 
     /**
-     * Clears the origin, places any captured entity through addEntity, then moves the piece. The
+     * Clears the origin, removes any captured entity, then moves the piece. The
      * FEN tracker is updated last, so the logged FEN includes the move.
      */
     public void applyMove(Move move) {
@@ -202,11 +202,11 @@ public final class GameSession {
 
         Entity promoted = move.getPromotedEntity();
 
-        game.setPieceCount(fromRow, fromCol);
+        game.clearSquare(fromRow, fromCol);
 
         if (move.getCapturedEntity() != null) {
 
-            game.addEntity(move.getCapturedEntity());
+            game.removeEntity(move.getCapturedEntity());
         }
 
         // After a promotion, the promoted entity lands on the target instead of the moving piece.
@@ -226,7 +226,7 @@ public final class GameSession {
         int toRow = move.getTo().getRow();
         int toCol = move.getTo().getCol();
 
-        game.setPieceCount(toRow, toCol);
+        game.clearSquare(toRow, toCol);
 
         game.moveEntity(move.getEntity(), move.getFrom().getRow(), move.getFrom().getCol());
 
@@ -259,7 +259,7 @@ public final class GameSession {
     public Move[] undoMoves() {
 
         // Stops any engine search and records the undo on the clock before the history shrinks.
-        animator.stop();
+        engine.stop();
 
         clock.recordUndo();
 
@@ -327,7 +327,7 @@ public final class GameSession {
      * are swapped before the position is recomputed for the next player, and highlights are
      * redrawn only when the next player is interactive.
      */
-    public void playHint() {
+    public void passTurn() {
 
         board.reset();
 
@@ -372,9 +372,9 @@ public final class GameSession {
 
     public void startSearch(BestMoveHandler handler) {
 
-        // Both values come from getRemainingTime: level 3 gives 3 and 3*50+300 = 450. With no
+        // Both values come from getComputerLevel: level 3 gives 3 and 3*50+300 = 450. With no
         // non-interactive player they are -1 and 250.
-        animator.search(this, getRemainingTime(), getRemainingTime() * 50 + 300, handler);
+        engine.search(this, getComputerLevel(), getComputerLevel() * 50 + 300, handler);
     }
 
     public void startClock(int timeout, BestMoveHandler handler) {
@@ -382,14 +382,14 @@ public final class GameSession {
         // The bonus is granted before the search starts, with the given timeout and a fixed 100.
         clock.recordHint();
 
-        animator.search(this, timeout, 100, handler);
+        engine.search(this, timeout, 100, handler);
     }
 
     /**
      * Returns the level of the first non-interactive player, or -1 when every player is
      * interactive.
      */
-    public int getRemainingTime() {
+    public int getComputerLevel() {
         for ( Player player : players ) {
             if (!player.isInteractive()) {
                 return player.getLevel();
@@ -431,17 +431,17 @@ public final class GameSession {
         return null;
     }
 
-    public boolean isUndoable(Move move) {
+    public boolean isCastleMove(Move move) {
 
-        return fenRecorder.isCastlingThroughCheck(move);
+        return fenRecorder.isCastleMove(move);
     }
 
-    public Move simulateMove(Move move) {
+    public Move getCastleMove(Move move) {
 
         return fenRecorder.getCastleMove(move, game);
     }
 
-    public boolean isLegal(Move move) {
+    public boolean isPromotion(Move move) {
 
         return fenRecorder.isPromotion(move);
     }
@@ -456,8 +456,8 @@ public final class GameSession {
         return fenRecorder.getLastMoveSquare(game);
     }
 
-    public boolean isReadOnly() {
-        return readOnly;
+    public boolean isFlipped() {
+        return flipped;
     }
 
     public String getFen() {
@@ -467,35 +467,35 @@ public final class GameSession {
     /* The status is returned is based on what is the evaluation of the current board */
     public GameStatus getGameStatus() {
         // The checks run in this order, and the first true one decides the status.
-        if (fenRecorder.isInCheck()) {
+        if (fenRecorder.isCheckmate()) {
             return GameStatus.CHECKMATE;
         }
-        if (fenRecorder.isCheckmate()) {
+        if (fenRecorder.isStalemate()) {
             return GameStatus.STALEMATE;
         }
-        if (fenRecorder.canUndo()) {
+        if (fenRecorder.isInCheck()) {
             return GameStatus.CHECK;
         }
         return GameStatus.PLAYABLE;
     }
 
     /**
-     * On a non-interactive player's turn the error is logged, but a hint is still returned. Throws
-     * NullPointerException when no player can move.
+     * On a non-interactive player's turn the error is logged, but the promotion is still
+     * returned. Throws NullPointerException when no player can move.
      */
-    public Move getHint(int searchStrength) {
+    public Move getPromotion(int pieceType) {
         Player current = getCurrentPlayer();
         if (!current.isInteractive()) {
-            hintHelper.logCurrentPlayerNotHumanError(); // This is a computer player
+            analytics.logCurrentPlayerNotHumanError(); // This is a computer player
         }
         final Move translatedMove = current.getFallback();
 
-        return fenRecorder.promote(translatedMove, searchStrength);
+        return fenRecorder.promote(translatedMove, pieceType);
     }
 
-    public Move getReverseMove(Move move) {
-        // Same call as getHint, with a fixed strength of 5.
-        return fenRecorder.promote(move, 5);
+    public Move getQueenPromotion(Move move) {
+        // Same call as getPromotion, with the queen as the fixed piece type.
+        return fenRecorder.promote(move, Entity.Type.QUEEN);
     }
 
     public boolean isGameOver() {
@@ -539,14 +539,14 @@ public final class GameSession {
         return clock.stop();
     }
 
-    public void startAnimation() {
+    public void startEngine() {
 
-        animator.setup();
+        engine.setup();
     }
 
-    public void stopAnimation() {
+    public void stopEngine() {
 
-        animator.teardown();
+        engine.teardown();
     }
 
     public int getClockTick() {

@@ -67,7 +67,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   @Override
   public void detachView() {
     if (game != null) {
-      game.stopAnimation();
+      game.stopEngine();
       game.setStopwatchListener(null);
     }
     clock.cancel();
@@ -111,18 +111,18 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
 
   /**
    * Maps a pixel to a 0..7 index: negatives clamp to 0 and anything past the board to 7. E.g. tile
-   * 100 and x 350 give 3, which becomes 4 when read-only.
+   * 100 and x 350 give 3, which becomes 4 when flipped.
    */
   private int squareFromX(float x) {
     int column = (int) (Math.max(0, x) / view.getTileSize());
     return BoardOrientation.flip(
-        Math.min(7, column), game.isReadOnly());
+        Math.min(7, column), game.isFlipped());
   }
 
   private int squareFromY(float y) {
     int row = (int) (Math.max(0, y) / view.getTileSize());
     return BoardOrientation.flip(
-        Math.min(7, row), game.isReadOnly());
+        Math.min(7, row), game.isFlipped());
   }
 
   @Override
@@ -153,11 +153,11 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
     if (status == MoveStatus.GOOD) {
       Move move = game.getCurrentPlayer().getPendingMove();
 
-      // Only a complete move with more than one path step goes further. When isLegal is true the
-      // move is not applied; only its side is reported.
+      // Only a complete move with more than one path step goes further. When isPromotion is
+      // true the move is not applied; only its side is reported.
       if (move.isValid() && move.getJumps().size() > 1) {
 
-        if (game.isLegal(move)) {
+        if (game.isPromotion(move)) {
           listener.onPromotionPending(move.getEntity().getSide());
           return;
         }
@@ -165,9 +165,9 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
         List<Move> moves = new ArrayList<>();
         moves.add(move);
 
-        // For an undoable move, the result of simulateMove goes in the same batch.
-        if (game.isUndoable(move)) {
-          moves.add(game.simulateMove(move));
+        // For a castle move, the result of getCastleMove goes in the same batch.
+        if (game.isCastleMove(move)) {
+          moves.add(game.getCastleMove(move));
         }
         performMoves(moves.toArray(new Move[0]));
       }
@@ -226,7 +226,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
 
   @Override
   public void onPromotionSelected(int index) {
-    performMoves(game.getHint(index));
+    performMoves(game.getPromotion(index));
   }
 
   @Override
@@ -392,7 +392,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
       playMoveEffects(move);
       game.onPieceMoved(move, false);
     }
-    game.playHint();
+    game.passTurn();
     game.setRules(createNextState());
 
     game.getGameStatus().apply(listener);
@@ -425,8 +425,8 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   abstract void showSummary();
 
   /**
-   * A null best move counts as a human win. When isLegal is true, the reverse move is played
-   * instead. En passant is reported after the batch.
+   * A null best move counts as a human win. When isPromotion is true, the queen promotion is
+   * played instead. En passant is reported after the batch.
    */
   private void scheduleOpponentMove() {
     game.onTouch(new BestMoveHandler() {
@@ -443,11 +443,11 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
             handleWin();
           } else if (move.isValid()) {
             List<Move> moves = new ArrayList<>();
-            moves.add(game.isLegal(move) ?
-                          game.getReverseMove(move) : move);
+            moves.add(game.isPromotion(move) ?
+                          game.getQueenPromotion(move) : move);
 
-            if (game.isUndoable(move)) {
-              moves.add(game.simulateMove(move));
+            if (game.isCastleMove(move)) {
+              moves.add(game.getCastleMove(move));
             }
             performMoves(moves.toArray(new Move[0]));
 

@@ -28,11 +28,6 @@ public class DefaultGameEngine implements GameEngine {
     }
 
     @Override
-    public boolean canUndo() {
-        return moveEngine.canUndo();
-    }
-
-    @Override
     public boolean isInCheck() {
         return moveEngine.isInCheck();
     }
@@ -43,8 +38,13 @@ public class DefaultGameEngine implements GameEngine {
     }
 
     @Override
-    public boolean isCastlingThroughCheck(Move move) {
-        return moveEngine.isCastlingThroughCheck(move);
+    public boolean isStalemate() {
+        return moveEngine.isStalemate();
+    }
+
+    @Override
+    public boolean isCastleMove(Move move) {
+        return moveEngine.isCastleMove(move);
     }
 
     @Override

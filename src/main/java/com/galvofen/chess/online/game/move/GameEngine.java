@@ -11,13 +11,13 @@ import com.galvofen.chess.online.game.player.Player;
 public interface GameEngine {
     void updateMoves(ChessGame game, Player player);
 
-    boolean canUndo();
-
     boolean isInCheck();
 
     boolean isCheckmate();
 
-    boolean isCastlingThroughCheck(Move move);
+    boolean isStalemate();
+
+    boolean isCastleMove(Move move);
 
     Move getCastleMove(Move move, ChessGame game);
 

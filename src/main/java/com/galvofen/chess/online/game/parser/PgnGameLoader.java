@@ -1,7 +1,8 @@
 package com.galvofen.chess.online.game.parser;
 
-import com.a.a.a.b.e;
-import com.a.a.a.l;
+import com.github.bhlangonijr.chesslib.Piece;
+import com.github.bhlangonijr.chesslib.move.MoveConversionException;
+import com.github.bhlangonijr.chesslib.move.MoveList;
 import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
 import com.galvofen.chess.online.game.BoardSquare;
 import com.galvofen.chess.online.game.GameSession;
@@ -32,31 +33,31 @@ public class PgnGameLoader implements GameLoader {
 
   @Override
   public void load(final String fen, final String pgn, final GameSession session) {
-    final e parser = new e(fen);
+    final MoveList parser = new MoveList(fen);
     try {
-      parser.b(pgn);
-    } catch (com.a.a.a.b.b exception) {
+      parser.loadFromSan(pgn);
+    } catch (MoveConversionException exception) {
       reporter.logLenParseError(fen, pgn, exception.getLocalizedMessage());
     }
 
-    final Iterator<com.a.a.a.b.a_2> moves = parser.iterator();
+    final Iterator<com.github.bhlangonijr.chesslib.move.Move> moves = parser.iterator();
     while (moves.hasNext()) {
-      final com.a.a.a.b.a_2 item = moves.next();
-      final Square fromSquare = Notation.squareOf(session.getGame(), item.a().d());
-      final Square toSquare = Notation.squareOf(session.getGame(), item.b().d());
-      final Entity promotionEntity = toEntity(item.c());
+      final com.github.bhlangonijr.chesslib.move.Move item = moves.next();
+      final Square fromSquare = Notation.squareOf(session.getGame(), item.getFrom().value());
+      final Square toSquare = Notation.squareOf(session.getGame(), item.getTo().value());
+      final Entity promotionEntity = toEntity(item.getPromotion());
 
       // Squares are stored in from-then-to order.
       final List<BoardSquare> storage = new LinkedList<>();
       storage.add(fromSquare);
       storage.add(toSquare);
-      final boolean empty = session.isEnPassantSquare(toSquare);
+      final boolean enPassant = session.isEnPassantSquare(toSquare);
       final Entity entity = session.getGame().getEntityAt(fromSquare.getRow(), fromSquare.getCol());
 
       final Move move;
       // A pawn moving onto the en passant square takes this branch. The taken entity is read from
       // the square returned by session.getLastMove().
-      if (Entity.Type.PAWN == entity.getType() && empty) {
+      if (Entity.Type.PAWN == entity.getType() && enPassant) {
         final Square takeable = session.getLastMove();
         final Entity taken = session.getGame().getEntityAt(takeable.getRow(), takeable.getCol());
         move = new EnPassantMove(storage, entity, taken, takeable);
@@ -73,10 +74,10 @@ public class PgnGameLoader implements GameLoader {
       session.applyMove(move);
       session.addMove(move);
 
-      if (session.isUndoable(move)) {
-        final Move reversed = session.simulateMove(move);
-        session.applyMove(reversed);
-        session.addMove(reversed);
+      if (session.isCastleMove(move)) {
+        final Move rookMove = session.getCastleMove(move);
+        session.applyMove(rookMove);
+        session.addMove(rookMove);
       }
     }
   }
@@ -85,7 +86,7 @@ public class PgnGameLoader implements GameLoader {
    * Only the eight knight, bishop, queen and rook constants map to a new entity. Null or any other
    * value gives null, which the loader treats as no promotion.
    */
-  private Entity toEntity(final l piece) {
+  private Entity toEntity(final Piece piece) {
     if (piece == null) {
       return null;
     }

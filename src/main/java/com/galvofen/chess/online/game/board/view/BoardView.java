@@ -25,7 +25,7 @@ import com.galvofen.chess.online.game.ChessGame;
 import com.galvofen.chess.online.game.GameBoard;
 import com.galvofen.chess.online.game.GameSession;
 import com.galvofen.chess.online.game.animation.GameCallback;
-import com.galvofen.chess.online.game.animation2.MoveAnimator;
+import com.galvofen.chess.online.game.animation.MoveAnimator;
 import com.galvofen.chess.online.game.board.BoardContract;
 import com.galvofen.chess.online.game.board.BoardFactory;
 import com.galvofen.chess.online.game.board.BoardOrientation;
@@ -257,7 +257,7 @@ public class BoardView extends View implements View.OnTouchListener, BoardContra
         if (game == null) {
             return BoardOrientation.flip(index, false);
         }
-        return BoardOrientation.flip(index, game.isReadOnly());
+        return BoardOrientation.flip(index, game.isFlipped());
     }
 
     private void drawDot(Canvas canvas, int x, int y, Paint paint) {
@@ -354,11 +354,11 @@ public class BoardView extends View implements View.OnTouchListener, BoardContra
 
     @Override
     public void showMoves(boolean undo, Move... moves) {
-        // Needs a session for isReadOnly. Each call replaces the reference to the previous
+        // Needs a session for isFlipped. Each call replaces the reference to the previous
         // animator.
         animation = new MoveAnimator()
                 .setCellSize(tileSize)
-                .setFlipped(game.isReadOnly())
+                .setFlipped(game.isFlipped())
                 .setAnimationListener(createAnimationListener(undo, moves))
                 .setUpdateListener(invalidateListener);
         animation.onMovesAnimated(undo, moves);
