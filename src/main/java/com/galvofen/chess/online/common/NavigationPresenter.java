@@ -14,7 +14,7 @@ import com.galvofen.chess.online.R;
 import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
 import com.galvofen.chess.online.common.crosspromo.config.DraughtsPromo;
 import com.galvofen.chess.online.common.crosspromo.config.SudokuPromo;
-import com.galvofen.chess.online.common.rules.Handler2;
+import com.galvofen.chess.online.common.rules.ActionHandler;
 import com.galvofen.chess.online.game.GameHost;
 import com.galvofen.chess.online.game.challenge.list.ui.ChallengeListFragment;
 import com.galvofen.chess.online.game.challenge.packs.ui.PackListFragment;
@@ -31,16 +31,16 @@ public class NavigationPresenter implements Navigator {
 
     private final AppCompatActivity activity;
     private final AnalyticsLogger clock;
-    private final Handler2 checkmateHandler;
-    private final Handler2 stalemateHandler;
-    private final Handler2 drawHandler;
-    private final Handler2 resignHandler;
-    private final Handler2 timeoutHandler;
+    private final ActionHandler checkmateHandler;
+    private final ActionHandler stalemateHandler;
+    private final ActionHandler drawHandler;
+    private final ActionHandler resignHandler;
+    private final ActionHandler timeoutHandler;
     /**
      * Each handleX call sets this and cancelOutcome resets it to NOOP, so handleFallback always
      * reaches the handler of the latest outcome.
      */
-    private Handler2 pendingOutcomeHandler = Handler2.NOOP;
+    private ActionHandler pendingOutcomeHandler = ActionHandler.NOOP;
 
     /**
      * Tags are unique because showFragment never adds a tag twice. Reopening a screen moves its
@@ -50,9 +50,9 @@ public class NavigationPresenter implements Navigator {
     private BackStackListener backStackListener = BackStackListener.EMPTY;
 
     public NavigationPresenter(AppCompatActivity activity, AnalyticsLogger clock,
-                               Handler2 checkmateHandler, Handler2 stalemateHandler,
-                               Handler2 resignHandler, Handler2 drawHandler,
-                               Handler2 timeoutHandler) {
+                               ActionHandler checkmateHandler, ActionHandler stalemateHandler,
+                               ActionHandler resignHandler, ActionHandler drawHandler,
+                               ActionHandler timeoutHandler) {
         this.activity = activity;
         this.clock = clock;
         this.checkmateHandler = checkmateHandler;
@@ -272,7 +272,7 @@ public class NavigationPresenter implements Navigator {
         // The fallback runs on the current handler before the reset, so a second cancel reaches
         // only NOOP.
         pendingOutcomeHandler.handleFallback(outcome);
-        pendingOutcomeHandler = Handler2.NOOP;
+        pendingOutcomeHandler = ActionHandler.NOOP;
     }
 
     @Override

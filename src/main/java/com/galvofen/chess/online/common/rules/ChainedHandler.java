@@ -9,7 +9,7 @@ import java.util.Arrays;
  * Checks steps in constructor order and performs at most one per call. The fallback runs only when
  * a caller invokes handleFallback, never from handle itself.
  */
-public class ChainedHandler implements Handler2
+public class ChainedHandler implements ActionHandler
 {
     private final ArrayList<Step> steps = new ArrayList<>();
     private final Step fallback;

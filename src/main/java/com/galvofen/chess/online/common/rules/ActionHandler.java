@@ -2,13 +2,13 @@ package com.galvofen.chess.online.common.rules;
 
 import com.galvofen.chess.online.game.GameHost;
 
-public interface Handler2
+public interface ActionHandler
 {
     /**
      * Reports every request as handled by returning true while doing nothing, and its fallback is
      * empty too.
      */
-    Handler2 NOOP = new Handler2()
+    ActionHandler NOOP = new ActionHandler()
     {
         @Override
         public boolean handle(GameHost.GameView api)
