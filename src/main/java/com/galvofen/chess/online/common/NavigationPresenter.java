@@ -31,11 +31,11 @@ public class NavigationPresenter implements Navigator {
 
     private final AppCompatActivity activity;
     private final AnalyticsLogger clock;
-    private final ActionHandler checkmateHandler;
-    private final ActionHandler stalemateHandler;
-    private final ActionHandler drawHandler;
-    private final ActionHandler resignHandler;
-    private final ActionHandler timeoutHandler;
+    private final ActionHandler menuHandler;
+    private final ActionHandler repeatGameHandler;
+    private final ActionHandler nextChallengeHandler;
+    private final ActionHandler nextLevelHandler;
+    private final ActionHandler hintHandler;
     /**
      * Each handleX call sets this and cancelOutcome resets it to NOOP, so handleFallback always
      * reaches the handler of the latest outcome.
@@ -50,16 +50,16 @@ public class NavigationPresenter implements Navigator {
     private BackStackListener backStackListener = BackStackListener.EMPTY;
 
     public NavigationPresenter(AppCompatActivity activity, AnalyticsLogger clock,
-                               ActionHandler checkmateHandler, ActionHandler stalemateHandler,
-                               ActionHandler resignHandler, ActionHandler drawHandler,
-                               ActionHandler timeoutHandler) {
+                               ActionHandler menuHandler, ActionHandler repeatGameHandler,
+                               ActionHandler nextLevelHandler, ActionHandler nextChallengeHandler,
+                               ActionHandler hintHandler) {
         this.activity = activity;
         this.clock = clock;
-        this.checkmateHandler = checkmateHandler;
-        this.stalemateHandler = stalemateHandler;
-        this.drawHandler = drawHandler;
-        this.resignHandler = resignHandler;
-        this.timeoutHandler = timeoutHandler;
+        this.menuHandler = menuHandler;
+        this.repeatGameHandler = repeatGameHandler;
+        this.nextChallengeHandler = nextChallengeHandler;
+        this.nextLevelHandler = nextLevelHandler;
+        this.hintHandler = hintHandler;
     }
 
     @Override
@@ -230,8 +230,8 @@ public class NavigationPresenter implements Navigator {
     }
 
     @Override
-    public void handleCheckmate(GameHost.GameView outcome) {
-        pendingOutcomeHandler = checkmateHandler;
+    public void handleMenu(GameHost.GameView outcome) {
+        pendingOutcomeHandler = menuHandler;
         dispatchOutcome(outcome);
     }
 
@@ -244,26 +244,26 @@ public class NavigationPresenter implements Navigator {
     }
 
     @Override
-    public void handleStalemate(GameHost.GameView outcome) {
-        pendingOutcomeHandler = stalemateHandler;
+    public void handleRepeatGame(GameHost.GameView outcome) {
+        pendingOutcomeHandler = repeatGameHandler;
         dispatchOutcome(outcome);
     }
 
     @Override
-    public void handleDraw(GameHost.GameView outcome) {
-        pendingOutcomeHandler = drawHandler;
+    public void handleNextChallenge(GameHost.GameView outcome) {
+        pendingOutcomeHandler = nextChallengeHandler;
         dispatchOutcome(outcome);
     }
 
     @Override
-    public void handleResign(GameHost.GameView outcome) {
-        pendingOutcomeHandler = resignHandler;
+    public void handleNextLevel(GameHost.GameView outcome) {
+        pendingOutcomeHandler = nextLevelHandler;
         dispatchOutcome(outcome);
     }
 
     @Override
-    public void handleTimeout(GameHost.GameView outcome) {
-        pendingOutcomeHandler = timeoutHandler;
+    public void handleHint(GameHost.GameView outcome) {
+        pendingOutcomeHandler = hintHandler;
         dispatchOutcome(outcome);
     }
 

@@ -34,15 +34,15 @@ public interface Navigator {
      */
     boolean popBackStack();
 
-    void handleCheckmate(GameHost.GameView outcome);
+    void handleMenu(GameHost.GameView outcome);
 
-    void handleStalemate(GameHost.GameView outcome);
+    void handleRepeatGame(GameHost.GameView outcome);
 
-    void handleDraw(GameHost.GameView outcome);
+    void handleNextChallenge(GameHost.GameView outcome);
 
-    void handleResign(GameHost.GameView outcome);
+    void handleNextLevel(GameHost.GameView outcome);
 
-    void handleTimeout(GameHost.GameView outcome);
+    void handleHint(GameHost.GameView outcome);
 
     void cancelOutcome(GameHost.GameView outcome);
 

@@ -39,31 +39,31 @@ public class GamePresenter implements
     @Override
     public void handleCheckmate() {
 
-        navigator.handleCheckmate(consentHandler);
+        navigator.handleMenu(consentHandler);
     }
 
     @Override
     public void handleStalemate() {
 
-        navigator.handleStalemate(consentHandler);
+        navigator.handleRepeatGame(consentHandler);
     }
 
     @Override
     public void handleDraw() {
 
-        navigator.handleDraw(consentHandler);
+        navigator.handleNextChallenge(consentHandler);
     }
 
     @Override
     public void handleResign() {
 
-        navigator.handleResign(consentHandler);
+        navigator.handleNextLevel(consentHandler);
     }
 
     @Override
     public void handleTimeout() {
 
-        navigator.handleTimeout(consentHandler);
+        navigator.handleHint(consentHandler);
     }
 
     @Override
