@@ -37,10 +37,10 @@ public class NavigationPresenter implements Navigator {
     private final ActionHandler nextLevelHandler;
     private final ActionHandler hintHandler;
     /**
-     * Each handleX call sets this and cancelOutcome resets it to NOOP, so handleFallback always
-     * reaches the handler of the latest outcome.
+     * Each handleX call sets this and runPendingAction resets it to NOOP, so handleFallback always
+     * reaches the handler of the latest action.
      */
-    private ActionHandler pendingOutcomeHandler = ActionHandler.NOOP;
+    private ActionHandler pendingHandler = ActionHandler.NOOP;
 
     /**
      * Tags are unique because showFragment never adds a tag twice. Reopening a screen moves its
@@ -230,49 +230,49 @@ public class NavigationPresenter implements Navigator {
     }
 
     @Override
-    public void handleMenu(GameHost.GameView outcome) {
-        pendingOutcomeHandler = menuHandler;
-        dispatchOutcome(outcome);
+    public void handleMenu(GameHost.GameView view) {
+        pendingHandler = menuHandler;
+        dispatch(view);
     }
 
-    private void dispatchOutcome(GameHost.GameView outcome) {
-        // A handler that returns false ends the outcome at once: its fallback runs and the pending
+    private void dispatch(GameHost.GameView view) {
+        // A handler that returns false ends the action at once: its fallback runs and the pending
         // handler resets to NOOP.
-        if (!pendingOutcomeHandler.handle(outcome)) {
-            cancelOutcome(outcome);
+        if (!pendingHandler.handle(view)) {
+            runPendingAction(view);
         }
     }
 
     @Override
-    public void handleRepeatGame(GameHost.GameView outcome) {
-        pendingOutcomeHandler = repeatGameHandler;
-        dispatchOutcome(outcome);
+    public void handleRepeatGame(GameHost.GameView view) {
+        pendingHandler = repeatGameHandler;
+        dispatch(view);
     }
 
     @Override
-    public void handleNextChallenge(GameHost.GameView outcome) {
-        pendingOutcomeHandler = nextChallengeHandler;
-        dispatchOutcome(outcome);
+    public void handleNextChallenge(GameHost.GameView view) {
+        pendingHandler = nextChallengeHandler;
+        dispatch(view);
     }
 
     @Override
-    public void handleNextLevel(GameHost.GameView outcome) {
-        pendingOutcomeHandler = nextLevelHandler;
-        dispatchOutcome(outcome);
+    public void handleNextLevel(GameHost.GameView view) {
+        pendingHandler = nextLevelHandler;
+        dispatch(view);
     }
 
     @Override
-    public void handleHint(GameHost.GameView outcome) {
-        pendingOutcomeHandler = hintHandler;
-        dispatchOutcome(outcome);
+    public void handleHint(GameHost.GameView view) {
+        pendingHandler = hintHandler;
+        dispatch(view);
     }
 
     @Override
-    public void cancelOutcome(GameHost.GameView outcome) {
-        // The fallback runs on the current handler before the reset, so a second cancel reaches
+    public void runPendingAction(GameHost.GameView view) {
+        // The fallback runs on the current handler before the reset, so a second call reaches
         // only NOOP.
-        pendingOutcomeHandler.handleFallback(outcome);
-        pendingOutcomeHandler = ActionHandler.NOOP;
+        pendingHandler.handleFallback(view);
+        pendingHandler = ActionHandler.NOOP;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.galvofen.chess.online.common;
 import com.galvofen.chess.online.game.GameHost;
 
 /**
- * Screen navigation, store links and game-outcome handling behind one interface.
+ * Screen navigation, store links and the handling of game actions behind one interface.
  */
 public interface Navigator {
 
@@ -34,17 +34,17 @@ public interface Navigator {
      */
     boolean popBackStack();
 
-    void handleMenu(GameHost.GameView outcome);
+    void handleMenu(GameHost.GameView view);
 
-    void handleRepeatGame(GameHost.GameView outcome);
+    void handleRepeatGame(GameHost.GameView view);
 
-    void handleNextChallenge(GameHost.GameView outcome);
+    void handleNextChallenge(GameHost.GameView view);
 
-    void handleNextLevel(GameHost.GameView outcome);
+    void handleNextLevel(GameHost.GameView view);
 
-    void handleHint(GameHost.GameView outcome);
+    void handleHint(GameHost.GameView view);
 
-    void cancelOutcome(GameHost.GameView outcome);
+    void runPendingAction(GameHost.GameView view);
 
     void setBackStackListener(BackStackListener listener);
 }

@@ -90,7 +90,7 @@ public class GamePresenter implements
 
         actions.finish();
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.runPendingAction(consentHandler);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class GamePresenter implements
 
         actions.resume();
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.runPendingAction(consentHandler);
     }
 
     /**
@@ -140,7 +140,7 @@ public class GamePresenter implements
     @Override
     public void onDismissed() {
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.runPendingAction(consentHandler);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class GamePresenter implements
 
         analytics.logConsentAccepted();
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.runPendingAction(consentHandler);
     }
 
     /**
@@ -167,7 +167,7 @@ public class GamePresenter implements
     @Override
     public void onCancelled() {
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.runPendingAction(consentHandler);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class GamePresenter implements
     @Override
     public void onAccepted() {
 
-        navigator.cancelOutcome(consentHandler);
+        navigator.runPendingAction(consentHandler);
     }
 
     @Override
