@@ -11,7 +11,7 @@ public class RatePromptPresenter {
     }
 
     public void dismiss() {
-        this.controller.incrementHintCount();
+        this.controller.incrementRateAppDialogCounter();
     }
 
     public void onRateNow() {
@@ -31,6 +31,6 @@ public class RatePromptPresenter {
     }
 
     private void sendAction(int action) {
-        this.controller.setHintCount(action);
+        this.controller.setRateAppDialogStatus(action);
     }
 }

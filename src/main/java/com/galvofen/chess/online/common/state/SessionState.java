@@ -86,7 +86,7 @@ public class SessionState {
         return prefStore.getRateAppDialogShownTime(0);
     }
 
-    public int getHintCount() {
+    public int getRateAppDialogStatus() {
         return prefStore.getRateAppDialogStatus(0);
     }
 
@@ -94,14 +94,14 @@ public class SessionState {
      * Bumps the stored rate-app counter and stamps the current time. The rate-app status is
      * unchanged.
      */
-    public void incrementHintCount() {
+    public void incrementRateAppDialogCounter() {
         long count = prefStore.getRateAppDialogCounter(0);
         prefStore.saveRateAppDialog(System.currentTimeMillis(), ++count);
     }
 
-    public void setHintCount(int hintCount) {
-        // Stored under the rate-app status key, which getHintCount reads back.
-        prefStore.setRateAppDialogStatus(hintCount);
+    public void setRateAppDialogStatus(int status) {
+        // Stored under the rate-app status key, which getRateAppDialogStatus reads back.
+        prefStore.setRateAppDialogStatus(status);
     }
 
     public long getRateAppTimeout() {
@@ -148,7 +148,7 @@ public class SessionState {
         return statsSource.getRemoveAdsDialogInterval();
     }
 
-    public int getRemoveAdsCounter() {
+    public int getAdsConsent() {
         // Returns the stored consent status, which is 1 when never set.
         return prefStore.getAdsConsentStatus();
     }
@@ -163,7 +163,7 @@ public class SessionState {
         setUserHints((int) statsSource.getFreeHintsCount());
     }
 
-    public int getUserHints() {
+    public int getLastGameLevel() {
         // Reads the last game level key, which is 1 when never set.
         return prefStore.getLastGameLevel(1);
     }
@@ -272,7 +272,7 @@ public class SessionState {
         prefStore.setLastGameLevel(level);
     }
 
-    public boolean isRateAppDialogShown() {
+    public boolean isHighlightPieces() {
         // Reads the highlight-pieces preference, which defaults to true.
         return prefStore.isHighlightPieces();
     }

@@ -117,7 +117,7 @@ public class BoardGameFactory {
   }
 
   boolean isHintEnabled() {
-    return settings.isRateAppDialogShown();
+    return settings.isHighlightPieces();
   }
 
   int getDifficulty() {

@@ -39,7 +39,7 @@ public class MenuModel {
     }
 
     int getLevel() {
-        return preferences.getUserHints();
+        return preferences.getLastGameLevel();
     }
 
     void saveLevel(int level) {

@@ -164,7 +164,7 @@ public class ConsentManager
      */
     public int getState()
     {
-        return settings.getRemoveAdsCounter();
+        return settings.getAdsConsent();
     }
 
     /**

@@ -14,8 +14,8 @@ public class StateCodeCondition implements Condition
     @Override
     public boolean check()
     {
-        // Only hint counts 0, 2 and 3 pass; 1, negatives and anything above 3 fail.
-        switch (settings.getHintCount())
+        // Only rate-app statuses 0, 2 and 3 pass; 1, negatives and anything above 3 fail.
+        switch (settings.getRateAppDialogStatus())
         {
             case 0:
             case 2:
