@@ -64,7 +64,7 @@ public class ChallengeStatePresenter
     }
 
     public void consumeCredit() {
-        int credits = counter.getMaxUserHints();
+        int credits = counter.getUserHints();
         // At zero, nothing is logged or stored, so the count never drops below zero here. For
         // example, 3 becomes 2, but 0 stays 0.
         if (credits == 0) {
@@ -85,7 +85,7 @@ public class ChallengeStatePresenter
         if (session.getInventory().isSubscriptionAllowed()) {
             return "";
         }
-        return String.valueOf(counter.getMaxUserHints());
+        return String.valueOf(counter.getUserHints());
     }
 
     public void showAd() {
@@ -97,7 +97,7 @@ public class ChallengeStatePresenter
         // an interstitial is loaded.
         if (session.getInventory().isSubscriptionAllowed()) {
             changeState(new PurchaseState());
-        } else if (counter.getMaxUserHints() == 0) {
+        } else if (counter.getUserHints() == 0) {
             changeState(adManager.isInterstitialLoaded() ? new AdRequiredState() : new ZeroCountState());
         } else {
             changeState(new ConsumeCreditState());

@@ -153,7 +153,7 @@ public class SessionState {
         return prefStore.getAdsConsentStatus();
     }
 
-    public int getMaxUserHints() {
+    public int getUserHints() {
         // Returns the stored value, falling back to the remote maximum truncated to int when none
         // is saved.
         return prefStore.getUserHints((int) statsSource.getFreeHintsCount());

@@ -77,7 +77,7 @@ public class PromptRulesTest {
         hints.consumeCredit();
 
         SessionState restarted = startSession();
-        assertEquals(4, restarted.getMaxUserHints());
+        assertEquals(4, restarted.getUserHints());
         assertEquals("4", hints.getCountText());
         assertTrue(new StateCodeCondition(restarted).check());
     }

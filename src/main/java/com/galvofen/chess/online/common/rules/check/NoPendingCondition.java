@@ -15,6 +15,6 @@ public class NoPendingCondition implements Condition
     public boolean check()
     {
         // Uses <=, so a negative pending count passes as well as zero.
-        return settings.getMaxUserHints() <= 0;
+        return settings.getUserHints() <= 0;
     }
 }
