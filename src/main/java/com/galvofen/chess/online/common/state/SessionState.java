@@ -61,7 +61,7 @@ public class SessionState {
         return gameCounter;
     }
 
-    public long getTotalPlayTime() {
+    public long getAdsIntervalTime() {
         return statsSource.getAdsIntervalTime();
     }
 
@@ -74,7 +74,7 @@ public class SessionState {
         prefStore.setAdLastShowTime(currentTime);
     }
 
-    public long getFixedTime() {
+    public long getRateAppMaxShowCounter() {
         return statsSource.getRateAppMaxShowCounter();
     }
 
@@ -104,11 +104,11 @@ public class SessionState {
         prefStore.setRateAppDialogStatus(status);
     }
 
-    public long getRateAppTimeout() {
+    public long getRateAppFirstTimeInterval() {
         return statsSource.getRateAppFirstTimeInterval();
     }
 
-    public long getAdTimeout() {
+    public long getRateAppNextTimeInterval() {
         return statsSource.getRateAppNextTimeInterval();
     }
 
@@ -129,7 +129,7 @@ public class SessionState {
         return prefStore.getRemoveAdsLastShownTime(0);
     }
 
-    public long getHintLimit() {
+    public long getHintLevel() {
         return statsSource.getHintLevel();
     }
 
@@ -168,7 +168,7 @@ public class SessionState {
         return prefStore.getLastGameLevel(1);
     }
 
-    public int getRateAppLimit() {
+    public int getMaxLevelDifficulty() {
         return (int) statsSource.getMaxLevelDifficulty();
     }
 
@@ -249,8 +249,8 @@ public class SessionState {
         return statsSource.isRemoveAdsEnabled();
     }
 
-    public boolean isHintsAvailable() {
-        // Hints need both the ads flag and the hints flag to be on.
+    public boolean isRemoveAdsDialogEnabled() {
+        // The dialog needs both the remove-ads flag and its own flag to be on.
         return statsSource.isRemoveAdsEnabled() && statsSource.isRemoveAdsDialogEnabled();
     }
 

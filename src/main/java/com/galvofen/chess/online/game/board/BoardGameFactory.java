@@ -50,7 +50,7 @@ public class BoardGameFactory {
   GameSession createGame(Turn turn, String name) {
     analytics.refreshState();
     Side side       = turn.getPlayer();
-    int difficulty  = Math.min(settings.getRateAppLimit(),
+    int difficulty  = Math.min(settings.getMaxLevelDifficulty(),
                                     turn.getIndex());
     return gameBuilder.createGame(side == Side.BLACK, side,
                                       difficulty, name);
@@ -121,7 +121,7 @@ public class BoardGameFactory {
   }
 
   int getDifficulty() {
-    return (int) settings.getHintLimit();
+    return (int) settings.getHintLevel();
   }
 
   void addGameListener(ChallengeCallback callback) {

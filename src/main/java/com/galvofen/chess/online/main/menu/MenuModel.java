@@ -47,7 +47,7 @@ public class MenuModel {
     }
 
     int getMaxLevel() {
-        return preferences.getRateAppLimit();
+        return preferences.getMaxLevelDifficulty();
     }
 
     int getStarsForLevel(int level) {

@@ -17,8 +17,8 @@ public class CombinedCondition implements Condition
     @Override
     public boolean check()
     {
-        // Both must hold. With &&, the hints check is skipped entirely whenever consent is not
+        // Both must hold. With &&, the flags check is skipped entirely whenever consent is not
         // required.
-        return session.isConsentRequired() && preferences.isHintsAvailable();
+        return session.isConsentRequired() && preferences.isRemoveAdsDialogEnabled();
     }
 }

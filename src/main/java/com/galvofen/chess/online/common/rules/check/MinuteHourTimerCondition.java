@@ -22,8 +22,8 @@ public class MinuteHourTimerCondition extends TimedCondition
     {
         // Both values are computed on every call. With count 0, a 5-minute delay waits 300,000 ms;
         // after that, a 2-hour interval waits 7,200,000 ms.
-        long expiryMinutes = TimeUnit.MINUTES.toMillis(settings.getRateAppTimeout());
-        long expiryHours = TimeUnit.HOURS.toMillis(settings.getAdTimeout());
+        long expiryMinutes = TimeUnit.MINUTES.toMillis(settings.getRateAppFirstTimeInterval());
+        long expiryHours = TimeUnit.HOURS.toMillis(settings.getRateAppNextTimeInterval());
 
         // The hour interval applies once the count is non-zero
         return settings.getRateAppDialogCounter() != 0 ? expiryHours : expiryMinutes;

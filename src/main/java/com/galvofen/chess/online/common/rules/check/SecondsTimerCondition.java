@@ -20,8 +20,8 @@ public class SecondsTimerCondition extends TimedCondition
     @Override
     public long getTimeout()
     {
-        // The total play time is in seconds, so 90 gives a wait of 90,000 ms after the last played
+        // The ads interval is in seconds, so 90 gives a wait of 90,000 ms after the last played
         // time.
-        return TimeUnit.SECONDS.toMillis(settings.getTotalPlayTime());
+        return TimeUnit.SECONDS.toMillis(settings.getAdsIntervalTime());
     }
 }

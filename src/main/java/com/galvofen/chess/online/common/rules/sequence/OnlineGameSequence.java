@@ -14,13 +14,13 @@ public class OnlineGameSequence extends AbstractStep {
     private final RatePromptPresenter ratePrompt;
 
     /**
-     * Registers four conditions on the base step. The fixed time is read once here as a long, so
+     * Registers four conditions on the base step. The show limit is read once here as a long, so
      * later config changes do not reach that condition.
      */
     public OnlineGameSequence(SessionState state, RatePromptPresenter ratePrompt) {
         this.ratePrompt = ratePrompt;
         conditions.add(new AuthCondition(state));
-        conditions.add(new FixedTimeCondition(state, state.getFixedTime()));
+        conditions.add(new FixedTimeCondition(state, state.getRateAppMaxShowCounter()));
         conditions.add(new StateCodeCondition(state));
         conditions.add(new MinuteHourTimerCondition(state));
     }
