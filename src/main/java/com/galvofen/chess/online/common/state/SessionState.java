@@ -69,7 +69,7 @@ public class SessionState {
         return prefStore.getAdLastShowTime(time);
     }
 
-    public void saveLastPlayed() {
+    public void saveAdLastShowTime() {
         final long currentTime = System.currentTimeMillis();
         prefStore.setAdLastShowTime(currentTime);
     }

@@ -20,7 +20,7 @@ public class SecondsTimerCondition extends TimedCondition
     @Override
     public long getTimeout()
     {
-        // The ads interval is in seconds, so 90 gives a wait of 90,000 ms after the last played
+        // The ads interval is in seconds, so 90 gives a wait of 90,000 ms after the last ad show
         // time.
         return TimeUnit.SECONDS.toMillis(settings.getAdsIntervalTime());
     }

@@ -10,7 +10,7 @@ import com.galvofen.chess.online.game.GameHost;
 
 /**
  * Shows an interstitial when the ad flags pass and the seconds timer has run out since the last
- * played time.
+ * ad show time.
  */
 public class ResetStep extends AbstractStep
 {
@@ -30,8 +30,8 @@ public class ResetStep extends AbstractStep
     public void perform(GameHost.GameView api)
     {
         session.showInterstitial();
-        // The interstitial is requested before the play time is saved; both happen on every
+        // The interstitial is requested before the show time is saved; both happen on every
         // perform.
-        preferences.saveLastPlayed();
+        preferences.saveAdLastShowTime();
     }
 }
