@@ -24,7 +24,7 @@ import com.galvofen.chess.online.common.dialog.replay.ReplayDialog;
 import com.galvofen.chess.online.common.ads.PremiumOfferDialog;
 import com.galvofen.chess.online.common.ads.consent.ConsentDialog;
 import com.galvofen.chess.online.common.ratedialog.RateQuestionFragment;
-import com.galvofen.chess.online.common.sound.PurchaseManager;
+import com.galvofen.chess.online.common.sound.SoundManager;
 import com.galvofen.chess.online.common.ui.HintButton;
 import com.galvofen.chess.online.common.ui.MovesCounterView;
 import com.galvofen.chess.online.game.GameHost;
@@ -56,7 +56,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     private GameHost.Presenter presenter;
     private BoardContract.Presenter boardPresenter;
     private SubtitleUpdater gameHistory;
-    private PurchaseManager statusPanel;
+    private SoundManager statusPanel;
     private ProgressBar progressBar;
     private MovesCounterView movesCounter;
     private HintButton hintButton;

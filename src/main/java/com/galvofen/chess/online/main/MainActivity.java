@@ -20,7 +20,7 @@ import com.galvofen.chess.online.ToolbarHost;
 import com.galvofen.chess.online.common.BackStackListener;
 import com.galvofen.chess.online.common.Navigator;
 import com.galvofen.chess.online.common.ads.rewarded.AdHolder;
-import com.galvofen.chess.online.common.sound.PurchaseManager;
+import com.galvofen.chess.online.common.sound.SoundManager;
 import com.galvofen.chess.online.injection.AppComponent;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity implements BackStackListener
 
     private MainContract.Presenter presenter;
     private Navigator navigator;
-    private PurchaseManager purchaseManager;
+    private SoundManager purchaseManager;
     private Toolbar toolbar;
     private View rootView;
     private AdView adView;

@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
  * Plays short game sounds from one SoundPool. Sounds load on the executor and play only after the
  * load task has reported back through the handler.
  */
-public class SoundPlayer implements Handler.Callback, PurchaseManager {
+public class SoundPlayer implements Handler.Callback, SoundManager {
 
     private final ExecutorService executor;
     private final Context context;

@@ -4,7 +4,7 @@ import com.galvofen.chess.online.common.Navigator;
 import com.galvofen.chess.online.common.ads.AdController;
 import com.galvofen.chess.online.common.ads.consent.ConsentManager;
 import com.galvofen.chess.online.common.billing.client.PremiumPurchaseFlow;
-import com.galvofen.chess.online.common.sound.PurchaseManager;
+import com.galvofen.chess.online.common.sound.SoundManager;
 import com.galvofen.chess.online.common.presenter.ChallengeStatePresenter;
 import com.galvofen.chess.online.game.save.GameSaveRepository;
 import com.galvofen.chess.online.game.stats.LevelStatsRepository;
@@ -19,7 +19,7 @@ public interface MainComponent {
 
 	Navigator getSyncManager();
 
-	PurchaseManager getDialogProvider();
+	SoundManager getDialogProvider();
 
 	PremiumPurchaseFlow getBoardLoader();
 

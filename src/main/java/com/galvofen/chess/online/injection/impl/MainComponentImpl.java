@@ -8,7 +8,7 @@ import com.galvofen.chess.online.common.ads.provider.ActivityRewardedAdProvider;
 import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
 import com.galvofen.chess.online.common.billing.client.BillingClientWrapper;
 import com.galvofen.chess.online.common.billing.client.PremiumPurchaseFlow;
-import com.galvofen.chess.online.common.sound.PurchaseManager;
+import com.galvofen.chess.online.common.sound.SoundManager;
 import com.galvofen.chess.online.common.sound.SoundPlayer;
 import com.galvofen.chess.online.common.rules.ChainedHandler;
 import com.galvofen.chess.online.common.rules.action.FlipBoardAction;
@@ -50,7 +50,7 @@ public class MainComponentImpl implements MainComponent {
 	private final AppComponent appComponent;
 	private final MainActivity mainActivity;
 
-	private PurchaseManager purchaseManager;
+	private SoundManager purchaseManager;
 	private AdController adController;
 	private ChallengeStatePresenter challengeStatePresenter;
 	private ConsentManager consentManager;
@@ -63,7 +63,7 @@ public class MainComponentImpl implements MainComponent {
 	}
 
 	@Override
-	public PurchaseManager getDialogProvider() {
+	public SoundManager getDialogProvider() {
 		if (purchaseManager == null) {
 			// Because the manager is cached, this single-thread executor is created only once per
 			// component.

@@ -3,7 +3,7 @@ package com.galvofen.chess.online.common.sound;
 /**
  * Game sound effects, played by SoundPlayer.
  */
-public interface PurchaseManager {
+public interface SoundManager {
 
     void init();
 
