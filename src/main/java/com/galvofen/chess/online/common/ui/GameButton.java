@@ -83,15 +83,15 @@ public class GameButton extends AppCompatButton implements View.OnTouchListener 
         int[] coordinates = new int[2];
         view.getLocationOnScreen(coordinates);
 
-        int top = coordinates[0];
-        int left = coordinates[1];
-        int right = view.getHeight() + left;
-        int bottom = view.getWidth() + top;
+        int left = coordinates[0];
+        int top = coordinates[1];
+        int bottom = view.getHeight() + top;
+        int right = view.getWidth() + left;
         float x = motionEvent.getRawX();
         float y = motionEvent.getRawY();
 
-        if (motionEvent.getAction() == MotionEvent.ACTION_UP && top <= x && x <= bottom &&
-          left <= y && y <= right) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && left <= x && x <= right &&
+          top <= y && y <= bottom) {
           view.performClick();
         }
         return true;
