@@ -18,7 +18,7 @@ import com.galvofen.chess.online.common.rules.action.ShowHintAction;
 import com.galvofen.chess.online.common.rules.action.UndoMoveAction;
 import com.galvofen.chess.online.common.rules.check.FlagCondition;
 import com.galvofen.chess.online.common.rules.check.NoPendingCondition;
-import com.galvofen.chess.online.common.rules.sequence.OnlineGameSequence;
+import com.galvofen.chess.online.common.rules.sequence.RateAppStep;
 import com.galvofen.chess.online.common.rules.promo.CrossPromoStep;
 import com.galvofen.chess.online.common.rules.group.CleanupStep;
 import com.galvofen.chess.online.common.rules.group.MessageStep;
@@ -138,7 +138,7 @@ public class MainComponentImpl implements MainComponent {
 				new RedoMoveAction(),
 				new MessageStep("repeat_game", new FlagCondition(getAdsManager())),
 				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
-				new OnlineGameSequence(appComponent.getAuthService(), appComponent.getConnectionManager()),
+				new RateAppStep(appComponent.getAuthService(), appComponent.getConnectionManager()),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),
 				new ResetStep(appComponent.getAuthService(), getAdsManager())
@@ -150,7 +150,7 @@ public class MainComponentImpl implements MainComponent {
 				new UndoMoveAction(),
 				new MessageStep("next_level", new FlagCondition(getAdsManager())),
 				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
-				new OnlineGameSequence(appComponent.getAuthService(), appComponent.getConnectionManager()),
+				new RateAppStep(appComponent.getAuthService(), appComponent.getConnectionManager()),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),
 				new ResetStep(appComponent.getAuthService(), getAdsManager())
@@ -162,7 +162,7 @@ public class MainComponentImpl implements MainComponent {
 				new ShowHintAction(),
 				new MessageStep("next_challenge", new FlagCondition(getAdsManager())),
 				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
-				new OnlineGameSequence(appComponent.getAuthService(), appComponent.getConnectionManager()),
+				new RateAppStep(appComponent.getAuthService(), appComponent.getConnectionManager()),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),
 				new ResetStep(appComponent.getAuthService(), getAdsManager())

@@ -9,7 +9,7 @@ import com.galvofen.chess.online.common.rules.check.StateCodeCondition;
 import com.galvofen.chess.online.common.state.SessionState;
 import com.galvofen.chess.online.game.GameHost;
 
-public class OnlineGameSequence extends AbstractStep {
+public class RateAppStep extends AbstractStep {
 
     private final RatePromptPresenter ratePrompt;
 
@@ -17,7 +17,7 @@ public class OnlineGameSequence extends AbstractStep {
      * Registers four conditions on the base step. The show limit is read once here as a long, so
      * later config changes do not reach that condition.
      */
-    public OnlineGameSequence(SessionState state, RatePromptPresenter ratePrompt) {
+    public RateAppStep(SessionState state, RatePromptPresenter ratePrompt) {
         this.ratePrompt = ratePrompt;
         conditions.add(new AuthCondition(state));
         conditions.add(new FixedTimeCondition(state, state.getRateAppMaxShowCounter()));
