@@ -10,7 +10,7 @@ public class RatePromptPresenter {
         this.controller = controller;
     }
 
-    public void dismiss() {
+    public void recordShown() {
         this.controller.incrementRateAppDialogCounter();
     }
 

@@ -27,9 +27,9 @@ public class RateAppStep extends AbstractStep {
 
     @Override
     public void perform(GameHost.GameView consentHandler) {
-        // The rate prompt is dismissed before the online game starts, so it cannot stay on top of
-        // it.
-        ratePrompt.dismiss();
+        // The show is recorded before the dialog is requested, so it counts even if the dialog
+        // never appears.
+        ratePrompt.recordShown();
         consentHandler.showRateDialog();
     }
 }
