@@ -11,11 +11,11 @@ import com.galvofen.chess.online.common.billing.client.PremiumPurchaseFlow;
 import com.galvofen.chess.online.common.sound.SoundManager;
 import com.galvofen.chess.online.common.sound.SoundPlayer;
 import com.galvofen.chess.online.common.rules.ChainedHandler;
-import com.galvofen.chess.online.common.rules.action.FlipBoardAction;
-import com.galvofen.chess.online.common.rules.action.RedoMoveAction;
-import com.galvofen.chess.online.common.rules.action.ResetBoardAction;
-import com.galvofen.chess.online.common.rules.action.ShowHintAction;
-import com.galvofen.chess.online.common.rules.action.UndoMoveAction;
+import com.galvofen.chess.online.common.rules.action.HintAction;
+import com.galvofen.chess.online.common.rules.action.MenuAction;
+import com.galvofen.chess.online.common.rules.action.NextChallengeAction;
+import com.galvofen.chess.online.common.rules.action.NextLevelAction;
+import com.galvofen.chess.online.common.rules.action.RepeatGameAction;
 import com.galvofen.chess.online.common.rules.check.FlagCondition;
 import com.galvofen.chess.online.common.rules.check.NoPendingCondition;
 import com.galvofen.chess.online.common.rules.sequence.RateAppStep;
@@ -128,14 +128,14 @@ public class MainComponentImpl implements MainComponent {
 	}
 
 	private ChainedHandler createFlipBoardHandler() {
-		return new ChainedHandler(new FlipBoardAction());
+		return new ChainedHandler(new MenuAction());
 	}
 
 	private ChainedHandler createRepeatGameHandler() {
 		// Steps are passed in this order. The repeat, next-level and next-challenge chains differ
 		// only in their first action and message key, so change the three together.
 		return new ChainedHandler(
-				new RedoMoveAction(),
+				new RepeatGameAction(),
 				new MessageStep("repeat_game", new FlagCondition(getAdsManager())),
 				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
 				new RateAppStep(appComponent.getAuthService(), appComponent.getConnectionManager()),
@@ -147,7 +147,7 @@ public class MainComponentImpl implements MainComponent {
 
 	private ChainedHandler createNextLevelHandler() {
 		return new ChainedHandler(
-				new UndoMoveAction(),
+				new NextLevelAction(),
 				new MessageStep("next_level", new FlagCondition(getAdsManager())),
 				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
 				new RateAppStep(appComponent.getAuthService(), appComponent.getConnectionManager()),
@@ -159,7 +159,7 @@ public class MainComponentImpl implements MainComponent {
 
 	private ChainedHandler createNextChallengeHandler() {
 		return new ChainedHandler(
-				new ShowHintAction(),
+				new NextChallengeAction(),
 				new MessageStep("next_challenge", new FlagCondition(getAdsManager())),
 				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
 				new RateAppStep(appComponent.getAuthService(), appComponent.getConnectionManager()),
@@ -172,7 +172,7 @@ public class MainComponentImpl implements MainComponent {
 	private ChainedHandler createHintHandler() {
 		// Unlike the other message steps, the hint message takes two conditions: the ad-state flag
 		// and a NoPendingCondition on session state.
-		return new ChainedHandler(new ResetBoardAction(), new MessageStep("hint", new FlagCondition(getAdsManager()), new NoPendingCondition(appComponent.getAuthService())));
+		return new ChainedHandler(new HintAction(), new MessageStep("hint", new FlagCondition(getAdsManager()), new NoPendingCondition(appComponent.getAuthService())));
 	}
 
 	@Override

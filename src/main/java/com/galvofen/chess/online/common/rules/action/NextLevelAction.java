@@ -4,12 +4,12 @@ import com.galvofen.chess.online.common.rules.Step;
 import com.galvofen.chess.online.game.GameHost;
 
 /**
- * Always ready, so the redo runs as soon as the step is reached.
+ * Always ready, so the next level starts as soon as the step is reached.
  */
-public class RedoMoveAction implements Step {
+public class NextLevelAction implements Step {
     @Override
     public void perform(GameHost.GameView consentHandler) {
-        consentHandler.continueGame();
+        consentHandler.clearSelection();
     }
 
     @Override

@@ -4,12 +4,13 @@ import com.galvofen.chess.online.common.rules.Step;
 import com.galvofen.chess.online.game.GameHost;
 
 /**
- * Always ready, so the undo runs as soon as the step is reached.
+ * Always ready, so the menu action runs as soon as the step is reached.
  */
-public class UndoMoveAction implements Step {
+public class MenuAction implements Step {
+
     @Override
     public void perform(GameHost.GameView consentHandler) {
-        consentHandler.clearSelection();
+        consentHandler.onTouchCancel();
     }
 
     @Override

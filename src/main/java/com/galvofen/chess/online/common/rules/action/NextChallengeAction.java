@@ -4,13 +4,12 @@ import com.galvofen.chess.online.common.rules.Step;
 import com.galvofen.chess.online.game.GameHost;
 
 /**
- * Always ready, so the board reset runs as soon as the step is reached.
+ * Always ready, so the next challenge opens as soon as the step is reached.
  */
-public class ResetBoardAction implements Step {
-
+public class NextChallengeAction implements Step {
     @Override
     public void perform(GameHost.GameView consentHandler) {
-        consentHandler.onRestart();
+        consentHandler.loadChallenge();
     }
 
     @Override

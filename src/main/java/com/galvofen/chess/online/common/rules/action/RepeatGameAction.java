@@ -4,13 +4,12 @@ import com.galvofen.chess.online.common.rules.Step;
 import com.galvofen.chess.online.game.GameHost;
 
 /**
- * Always ready, so the board flip runs as soon as the step is reached.
+ * Always ready, so the game repeat runs as soon as the step is reached.
  */
-public class FlipBoardAction implements Step {
-
+public class RepeatGameAction implements Step {
     @Override
     public void perform(GameHost.GameView consentHandler) {
-        consentHandler.onTouchCancel();
+        consentHandler.continueGame();
     }
 
     @Override

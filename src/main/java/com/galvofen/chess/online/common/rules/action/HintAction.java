@@ -4,12 +4,13 @@ import com.galvofen.chess.online.common.rules.Step;
 import com.galvofen.chess.online.game.GameHost;
 
 /**
- * Always ready, so the hint is shown as soon as the step is reached.
+ * Always ready, so the hint runs as soon as the step is reached.
  */
-public class ShowHintAction implements Step {
+public class HintAction implements Step {
+
     @Override
     public void perform(GameHost.GameView consentHandler) {
-        consentHandler.loadChallenge();
+        consentHandler.onRestart();
     }
 
     @Override
