@@ -30,7 +30,7 @@ import java.util.List;
 public class NavigationPresenter implements Navigator {
 
     private final AppCompatActivity activity;
-    private final AnalyticsLogger clock;
+    private final AnalyticsLogger analytics;
     private final ActionHandler menuHandler;
     private final ActionHandler repeatGameHandler;
     private final ActionHandler nextChallengeHandler;
@@ -49,12 +49,12 @@ public class NavigationPresenter implements Navigator {
     private final List<String> backStack = new ArrayList<>();
     private BackStackListener backStackListener = BackStackListener.EMPTY;
 
-    public NavigationPresenter(AppCompatActivity activity, AnalyticsLogger clock,
+    public NavigationPresenter(AppCompatActivity activity, AnalyticsLogger analytics,
                                ActionHandler menuHandler, ActionHandler repeatGameHandler,
                                ActionHandler nextLevelHandler, ActionHandler nextChallengeHandler,
                                ActionHandler hintHandler) {
         this.activity = activity;
-        this.clock = clock;
+        this.analytics = analytics;
         this.menuHandler = menuHandler;
         this.repeatGameHandler = repeatGameHandler;
         this.nextChallengeHandler = nextChallengeHandler;
@@ -151,7 +151,7 @@ public class NavigationPresenter implements Navigator {
 
     @Override
     public void showChallengeGame(String fen, long packId, long challengeId) {
-        clock.logChallengeStart(challengeId);
+        analytics.logChallengeStart(challengeId);
         Fragment fragment = GameFragment.newInstance(fen, packId, challengeId,
                 activity.getString(R.string.challenge, challengeId));
         showFragment(fragment, "game_fragment_challenge_game");
