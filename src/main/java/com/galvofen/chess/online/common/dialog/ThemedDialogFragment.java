@@ -13,6 +13,6 @@ public class ThemedDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, R.style.MainMenuDialogStyle);
+        setStyle(STYLE_NO_FRAME, R.style.MainMenuDialogStyle);
     }
 }

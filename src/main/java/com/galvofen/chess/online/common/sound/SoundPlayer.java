@@ -2,6 +2,7 @@ package com.galvofen.chess.online.common.sound;
 
 import android.content.Context;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Handler;
@@ -59,12 +60,12 @@ public class SoundPlayer implements Handler.Callback, SoundManager {
         this.executor = executor;
         this.context = context;
         this.prefs = state;
-        if (Build.VERSION.SDK_INT >= 21) {
-            AudioAttributes attrs = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(14).build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            AudioAttributes attrs = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_GAME).build();
             // At most one stream plays at a time, so a new sound can cut off the one playing.
             this.soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(attrs).build();
         } else {
-            this.soundPool = new SoundPool(1, 3, 0);
+            this.soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         }
 
     }

@@ -11,7 +11,7 @@ public class ConsentLinkOpener {
     public static void openConsentUrl(Activity activity) {
         String url = activity.getString(R.string.consent_url);
         Uri uri = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             // With no app to handle the link, the exception is swallowed and nothing is shown to
             // the user.
