@@ -1,7 +1,6 @@
 package com.galvofen.chess.online.common;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.galvofen.chess.online.injection.AppComponent;
 import com.squareup.leakcanary.LeakCanary;
@@ -13,7 +12,7 @@ public class ChessApplication extends Application {
         super.onCreate();
 
         // When this returns true, onCreate stops here and the app module is never initialized.
-        if (LeakCanary.isInAnalyzerProcess((Context) this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
 
