@@ -9,9 +9,9 @@ public class DrawableTinter {
         // mutate() gives the wrapped drawable its own state, so the tint does not spread to other
         // drawables from the same resource. Callers must use the returned drawable, not the one
         // passed in.
-        final Drawable lostDrawable = DrawableCompat.wrap(drawable).mutate();
-        DrawableCompat.setTint(lostDrawable, color);
-        lostDrawable.invalidateSelf();
-        return lostDrawable;
+        final Drawable wrapped = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTint(wrapped, color);
+        wrapped.invalidateSelf();
+        return wrapped;
     }
 }
