@@ -26,7 +26,7 @@ public class CrossPromoStep extends AbstractStep
         this.settings = settings;
         this.statistics = statistics;
         this.gameType = gameType;
-        conditions.add(new PromoShownCondition(settings, gameType));
+        conditions.add(new PromoEnabledCondition(settings, gameType));
         conditions.add(new AuthCondition(settings));
         conditions.add(new StatusCondition(settings, gameType));
         // This captures the show limit for the type now; counts raised by onPromoShown are

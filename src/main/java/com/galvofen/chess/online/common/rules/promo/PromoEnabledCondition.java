@@ -3,12 +3,12 @@ package com.galvofen.chess.online.common.rules.promo;
 import com.galvofen.chess.online.common.state.SessionState;
 import com.galvofen.chess.online.common.rules.check.Condition;
 
-class PromoShownCondition implements Condition
+class PromoEnabledCondition implements Condition
 {
     private final SessionState settings;
     private final String gameType;
 
-    public PromoShownCondition(SessionState settings, String gameType)
+    public PromoEnabledCondition(SessionState settings, String gameType)
     {
         this.settings = settings;
         this.gameType = gameType;
