@@ -7,8 +7,8 @@ import com.galvofen.chess.online.common.state.SessionState;
 import com.galvofen.chess.online.common.rules.AbstractStep;
 import com.galvofen.chess.online.common.rules.check.AuthCondition;
 import com.galvofen.chess.online.common.rules.check.KeyedTimerCondition;
+import com.galvofen.chess.online.common.rules.check.PromoCountCondition;
 import com.galvofen.chess.online.common.rules.check.StatusCondition;
-import com.galvofen.chess.online.common.rules.check.StoredTimeCondition;
 import com.galvofen.chess.online.game.GameHost;
 
 /**
@@ -31,7 +31,7 @@ public class CrossPromoStep extends AbstractStep
         conditions.add(new StatusCondition(settings, gameType));
         // This captures the show limit for the type now; counts raised by onPromoShown are
         // compared against that fixed value.
-        conditions.add(new StoredTimeCondition(settings, gameType));
+        conditions.add(new PromoCountCondition(settings, gameType));
         conditions.add(new KeyedTimerCondition(settings, gameType));
     }
 

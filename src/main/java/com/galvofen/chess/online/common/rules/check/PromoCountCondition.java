@@ -2,11 +2,11 @@ package com.galvofen.chess.online.common.rules.check;
 
 import com.galvofen.chess.online.common.state.SessionState;
 
-public class StoredTimeCondition extends ThresholdCondition
+public class PromoCountCondition extends ThresholdCondition
 {
     final String key;
 
-    public StoredTimeCondition(SessionState settings, String key)
+    public PromoCountCondition(SessionState settings, String key)
     {
         // The show limit for this key is read once here, so later limit changes need a new
         // instance.
