@@ -3,8 +3,8 @@ package com.galvofen.chess.online.common.rules.sequence;
 import com.galvofen.chess.online.common.ratedialog.RatePromptPresenter;
 import com.galvofen.chess.online.common.rules.AbstractStep;
 import com.galvofen.chess.online.common.rules.check.AuthCondition;
-import com.galvofen.chess.online.common.rules.check.FixedTimeCondition;
 import com.galvofen.chess.online.common.rules.check.MinuteHourTimerCondition;
+import com.galvofen.chess.online.common.rules.check.RateAppCountCondition;
 import com.galvofen.chess.online.common.rules.check.StateCodeCondition;
 import com.galvofen.chess.online.common.state.SessionState;
 import com.galvofen.chess.online.game.GameHost;
@@ -20,7 +20,7 @@ public class RateAppStep extends AbstractStep {
     public RateAppStep(SessionState state, RatePromptPresenter ratePrompt) {
         this.ratePrompt = ratePrompt;
         conditions.add(new AuthCondition(state));
-        conditions.add(new FixedTimeCondition(state, state.getRateAppMaxShowCounter()));
+        conditions.add(new RateAppCountCondition(state, state.getRateAppMaxShowCounter()));
         conditions.add(new StateCodeCondition(state));
         conditions.add(new MinuteHourTimerCondition(state));
     }

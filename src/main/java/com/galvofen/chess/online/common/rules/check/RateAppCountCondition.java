@@ -2,9 +2,9 @@ package com.galvofen.chess.online.common.rules.check;
 
 import com.galvofen.chess.online.common.state.SessionState;
 
-public class FixedTimeCondition extends ThresholdCondition
+public class RateAppCountCondition extends ThresholdCondition
 {
-    public FixedTimeCondition(SessionState settings, long threshold)
+    public RateAppCountCondition(SessionState settings, long threshold)
     {
         super(settings, threshold);
     }
