@@ -17,7 +17,7 @@ import com.galvofen.chess.online.common.rules.action.NextChallengeAction;
 import com.galvofen.chess.online.common.rules.action.NextLevelAction;
 import com.galvofen.chess.online.common.rules.action.RepeatGameAction;
 import com.galvofen.chess.online.common.rules.check.FlagCondition;
-import com.galvofen.chess.online.common.rules.check.NoPendingCondition;
+import com.galvofen.chess.online.common.rules.check.NoHintsCondition;
 import com.galvofen.chess.online.common.rules.sequence.RateAppStep;
 import com.galvofen.chess.online.common.rules.promo.CrossPromoStep;
 import com.galvofen.chess.online.common.rules.group.CleanupStep;
@@ -171,8 +171,8 @@ public class MainComponentImpl implements MainComponent {
 
 	private ChainedHandler createHintHandler() {
 		// Unlike the other message steps, the hint message takes two conditions: the ad-state flag
-		// and a NoPendingCondition on session state.
-		return new ChainedHandler(new HintAction(), new MessageStep("hint", new FlagCondition(getAdsManager()), new NoPendingCondition(appComponent.getAuthService())));
+		// and a NoHintsCondition on session state.
+		return new ChainedHandler(new HintAction(), new MessageStep("hint", new FlagCondition(getAdsManager()), new NoHintsCondition(appComponent.getAuthService())));
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.galvofen.chess.online.common.rules.check;
 
 import com.galvofen.chess.online.common.state.SessionState;
 
-public class NoPendingCondition implements Condition
+public class NoHintsCondition implements Condition
 {
     private SessionState settings;
 
-    public NoPendingCondition(SessionState settings)
+    public NoHintsCondition(SessionState settings)
     {
         this.settings = settings;
     }
@@ -14,7 +14,7 @@ public class NoPendingCondition implements Condition
     @Override
     public boolean check()
     {
-        // Uses <=, so a negative pending count passes as well as zero.
+        // Uses <=, so a negative hint count passes as well as zero.
         return settings.getUserHints() <= 0;
     }
 }
