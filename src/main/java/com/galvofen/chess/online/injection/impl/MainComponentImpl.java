@@ -21,8 +21,8 @@ import com.galvofen.chess.online.common.rules.check.NoHintsCondition;
 import com.galvofen.chess.online.common.rules.sequence.RateAppStep;
 import com.galvofen.chess.online.common.rules.promo.CrossPromoStep;
 import com.galvofen.chess.online.common.rules.group.CleanupStep;
+import com.galvofen.chess.online.common.rules.group.InterstitialStep;
 import com.galvofen.chess.online.common.rules.group.MessageStep;
-import com.galvofen.chess.online.common.rules.group.ResetStep;
 import com.galvofen.chess.online.common.presenter.ChallengeStatePresenter;
 import com.galvofen.chess.online.game.codec.GameStateCodec;
 import com.galvofen.chess.online.game.codec.StarsCodec;
@@ -141,7 +141,7 @@ public class MainComponentImpl implements MainComponent {
 				new RateAppStep(appComponent.getAuthService(), appComponent.getConnectionManager()),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),
-				new ResetStep(appComponent.getAuthService(), getAdsManager())
+				new InterstitialStep(appComponent.getAuthService(), getAdsManager())
 		);
 	}
 
@@ -153,7 +153,7 @@ public class MainComponentImpl implements MainComponent {
 				new RateAppStep(appComponent.getAuthService(), appComponent.getConnectionManager()),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),
-				new ResetStep(appComponent.getAuthService(), getAdsManager())
+				new InterstitialStep(appComponent.getAuthService(), getAdsManager())
 		);
 	}
 
@@ -165,7 +165,7 @@ public class MainComponentImpl implements MainComponent {
 				new RateAppStep(appComponent.getAuthService(), appComponent.getConnectionManager()),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),
-				new ResetStep(appComponent.getAuthService(), getAdsManager())
+				new InterstitialStep(appComponent.getAuthService(), getAdsManager())
 		);
 	}
 

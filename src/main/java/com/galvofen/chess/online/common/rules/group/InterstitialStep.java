@@ -12,12 +12,12 @@ import com.galvofen.chess.online.game.GameHost;
  * Shows an interstitial when the ad flags pass and the seconds timer has run out since the last
  * ad show time.
  */
-public class ResetStep extends AbstractStep
+public class InterstitialStep extends AbstractStep
 {
     private final SessionState preferences;
     private final AdController session;
 
-    public ResetStep(SessionState preferences, AdController session)
+    public InterstitialStep(SessionState preferences, AdController session)
     {
         this.preferences = preferences;
         this.session = session;
