@@ -20,9 +20,9 @@ import com.galvofen.chess.online.common.rules.check.FlagCondition;
 import com.galvofen.chess.online.common.rules.check.NoHintsCondition;
 import com.galvofen.chess.online.common.rules.sequence.RateAppStep;
 import com.galvofen.chess.online.common.rules.promo.CrossPromoStep;
-import com.galvofen.chess.online.common.rules.group.CleanupStep;
 import com.galvofen.chess.online.common.rules.group.InterstitialStep;
 import com.galvofen.chess.online.common.rules.group.MessageStep;
+import com.galvofen.chess.online.common.rules.group.RemoveAdsOfferStep;
 import com.galvofen.chess.online.common.presenter.ChallengeStatePresenter;
 import com.galvofen.chess.online.game.codec.GameStateCodec;
 import com.galvofen.chess.online.game.codec.StarsCodec;
@@ -137,7 +137,7 @@ public class MainComponentImpl implements MainComponent {
 		return new ChainedHandler(
 				new RepeatGameAction(),
 				new MessageStep("repeat_game", new FlagCondition(getAdsManager())),
-				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
+				new RemoveAdsOfferStep(appComponent.getAuthService(), getAdsManager()),
 				new RateAppStep(appComponent.getAuthService(), appComponent.getConnectionManager()),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),
@@ -149,7 +149,7 @@ public class MainComponentImpl implements MainComponent {
 		return new ChainedHandler(
 				new NextLevelAction(),
 				new MessageStep("next_level", new FlagCondition(getAdsManager())),
-				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
+				new RemoveAdsOfferStep(appComponent.getAuthService(), getAdsManager()),
 				new RateAppStep(appComponent.getAuthService(), appComponent.getConnectionManager()),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),
@@ -161,7 +161,7 @@ public class MainComponentImpl implements MainComponent {
 		return new ChainedHandler(
 				new NextChallengeAction(),
 				new MessageStep("next_challenge", new FlagCondition(getAdsManager())),
-				new CleanupStep(appComponent.getAuthService(), getAdsManager()),
+				new RemoveAdsOfferStep(appComponent.getAuthService(), getAdsManager()),
 				new RateAppStep(appComponent.getAuthService(), appComponent.getConnectionManager()),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "worldclass.damas.draughts"),
 				new CrossPromoStep(appComponent.getAuthService(), appComponent.getPreferences(), "com.stickers.creator.whatsapp"),

@@ -14,11 +14,11 @@ import com.galvofen.chess.online.game.GameHost;
  * Offers ad removal. Each perform increments the counter, so a limit of 3 allows offers at counts
  * 0, 1 and 2 only.
  */
-public class CleanupStep extends AbstractStep
+public class RemoveAdsOfferStep extends AbstractStep
 {
     private final SessionState preferences;
 
-    public CleanupStep(SessionState preferences, AdController session)
+    public RemoveAdsOfferStep(SessionState preferences, AdController session)
     {
         this.preferences = preferences;
         conditions.add(new AuthCondition(preferences));
