@@ -74,8 +74,8 @@ public class PreferenceStore {
         return prefs.getInt("rate_app_dialog_status", defValue);
     }
 
-    void setRateAppDialogStatus(int counter) {
-        putInt("rate_app_dialog_status", counter);
+    void setRateAppDialogStatus(int status) {
+        putInt("rate_app_dialog_status", status);
     }
 
     void setCurrentGameCounter(long counter) {
@@ -86,16 +86,16 @@ public class PreferenceStore {
         return prefs.getLong("ad_last_show_time", defValue);
     }
 
-    void setAdLastShowTime(long counter) {
-        putLong("ad_last_show_time", counter);
+    void setAdLastShowTime(long time) {
+        putLong("ad_last_show_time", time);
     }
 
     long getRemoveAdsLastShownTime(long defValue) {
         return prefs.getLong("remove_ads_last_shown_time", defValue);
     }
 
-    void setRemoveAdsLastShownTime(long counter) {
-        putLong("remove_ads_last_shown_time", counter);
+    void setRemoveAdsLastShownTime(long time) {
+        putLong("remove_ads_last_shown_time", time);
     }
 
     long getRemoveAdsDialogCounter(long defValue) {
