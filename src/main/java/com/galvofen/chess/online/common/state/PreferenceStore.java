@@ -138,8 +138,8 @@ public class PreferenceStore {
         return prefs.getInt("pref_user_hints", defValue);
     }
 
-    void setUserHints(int maxUserHints) {
-        putInt("pref_user_hints", maxUserHints);
+    void setUserHints(int userHints) {
+        putInt("pref_user_hints", userHints);
     }
 
     void setLastGameLevel(int level) {

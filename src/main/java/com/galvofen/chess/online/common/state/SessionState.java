@@ -264,8 +264,8 @@ public class SessionState {
         prefStore.setPersonalizedAds(status == 5);
     }
 
-    public void setUserHints(int maxUserHints) {
-        prefStore.setUserHints(maxUserHints);
+    public void setUserHints(int userHints) {
+        prefStore.setUserHints(userHints);
     }
 
     public void setLastGameLevel(int level) {
