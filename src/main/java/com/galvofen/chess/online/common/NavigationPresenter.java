@@ -14,7 +14,7 @@ import com.galvofen.chess.online.R;
 import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
 import com.galvofen.chess.online.common.crosspromo.config.DraughtsPromo;
 import com.galvofen.chess.online.common.crosspromo.config.SudokuPromo;
-import com.galvofen.chess.online.common.rules.Handler2;
+import com.galvofen.chess.online.common.rules.ActionHandler;
 import com.galvofen.chess.online.game.GameHost;
 import com.galvofen.chess.online.game.challenge.list.ui.ChallengeListFragment;
 import com.galvofen.chess.online.game.challenge.packs.ui.PackListFragment;
@@ -30,17 +30,17 @@ import java.util.List;
 public class NavigationPresenter implements Navigator {
 
     private final AppCompatActivity activity;
-    private final AnalyticsLogger clock;
-    private final Handler2 checkmateHandler;
-    private final Handler2 stalemateHandler;
-    private final Handler2 drawHandler;
-    private final Handler2 resignHandler;
-    private final Handler2 timeoutHandler;
+    private final AnalyticsLogger analytics;
+    private final ActionHandler menuHandler;
+    private final ActionHandler repeatGameHandler;
+    private final ActionHandler nextChallengeHandler;
+    private final ActionHandler nextLevelHandler;
+    private final ActionHandler hintHandler;
     /**
-     * Each handleX call sets this and cancelOutcome resets it to NOOP, so handleFallback always
-     * reaches the handler of the latest outcome.
+     * Each handleX call sets this and runPendingAction resets it to NOOP, so handleFallback always
+     * reaches the handler of the latest action.
      */
-    private Handler2 pendingOutcomeHandler = Handler2.NOOP;
+    private ActionHandler pendingHandler = ActionHandler.NOOP;
 
     /**
      * Tags are unique because showFragment never adds a tag twice. Reopening a screen moves its
@@ -49,17 +49,17 @@ public class NavigationPresenter implements Navigator {
     private final List<String> backStack = new ArrayList<>();
     private BackStackListener backStackListener = BackStackListener.EMPTY;
 
-    public NavigationPresenter(AppCompatActivity activity, AnalyticsLogger clock,
-                               Handler2 checkmateHandler, Handler2 stalemateHandler,
-                               Handler2 resignHandler, Handler2 drawHandler,
-                               Handler2 timeoutHandler) {
+    public NavigationPresenter(AppCompatActivity activity, AnalyticsLogger analytics,
+                               ActionHandler menuHandler, ActionHandler repeatGameHandler,
+                               ActionHandler nextLevelHandler, ActionHandler nextChallengeHandler,
+                               ActionHandler hintHandler) {
         this.activity = activity;
-        this.clock = clock;
-        this.checkmateHandler = checkmateHandler;
-        this.stalemateHandler = stalemateHandler;
-        this.drawHandler = drawHandler;
-        this.resignHandler = resignHandler;
-        this.timeoutHandler = timeoutHandler;
+        this.analytics = analytics;
+        this.menuHandler = menuHandler;
+        this.repeatGameHandler = repeatGameHandler;
+        this.nextChallengeHandler = nextChallengeHandler;
+        this.nextLevelHandler = nextLevelHandler;
+        this.hintHandler = hintHandler;
     }
 
     @Override
@@ -151,7 +151,7 @@ public class NavigationPresenter implements Navigator {
 
     @Override
     public void showChallengeGame(String fen, long packId, long challengeId) {
-        clock.logChallengeStart(challengeId);
+        analytics.logChallengeStart(challengeId);
         Fragment fragment = GameFragment.newInstance(fen, packId, challengeId,
                 activity.getString(R.string.challenge, challengeId));
         showFragment(fragment, "game_fragment_challenge_game");
@@ -230,49 +230,49 @@ public class NavigationPresenter implements Navigator {
     }
 
     @Override
-    public void handleCheckmate(GameHost.GameView outcome) {
-        pendingOutcomeHandler = checkmateHandler;
-        dispatchOutcome(outcome);
+    public void handleMenu(GameHost.GameView view) {
+        pendingHandler = menuHandler;
+        dispatch(view);
     }
 
-    private void dispatchOutcome(GameHost.GameView outcome) {
-        // A handler that returns false ends the outcome at once: its fallback runs and the pending
+    private void dispatch(GameHost.GameView view) {
+        // A handler that returns false ends the action at once: its fallback runs and the pending
         // handler resets to NOOP.
-        if (!pendingOutcomeHandler.handle(outcome)) {
-            cancelOutcome(outcome);
+        if (!pendingHandler.handle(view)) {
+            runPendingAction(view);
         }
     }
 
     @Override
-    public void handleStalemate(GameHost.GameView outcome) {
-        pendingOutcomeHandler = stalemateHandler;
-        dispatchOutcome(outcome);
+    public void handleRepeatGame(GameHost.GameView view) {
+        pendingHandler = repeatGameHandler;
+        dispatch(view);
     }
 
     @Override
-    public void handleDraw(GameHost.GameView outcome) {
-        pendingOutcomeHandler = drawHandler;
-        dispatchOutcome(outcome);
+    public void handleNextChallenge(GameHost.GameView view) {
+        pendingHandler = nextChallengeHandler;
+        dispatch(view);
     }
 
     @Override
-    public void handleResign(GameHost.GameView outcome) {
-        pendingOutcomeHandler = resignHandler;
-        dispatchOutcome(outcome);
+    public void handleNextLevel(GameHost.GameView view) {
+        pendingHandler = nextLevelHandler;
+        dispatch(view);
     }
 
     @Override
-    public void handleTimeout(GameHost.GameView outcome) {
-        pendingOutcomeHandler = timeoutHandler;
-        dispatchOutcome(outcome);
+    public void handleHint(GameHost.GameView view) {
+        pendingHandler = hintHandler;
+        dispatch(view);
     }
 
     @Override
-    public void cancelOutcome(GameHost.GameView outcome) {
-        // The fallback runs on the current handler before the reset, so a second cancel reaches
+    public void runPendingAction(GameHost.GameView view) {
+        // The fallback runs on the current handler before the reset, so a second call reaches
         // only NOOP.
-        pendingOutcomeHandler.handleFallback(outcome);
-        pendingOutcomeHandler = Handler2.NOOP;
+        pendingHandler.handleFallback(view);
+        pendingHandler = ActionHandler.NOOP;
     }
 
     @Override

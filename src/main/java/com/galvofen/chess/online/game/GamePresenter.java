@@ -39,31 +39,31 @@ public class GamePresenter implements
     @Override
     public void handleCheckmate() {
 
-        navigator.handleCheckmate(view);
+        navigator.handleMenu(view);
     }
 
     @Override
     public void handleStalemate() {
 
-        navigator.handleStalemate(view);
+        navigator.handleRepeatGame(view);
     }
 
     @Override
     public void handleDraw() {
 
-        navigator.handleDraw(view);
+        navigator.handleNextChallenge(view);
     }
 
     @Override
     public void handleResign() {
 
-        navigator.handleResign(view);
+        navigator.handleNextLevel(view);
     }
 
     @Override
     public void handleTimeout() {
 
-        navigator.handleTimeout(view);
+        navigator.handleHint(view);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class GamePresenter implements
 
         actions.onRateLater();
 
-        navigator.cancelOutcome(view);
+        navigator.runPendingAction(view);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class GamePresenter implements
 
         actions.onRemindLater();
 
-        navigator.cancelOutcome(view);
+        navigator.runPendingAction(view);
     }
 
     /**
@@ -140,7 +140,7 @@ public class GamePresenter implements
     @Override
     public void onDismissed() {
 
-        navigator.cancelOutcome(view);
+        navigator.runPendingAction(view);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class GamePresenter implements
 
         analytics.logConsentAccepted();
 
-        navigator.cancelOutcome(view);
+        navigator.runPendingAction(view);
     }
 
     /**
@@ -167,7 +167,7 @@ public class GamePresenter implements
     @Override
     public void onCancelled() {
 
-        navigator.cancelOutcome(view);
+        navigator.runPendingAction(view);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class GamePresenter implements
     @Override
     public void onInterstitialClosed() {
 
-        navigator.cancelOutcome(view);
+        navigator.runPendingAction(view);
     }
 
     @Override

@@ -10,8 +10,8 @@ public class RatePromptPresenter {
         this.controller = controller;
     }
 
-    public void dismiss() {
-        this.controller.incrementHintCount();
+    public void recordShown() {
+        this.controller.incrementRateAppDialogCounter();
     }
 
     public void onRateNow() {
@@ -31,6 +31,6 @@ public class RatePromptPresenter {
     }
 
     private void sendAction(int action) {
-        this.controller.setHintCount(action);
+        this.controller.setRateAppDialogStatus(action);
     }
 }

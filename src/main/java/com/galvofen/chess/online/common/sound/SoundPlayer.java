@@ -2,6 +2,7 @@ package com.galvofen.chess.online.common.sound;
 
 import android.content.Context;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Handler;
@@ -16,7 +17,7 @@ import java.util.concurrent.ExecutorService;
  * Plays short game sounds from one SoundPool. Sounds load on the executor and play only after the
  * load task has reported back through the handler.
  */
-public class SoundPlayer implements Handler.Callback, PurchaseManager {
+public class SoundPlayer implements Handler.Callback, SoundManager {
 
     private final ExecutorService executor;
     private final Context context;
@@ -59,12 +60,12 @@ public class SoundPlayer implements Handler.Callback, PurchaseManager {
         this.executor = executor;
         this.context = context;
         this.prefs = state;
-        if (Build.VERSION.SDK_INT >= 21) {
-            AudioAttributes attrs = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(14).build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            AudioAttributes attrs = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_GAME).build();
             // At most one stream plays at a time, so a new sound can cut off the one playing.
             this.soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(attrs).build();
         } else {
-            this.soundPool = new SoundPool(1, 3, 0);
+            this.soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         }
 
     }

@@ -61,7 +61,7 @@ public class SessionState {
         return gameCounter;
     }
 
-    public long getTotalPlayTime() {
+    public long getAdsIntervalTime() {
         return statsSource.getAdsIntervalTime();
     }
 
@@ -69,12 +69,12 @@ public class SessionState {
         return prefStore.getAdLastShowTime(time);
     }
 
-    public void saveLastPlayed() {
+    public void saveAdLastShowTime() {
         final long currentTime = System.currentTimeMillis();
         prefStore.setAdLastShowTime(currentTime);
     }
 
-    public long getFixedTime() {
+    public long getRateAppMaxShowCounter() {
         return statsSource.getRateAppMaxShowCounter();
     }
 
@@ -86,7 +86,7 @@ public class SessionState {
         return prefStore.getRateAppDialogShownTime(0);
     }
 
-    public int getHintCount() {
+    public int getRateAppDialogStatus() {
         return prefStore.getRateAppDialogStatus(0);
     }
 
@@ -94,21 +94,21 @@ public class SessionState {
      * Bumps the stored rate-app counter and stamps the current time. The rate-app status is
      * unchanged.
      */
-    public void incrementHintCount() {
+    public void incrementRateAppDialogCounter() {
         long count = prefStore.getRateAppDialogCounter(0);
         prefStore.saveRateAppDialog(System.currentTimeMillis(), ++count);
     }
 
-    public void setHintCount(int hintCount) {
-        // Stored under the rate-app status key, which getHintCount reads back.
-        prefStore.setRateAppDialogStatus(hintCount);
+    public void setRateAppDialogStatus(int status) {
+        // Stored under the rate-app status key, which getRateAppDialogStatus reads back.
+        prefStore.setRateAppDialogStatus(status);
     }
 
-    public long getRateAppTimeout() {
+    public long getRateAppFirstTimeInterval() {
         return statsSource.getRateAppFirstTimeInterval();
     }
 
-    public long getAdTimeout() {
+    public long getRateAppNextTimeInterval() {
         return statsSource.getRateAppNextTimeInterval();
     }
 
@@ -129,7 +129,7 @@ public class SessionState {
         return prefStore.getRemoveAdsLastShownTime(0);
     }
 
-    public long getHintLimit() {
+    public long getHintLevel() {
         return statsSource.getHintLevel();
     }
 
@@ -148,12 +148,12 @@ public class SessionState {
         return statsSource.getRemoveAdsDialogInterval();
     }
 
-    public int getRemoveAdsCounter() {
+    public int getAdsConsent() {
         // Returns the stored consent status, which is 1 when never set.
         return prefStore.getAdsConsentStatus();
     }
 
-    public int getMaxUserHints() {
+    public int getUserHints() {
         // Returns the stored value, falling back to the remote maximum truncated to int when none
         // is saved.
         return prefStore.getUserHints((int) statsSource.getFreeHintsCount());
@@ -163,12 +163,12 @@ public class SessionState {
         setUserHints((int) statsSource.getFreeHintsCount());
     }
 
-    public int getUserHints() {
+    public int getLastGameLevel() {
         // Reads the last game level key, which is 1 when never set.
         return prefStore.getLastGameLevel(1);
     }
 
-    public int getRateAppLimit() {
+    public int getMaxLevelDifficulty() {
         return (int) statsSource.getMaxLevelDifficulty();
     }
 
@@ -249,8 +249,8 @@ public class SessionState {
         return statsSource.isRemoveAdsEnabled();
     }
 
-    public boolean isHintsAvailable() {
-        // Hints need both the ads flag and the hints flag to be on.
+    public boolean isRemoveAdsDialogEnabled() {
+        // The dialog needs both the remove-ads flag and its own flag to be on.
         return statsSource.isRemoveAdsEnabled() && statsSource.isRemoveAdsDialogEnabled();
     }
 
@@ -264,15 +264,15 @@ public class SessionState {
         prefStore.setPersonalizedAds(status == 5);
     }
 
-    public void setUserHints(int maxUserHints) {
-        prefStore.setUserHints(maxUserHints);
+    public void setUserHints(int userHints) {
+        prefStore.setUserHints(userHints);
     }
 
     public void setLastGameLevel(int level) {
         prefStore.setLastGameLevel(level);
     }
 
-    public boolean isRateAppDialogShown() {
+    public boolean isHighlightPieces() {
         // Reads the highlight-pieces preference, which defaults to true.
         return prefStore.isHighlightPieces();
     }

@@ -8,21 +8,21 @@ import com.galvofen.chess.online.common.ads.provider.ActivityRewardedAdProvider;
 import com.galvofen.chess.online.common.analytics.AnalyticsLogger;
 import com.galvofen.chess.online.common.billing.client.BillingClientWrapper;
 import com.galvofen.chess.online.common.billing.client.PremiumPurchaseFlow;
-import com.galvofen.chess.online.common.sound.PurchaseManager;
+import com.galvofen.chess.online.common.sound.SoundManager;
 import com.galvofen.chess.online.common.sound.SoundPlayer;
 import com.galvofen.chess.online.common.rules.ChainedHandler;
-import com.galvofen.chess.online.common.rules.action.FlipBoardAction;
-import com.galvofen.chess.online.common.rules.action.RedoMoveAction;
-import com.galvofen.chess.online.common.rules.action.ResetBoardAction;
-import com.galvofen.chess.online.common.rules.action.ShowHintAction;
-import com.galvofen.chess.online.common.rules.action.UndoMoveAction;
+import com.galvofen.chess.online.common.rules.action.HintAction;
+import com.galvofen.chess.online.common.rules.action.MenuAction;
+import com.galvofen.chess.online.common.rules.action.NextChallengeAction;
+import com.galvofen.chess.online.common.rules.action.NextLevelAction;
+import com.galvofen.chess.online.common.rules.action.RepeatGameAction;
 import com.galvofen.chess.online.common.rules.check.FlagCondition;
-import com.galvofen.chess.online.common.rules.check.NoPendingCondition;
-import com.galvofen.chess.online.common.rules.sequence.OnlineGameSequence;
+import com.galvofen.chess.online.common.rules.check.NoHintsCondition;
+import com.galvofen.chess.online.common.rules.sequence.RateAppStep;
 import com.galvofen.chess.online.common.rules.promo.CrossPromoStep;
-import com.galvofen.chess.online.common.rules.group.CleanupStep;
+import com.galvofen.chess.online.common.rules.group.InterstitialStep;
 import com.galvofen.chess.online.common.rules.group.MessageStep;
-import com.galvofen.chess.online.common.rules.group.ResetStep;
+import com.galvofen.chess.online.common.rules.group.RemoveAdsOfferStep;
 import com.galvofen.chess.online.common.presenter.ChallengeStatePresenter;
 import com.galvofen.chess.online.game.codec.GameStateCodec;
 import com.galvofen.chess.online.game.codec.StarsCodec;
@@ -50,7 +50,7 @@ public class MainComponentImpl implements MainComponent {
 	private final AppComponent appComponent;
 	private final MainActivity mainActivity;
 
-	private PurchaseManager purchaseManager;
+	private SoundManager purchaseManager;
 	private AdController adController;
 	private ChallengeStatePresenter challengeStatePresenter;
 	private ConsentManager consentManager;
@@ -63,7 +63,7 @@ public class MainComponentImpl implements MainComponent {
 	}
 
 	@Override
-	public PurchaseManager getSoundPlayer() {
+	public SoundManager getSoundPlayer() {
 		if (purchaseManager == null) {
 			// Because the manager is cached, this single-thread executor is created only once per
 			// component.
@@ -128,51 +128,51 @@ public class MainComponentImpl implements MainComponent {
 	}
 
 	private ChainedHandler createFlipBoardHandler() {
-		return new ChainedHandler(new FlipBoardAction());
+		return new ChainedHandler(new MenuAction());
 	}
 
 	private ChainedHandler createRepeatGameHandler() {
 		// Steps are passed in this order. The repeat, next-level and next-challenge chains differ
 		// only in their first action and message key, so change the three together.
 		return new ChainedHandler(
-				new RedoMoveAction(),
+				new RepeatGameAction(),
 				new MessageStep("repeat_game", new FlagCondition(getAdsManager())),
-				new CleanupStep(appComponent.getSessionState(), getAdsManager()),
-				new OnlineGameSequence(appComponent.getSessionState(), appComponent.getRatePromptPresenter()),
+				new RemoveAdsOfferStep(appComponent.getSessionState(), getAdsManager()),
+				new RateAppStep(appComponent.getSessionState(), appComponent.getRatePromptPresenter()),
 				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "worldclass.damas.draughts"),
 				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "com.stickers.creator.whatsapp"),
-				new ResetStep(appComponent.getSessionState(), getAdsManager())
+				new InterstitialStep(appComponent.getSessionState(), getAdsManager())
 		);
 	}
 
 	private ChainedHandler createNextLevelHandler() {
 		return new ChainedHandler(
-				new UndoMoveAction(),
+				new NextLevelAction(),
 				new MessageStep("next_level", new FlagCondition(getAdsManager())),
-				new CleanupStep(appComponent.getSessionState(), getAdsManager()),
-				new OnlineGameSequence(appComponent.getSessionState(), appComponent.getRatePromptPresenter()),
+				new RemoveAdsOfferStep(appComponent.getSessionState(), getAdsManager()),
+				new RateAppStep(appComponent.getSessionState(), appComponent.getRatePromptPresenter()),
 				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "worldclass.damas.draughts"),
 				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "com.stickers.creator.whatsapp"),
-				new ResetStep(appComponent.getSessionState(), getAdsManager())
+				new InterstitialStep(appComponent.getSessionState(), getAdsManager())
 		);
 	}
 
 	private ChainedHandler createNextChallengeHandler() {
 		return new ChainedHandler(
-				new ShowHintAction(),
+				new NextChallengeAction(),
 				new MessageStep("next_challenge", new FlagCondition(getAdsManager())),
-				new CleanupStep(appComponent.getSessionState(), getAdsManager()),
-				new OnlineGameSequence(appComponent.getSessionState(), appComponent.getRatePromptPresenter()),
+				new RemoveAdsOfferStep(appComponent.getSessionState(), getAdsManager()),
+				new RateAppStep(appComponent.getSessionState(), appComponent.getRatePromptPresenter()),
 				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "worldclass.damas.draughts"),
 				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "com.stickers.creator.whatsapp"),
-				new ResetStep(appComponent.getSessionState(), getAdsManager())
+				new InterstitialStep(appComponent.getSessionState(), getAdsManager())
 		);
 	}
 
 	private ChainedHandler createHintHandler() {
 		// Unlike the other message steps, the hint message takes two conditions: the ad-state flag
-		// and a NoPendingCondition on session state.
-		return new ChainedHandler(new ResetBoardAction(), new MessageStep("hint", new FlagCondition(getAdsManager()), new NoPendingCondition(appComponent.getSessionState())));
+		// and a NoHintsCondition on session state.
+		return new ChainedHandler(new HintAction(), new MessageStep("hint", new FlagCondition(getAdsManager()), new NoHintsCondition(appComponent.getSessionState())));
 	}
 
 	@Override

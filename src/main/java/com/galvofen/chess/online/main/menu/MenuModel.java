@@ -39,7 +39,7 @@ public class MenuModel {
     }
 
     int getLevel() {
-        return preferences.getUserHints();
+        return preferences.getLastGameLevel();
     }
 
     void saveLevel(int level) {
@@ -47,7 +47,7 @@ public class MenuModel {
     }
 
     int getMaxLevel() {
-        return preferences.getRateAppLimit();
+        return preferences.getMaxLevelDifficulty();
     }
 
     int getStarsForLevel(int level) {

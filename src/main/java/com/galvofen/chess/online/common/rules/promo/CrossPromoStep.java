@@ -7,8 +7,8 @@ import com.galvofen.chess.online.common.state.SessionState;
 import com.galvofen.chess.online.common.rules.AbstractStep;
 import com.galvofen.chess.online.common.rules.check.AuthCondition;
 import com.galvofen.chess.online.common.rules.check.KeyedTimerCondition;
+import com.galvofen.chess.online.common.rules.check.PromoCountCondition;
 import com.galvofen.chess.online.common.rules.check.StatusCondition;
-import com.galvofen.chess.online.common.rules.check.StoredTimeCondition;
 import com.galvofen.chess.online.game.GameHost;
 
 /**
@@ -26,12 +26,12 @@ public class CrossPromoStep extends AbstractStep
         this.settings = settings;
         this.statistics = statistics;
         this.gameType = gameType;
-        conditions.add(new PromoShownCondition(settings, gameType));
+        conditions.add(new PromoEnabledCondition(settings, gameType));
         conditions.add(new AuthCondition(settings));
         conditions.add(new StatusCondition(settings, gameType));
         // This captures the show limit for the type now; counts raised by onPromoShown are
         // compared against that fixed value.
-        conditions.add(new StoredTimeCondition(settings, gameType));
+        conditions.add(new PromoCountCondition(settings, gameType));
         conditions.add(new KeyedTimerCondition(settings, gameType));
     }
 
