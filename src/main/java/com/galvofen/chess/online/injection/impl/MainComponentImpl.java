@@ -16,7 +16,7 @@ import com.galvofen.chess.online.common.rules.action.MenuAction;
 import com.galvofen.chess.online.common.rules.action.NextChallengeAction;
 import com.galvofen.chess.online.common.rules.action.NextLevelAction;
 import com.galvofen.chess.online.common.rules.action.RepeatGameAction;
-import com.galvofen.chess.online.common.rules.check.FlagCondition;
+import com.galvofen.chess.online.common.rules.check.ConsentNeededCondition;
 import com.galvofen.chess.online.common.rules.check.NoHintsCondition;
 import com.galvofen.chess.online.common.rules.sequence.RateAppStep;
 import com.galvofen.chess.online.common.rules.promo.CrossPromoStep;
@@ -136,7 +136,7 @@ public class MainComponentImpl implements MainComponent {
 		// only in their first action and message key, so change the three together.
 		return new ChainedHandler(
 				new RepeatGameAction(),
-				new MessageStep("repeat_game", new FlagCondition(getAdsManager())),
+				new MessageStep("repeat_game", new ConsentNeededCondition(getAdsManager())),
 				new RemoveAdsOfferStep(appComponent.getSessionState(), getAdsManager()),
 				new RateAppStep(appComponent.getSessionState(), appComponent.getRatePromptPresenter()),
 				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "worldclass.damas.draughts"),
@@ -148,7 +148,7 @@ public class MainComponentImpl implements MainComponent {
 	private ChainedHandler createNextLevelHandler() {
 		return new ChainedHandler(
 				new NextLevelAction(),
-				new MessageStep("next_level", new FlagCondition(getAdsManager())),
+				new MessageStep("next_level", new ConsentNeededCondition(getAdsManager())),
 				new RemoveAdsOfferStep(appComponent.getSessionState(), getAdsManager()),
 				new RateAppStep(appComponent.getSessionState(), appComponent.getRatePromptPresenter()),
 				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "worldclass.damas.draughts"),
@@ -160,7 +160,7 @@ public class MainComponentImpl implements MainComponent {
 	private ChainedHandler createNextChallengeHandler() {
 		return new ChainedHandler(
 				new NextChallengeAction(),
-				new MessageStep("next_challenge", new FlagCondition(getAdsManager())),
+				new MessageStep("next_challenge", new ConsentNeededCondition(getAdsManager())),
 				new RemoveAdsOfferStep(appComponent.getSessionState(), getAdsManager()),
 				new RateAppStep(appComponent.getSessionState(), appComponent.getRatePromptPresenter()),
 				new CrossPromoStep(appComponent.getSessionState(), appComponent.getAnalyticsLogger(), "worldclass.damas.draughts"),
@@ -172,7 +172,7 @@ public class MainComponentImpl implements MainComponent {
 	private ChainedHandler createHintHandler() {
 		// Unlike the other message steps, the hint message takes two conditions: the ad-state flag
 		// and a NoHintsCondition on session state.
-		return new ChainedHandler(new HintAction(), new MessageStep("hint", new FlagCondition(getAdsManager()), new NoHintsCondition(appComponent.getSessionState())));
+		return new ChainedHandler(new HintAction(), new MessageStep("hint", new ConsentNeededCondition(getAdsManager()), new NoHintsCondition(appComponent.getSessionState())));
 	}
 
 	@Override

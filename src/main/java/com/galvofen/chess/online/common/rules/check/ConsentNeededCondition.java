@@ -2,11 +2,11 @@ package com.galvofen.chess.online.common.rules.check;
 
 import com.galvofen.chess.online.common.ads.AdController;
 
-public class FlagCondition implements Condition
+public class ConsentNeededCondition implements Condition
 {
     private final AdController session;
 
-    public FlagCondition(AdController session)
+    public ConsentNeededCondition(AdController session)
     {
         this.session = session;
     }
