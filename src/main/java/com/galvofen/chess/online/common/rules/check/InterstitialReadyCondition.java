@@ -2,11 +2,11 @@ package com.galvofen.chess.online.common.rules.check;
 
 import com.galvofen.chess.online.common.ads.AdController;
 
-public class SessionCondition implements Condition
+public class InterstitialReadyCondition implements Condition
 {
     private final AdController session;
 
-    public SessionCondition(AdController session)
+    public InterstitialReadyCondition(AdController session)
     {
         this.session = session;
     }
