@@ -3,9 +3,9 @@ package com.galvofen.chess.online.common.rules.group;
 import com.galvofen.chess.online.common.ads.AdController;
 import com.galvofen.chess.online.common.state.SessionState;
 import com.galvofen.chess.online.common.rules.AbstractStep;
+import com.galvofen.chess.online.common.rules.check.AdReadyCondition;
 import com.galvofen.chess.online.common.rules.check.InterstitialReadyCondition;
 import com.galvofen.chess.online.common.rules.check.SecondsTimerCondition;
-import com.galvofen.chess.online.common.rules.check.StateFlagCondition;
 import com.galvofen.chess.online.game.GameHost;
 
 /**
@@ -21,7 +21,7 @@ public class InterstitialStep extends AbstractStep
     {
         this.preferences = preferences;
         this.session = session;
-        conditions.add(new StateFlagCondition(session));
+        conditions.add(new AdReadyCondition(session));
         conditions.add(new InterstitialReadyCondition(session));
         conditions.add(new SecondsTimerCondition(preferences));
     }

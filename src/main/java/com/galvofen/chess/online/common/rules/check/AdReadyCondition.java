@@ -2,11 +2,11 @@ package com.galvofen.chess.online.common.rules.check;
 
 import com.galvofen.chess.online.common.ads.AdController;
 
-public class StateFlagCondition implements Condition
+public class AdReadyCondition implements Condition
 {
     private final AdController session;
 
-    public StateFlagCondition(AdController session)
+    public AdReadyCondition(AdController session)
     {
         this.session = session;
     }
