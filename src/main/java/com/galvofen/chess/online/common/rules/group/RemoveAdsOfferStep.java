@@ -3,11 +3,11 @@ package com.galvofen.chess.online.common.rules.group;
 import com.galvofen.chess.online.common.ads.AdController;
 import com.galvofen.chess.online.common.state.SessionState;
 import com.galvofen.chess.online.common.rules.AbstractStep;
-import com.galvofen.chess.online.common.rules.check.ActiveCondition;
 import com.galvofen.chess.online.common.rules.check.AuthCondition;
 import com.galvofen.chess.online.common.rules.check.CombinedCondition;
 import com.galvofen.chess.online.common.rules.check.ExpiryCondition;
 import com.galvofen.chess.online.common.rules.check.HoursTimerCondition;
+import com.galvofen.chess.online.common.rules.check.RemoveAdsEnabledCondition;
 import com.galvofen.chess.online.game.GameHost;
 
 /**
@@ -22,7 +22,7 @@ public class RemoveAdsOfferStep extends AbstractStep
     {
         this.preferences = preferences;
         conditions.add(new AuthCondition(preferences));
-        conditions.add(new ActiveCondition(session));
+        conditions.add(new RemoveAdsEnabledCondition(session));
         conditions.add(new CombinedCondition(preferences, session));
         conditions.add(new HoursTimerCondition(preferences));
         // The limit is read once at construction, so a later change to it is not seen by this

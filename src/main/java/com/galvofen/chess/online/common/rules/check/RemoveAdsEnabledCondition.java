@@ -2,11 +2,11 @@ package com.galvofen.chess.online.common.rules.check;
 
 import com.galvofen.chess.online.common.ads.AdController;
 
-public class ActiveCondition implements Condition
+public class RemoveAdsEnabledCondition implements Condition
 {
     private final AdController session;
 
-    public ActiveCondition(AdController session)
+    public RemoveAdsEnabledCondition(AdController session)
     {
         this.session = session;
     }
