@@ -17,7 +17,7 @@ public class ConsentManager
 {
     private final ConsentInformation      consentInfo;
     private final SessionState            settings;
-    private final AnalyticsLogger         observer;
+    private final AnalyticsLogger         analytics;
     /**
      * Must be set before any consent change. updateState calls it without a null check.
      */
@@ -28,13 +28,13 @@ public class ConsentManager
      *
      * @param context  The current execution context.
      * @param settings The session settings.
-     * @param observer The analytics logger.
+     * @param analytics The analytics logger.
      */
     public ConsentManager(final Context context, final SessionState settings,
-                          final AnalyticsLogger observer)
+                          final AnalyticsLogger analytics)
     {
         this.settings = settings;
-        this.observer = observer;
+        this.analytics = analytics;
         consentInfo = ConsentInformation.getInstance(context);
     }
 
@@ -104,7 +104,7 @@ public class ConsentManager
             @Override
             public void onConsentInfoUpdated(final ConsentStatus consentStatus)
             {
-                handleStatus(consentStatus, observer);
+                handleStatus(consentStatus, analytics);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class ConsentManager
             {
                 // On failure the event is only logged. The stored state and the listener are left
                 // unchanged.
-                observer.logConsentFailed();
+                analytics.logConsentFailed();
             }
         });
     }
@@ -121,9 +121,9 @@ public class ConsentManager
      * Handles the user consent status.
      *
      * @param status   The consent status.
-     * @param observer The analytics logger.
+     * @param analytics The analytics logger.
      */
-    private void handleStatus(final ConsentStatus status, final AnalyticsLogger observer)
+    private void handleStatus(final ConsentStatus status, final AnalyticsLogger analytics)
     {
         // A null status throws NullPointerException here, because the switch is on an enum.
         switch (status)
@@ -142,12 +142,12 @@ public class ConsentManager
                 if (consentInfo.isRequestLocationInEeaOrUnknown())
                 {
                     updateState(2);
-                    observer.logConsentNeeded();
+                    analytics.logConsentNeeded();
                 }
                 else
                 {
                     updateState(3);
-                    observer.logConsentNotNeeded();
+                    analytics.logConsentNotNeeded();
                 }
                 break;
 
