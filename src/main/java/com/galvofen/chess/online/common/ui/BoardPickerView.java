@@ -84,9 +84,9 @@ public class BoardPickerView extends LinearLayout {
   }
 
   private void findViews() {
-    previousButton = (Button) findViewById(R.id.negativeButton);
-    nextButton = (Button) findViewById(R.id.positiveButton);
-    previewImage = (ImageView) findViewById(R.id.board_preview);
+    previousButton = findViewById(R.id.negativeButton);
+    nextButton = findViewById(R.id.positiveButton);
+    previewImage = findViewById(R.id.board_preview);
   }
 
   private void setClickListeners() {

@@ -48,7 +48,7 @@ public class HintButton extends LinearLayout {
     setOrientation(VERTICAL);
     setGravity(Gravity.CENTER_HORIZONTAL);
 
-    button = (ImageButtonWithBadge) findViewById(R.id.imageButton);
+    button = findViewById(R.id.imageButton);
     // Created once and reused. INFINITE repeats the 2500 ms cycle until stopPulse.
     pulseAnimator = createPulseAnimator(this, 1.0f);
     pulseAnimator.setRepeatCount(ObjectAnimator.INFINITE);

@@ -87,10 +87,10 @@ public class LevelPickerView extends LinearLayout {
   }
 
   private void findViews() {
-    decrementButton = (Button) findViewById(R.id.negativeButton);
-    incrementButton = (Button) findViewById(R.id.positiveButton);
-    levelValueView = (TextView) findViewById(R.id.levelValueView);
-    starsView = (StarsView) findViewById(R.id.levelStarsView);
+    decrementButton = findViewById(R.id.negativeButton);
+    incrementButton = findViewById(R.id.positiveButton);
+    levelValueView = findViewById(R.id.levelValueView);
+    starsView = findViewById(R.id.levelStarsView);
   }
 
   private void setClickListeners() {

@@ -56,10 +56,10 @@ public class PawnPromotionPickerView extends LinearLayout implements View.OnClic
   }
 
   private void findViews() {
-    bishopButton = (SelectableView) findViewById(R.id.bishopButton);
-    queenButton = (SelectableView) findViewById(R.id.queenButton);
-    rookButton = (SelectableView) findViewById(R.id.rookButton);
-    knightButton = (SelectableView) findViewById(R.id.knightButton);
+    bishopButton = findViewById(R.id.bishopButton);
+    queenButton = findViewById(R.id.queenButton);
+    rookButton = findViewById(R.id.rookButton);
+    knightButton = findViewById(R.id.knightButton);
   }
 
   private void setClickListeners() {

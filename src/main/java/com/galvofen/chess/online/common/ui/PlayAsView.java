@@ -63,8 +63,8 @@ public class PlayAsView extends LinearLayout {
   }
 
   private void findViews() {
-    whiteButton = (Button) findViewById(R.id.whiteButton);
-    blackButton = (Button) findViewById(R.id.blackButton);
+    whiteButton = findViewById(R.id.whiteButton);
+    blackButton = findViewById(R.id.blackButton);
   }
 
   private void setClickListeners() {
