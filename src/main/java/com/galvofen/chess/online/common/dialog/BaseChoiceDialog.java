@@ -39,20 +39,20 @@ public abstract class BaseChoiceDialog extends ThemedDialogFragment {
 
         contentView = view.findViewById(R.id.contentView);
 
-        negativeButton = (Button) view.findViewById(R.id.negativeButton);
-        positiveButton = (Button) view.findViewById(R.id.positiveButton);
-        neutralButton = (Button) view.findViewById(R.id.neutralButton);
+        negativeButton = view.findViewById(R.id.negativeButton);
+        positiveButton = view.findViewById(R.id.positiveButton);
+        neutralButton = view.findViewById(R.id.neutralButton);
         // The neutral button starts hidden, so subclasses that want it must make it visible again
         // after calling super.
         neutralButton.setVisibility(View.GONE);
-        ImageView crown = (ImageView) view.findViewById(R.id.crown);
+        ImageView crown = view.findViewById(R.id.crown);
         crown.setVisibility(isExclusive() ? View.VISIBLE : View.GONE);
 
-        descriptionStub = (ViewStub) view.findViewById(R.id.descriptionView);
+        descriptionStub = view.findViewById(R.id.descriptionView);
         // The stub layouts are set here, before any inflate call, so overrides of
         // getDescriptionLayout and getTitleLayout must not depend on state set later.
         descriptionStub.setLayoutResource(getDescriptionLayout());
-        titleStub = (ViewStub) view.findViewById(R.id.titleView);
+        titleStub = view.findViewById(R.id.titleView);
         titleStub.setLayoutResource(getTitleLayout());
 
         contentView.setBackgroundResource(
