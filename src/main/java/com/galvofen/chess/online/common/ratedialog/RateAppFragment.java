@@ -14,10 +14,10 @@ public class RateAppFragment extends BaseChoiceDialog {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final TextView title = (TextView) inflateTitle();
+        final TextView title = inflateTitle();
         title.setText(R.string.rate_app_title);
 
-        final TextView description = (TextView) inflateDescription();
+        final TextView description = inflateDescription();
         description.setText(R.string.rate_app_summary);
 
         positiveButton.setText(R.string.rate);

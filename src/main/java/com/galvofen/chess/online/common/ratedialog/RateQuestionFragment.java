@@ -17,10 +17,10 @@ public class RateQuestionFragment extends BaseChoiceDialog {
         negativeButton.setText(R.string.no);
         positiveButton.setText(R.string.yes);
 
-        final TextView titleTextView = (TextView) inflateTitle();
+        final TextView titleTextView = inflateTitle();
         titleTextView.setText(R.string.rate_app_question_title);
 
-        final TextView descriptionTextView = (TextView) inflateDescription();
+        final TextView descriptionTextView = inflateDescription();
         descriptionTextView.setText(R.string.rate_app_question_summary);
     }
 
