@@ -19,18 +19,18 @@ public class MainDelegate {
 
     private final PremiumPurchaseFlow sessionTracker;
     private final SessionState preferences;
-    private final AdController gameRepository;
+    private final AdController adController;
     private final AnalyticsLogger installTracker;
     private final PackageManager packageManager;
 
     public MainDelegate(PremiumPurchaseFlow sessionTracker,
                         SessionState preferences,
-                        AdController gameRepository,
+                        AdController adController,
                         AnalyticsLogger installTracker,
                         PackageManager packageManager) {
         this.sessionTracker = sessionTracker;
         this.preferences = preferences;
-        this.gameRepository = gameRepository;
+        this.adController = adController;
         this.installTracker = installTracker;
         this.packageManager = packageManager;
     }
@@ -40,7 +40,7 @@ public class MainDelegate {
     }
 
     void setListener(ResultListener listener) {
-        gameRepository.setStateListener(listener);
+        adController.setStateListener(listener);
     }
 
     void endSession() {
@@ -52,12 +52,12 @@ public class MainDelegate {
         preferences.setConfigListener(ConfigListener.NO_OP);
     }
 
-    void clearGame() {
-        gameRepository.initAds();
+    void initAds() {
+        adController.initAds();
     }
 
-    void saveGame() {
-        gameRepository.resetAds();
+    void resetAds() {
+        adController.resetAds();
     }
 
     void trackInstallTime() {
@@ -77,31 +77,31 @@ public class MainDelegate {
         }
     }
 
-    void restoreGame() {
-        gameRepository.resumeAds();
+    void resumeAds() {
+        adController.resumeAds();
     }
 
-    void reloadGame() {
-        gameRepository.pauseAds();
+    void pauseAds() {
+        adController.pauseAds();
     }
 
-    boolean hasSavedGame() {
-        return gameRepository.isAdReady();
+    boolean isAdReady() {
+        return adController.isAdReady();
     }
 
-    AdHolder getGameState() {
-        return gameRepository.getAdHolder();
+    AdHolder getAdHolder() {
+        return adController.getAdHolder();
     }
 
-    void startGame() {
-        gameRepository.loadRewardedAd();
+    void loadRewardedAd() {
+        adController.loadRewardedAd();
     }
 
-    void stopGame() {
-        gameRepository.loadInterstitial();
+    void loadInterstitial() {
+        adController.loadInterstitial();
     }
 
-    void continueGame() {
-        gameRepository.requestConsentUpdate();
+    void requestConsentUpdate() {
+        adController.requestConsentUpdate();
     }
 }

@@ -20,46 +20,46 @@ public class MainPresenter implements ResultListener, MainContract.Presenter {
 
     @Override
     public void start() {
-        // clearGame runs before this presenter is set as the listener, and both run before the
+        // initAds runs before this presenter is set as the listener, and both run before the
         // session starts.
-        delegate.clearGame();
+        delegate.initAds();
         delegate.setListener(this);
         delegate.startSession();
         delegate.recordConsent();
         delegate.trackInstallTime();
-        // This is the same test as onResult. Here showAd comes after the stop and start calls, and
-        // the false branch calls continueGame instead of hideAd.
-        if (delegate.hasSavedGame()) {
-            stopGameSession();
-            startGameSession();
-            view.showAd(delegate.getGameState());
+        // This is the same test as onResult. Here showAd comes after the two load calls, and
+        // the false branch calls requestConsentUpdate instead of hideAd.
+        if (delegate.isAdReady()) {
+            loadInterstitial();
+            loadRewardedAd();
+            view.showAd(delegate.getAdHolder());
         } else {
-            delegate.continueGame();
+            delegate.requestConsentUpdate();
         }
     }
 
-    private void stopGameSession() {
-        delegate.stopGame();
+    private void loadInterstitial() {
+        delegate.loadInterstitial();
     }
 
-    private void startGameSession() {
-        delegate.startGame();
+    private void loadRewardedAd() {
+        delegate.loadRewardedAd();
     }
 
     @Override
     public void resume() {
-        delegate.restoreGame();
+        delegate.resumeAds();
     }
 
     @Override
     public void pause() {
-        delegate.reloadGame();
+        delegate.pauseAds();
     }
 
     @Override
     public void destroy() {
-        // Teardown calls saveGame before endSession, the reverse of the setup order in start.
-        delegate.saveGame();
+        // Teardown calls resetAds before endSession, the reverse of the setup order in start.
+        delegate.resetAds();
         delegate.endSession();
     }
 
@@ -67,10 +67,10 @@ public class MainPresenter implements ResultListener, MainContract.Presenter {
     @Override
     public void onResult(AdController controller) {
         // Runs on every result. hideAd destroys the banner's AdView.
-        if (delegate.hasSavedGame()) {
-            view.showAd(delegate.getGameState());
-            stopGameSession();
-            startGameSession();
+        if (delegate.isAdReady()) {
+            view.showAd(delegate.getAdHolder());
+            loadInterstitial();
+            loadRewardedAd();
         } else {
             view.hideAd();
         }
