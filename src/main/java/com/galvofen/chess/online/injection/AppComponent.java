@@ -51,10 +51,10 @@ public class AppComponent {
     private MainComponent activityModule;
     private SettingsComponent settingsModule;
     private BoardComponent fragmentModule;
-    private PackListComponent gameModule;
-    private ChallengeListComponent analysisModule;
-    private LevelSummaryComponent puzzleModule;
-    private ChallengeSummaryComponent ratingModule;
+    private PackListComponent packListModule;
+    private ChallengeListComponent challengeListModule;
+    private LevelSummaryComponent levelSummaryModule;
+    private ChallengeSummaryComponent challengeSummaryModule;
     private MainScreenComponent mainMenuModule;
 
     private AppComponent() {
@@ -98,37 +98,37 @@ public class AppComponent {
         fragmentModule = null;
     }
 
-    public void initGameModule(PackListFragment fragment) {
-        gameModule = new PackListComponentImpl(fragment, activityModule, appModule);
+    public void initPackListModule(PackListFragment fragment) {
+        packListModule = new PackListComponentImpl(fragment, activityModule, appModule);
     }
 
-    public void clearGameModule() {
-        gameModule = null;
+    public void clearPackListModule() {
+        packListModule = null;
     }
 
-    public void initAnalysisModule(ChallengeListFragment fragment) {
-        analysisModule = new ChallengeListComponentImpl(fragment, activityModule, appModule);
+    public void initChallengeListModule(ChallengeListFragment fragment) {
+        challengeListModule = new ChallengeListComponentImpl(fragment, activityModule, appModule);
     }
 
-    public void clearAnalysisModule() {
-        analysisModule = null;
+    public void clearChallengeListModule() {
+        challengeListModule = null;
     }
 
-    public void initPuzzleModule(LevelSummaryDialog fragment) {
+    public void initLevelSummaryModule(LevelSummaryDialog fragment) {
         // Built from the fragment alone, so it does not depend on any other module being set up.
-        puzzleModule = new LevelSummaryComponentImpl(fragment);
+        levelSummaryModule = new LevelSummaryComponentImpl(fragment);
     }
 
-    public void clearPuzzleModule() {
-        puzzleModule = null;
+    public void clearLevelSummaryModule() {
+        levelSummaryModule = null;
     }
 
-    public void initRatingModule(ChallengeSummaryDialog fragment) {
-        ratingModule = new ChallengeSummaryComponentImpl(fragment, appModule);
+    public void initChallengeSummaryModule(ChallengeSummaryDialog fragment) {
+        challengeSummaryModule = new ChallengeSummaryComponentImpl(fragment, appModule);
     }
 
-    public void clearRatingModule() {
-        ratingModule = null;
+    public void clearChallengeSummaryModule() {
+        challengeSummaryModule = null;
     }
 
     public void initMainMenuModule(MenuFragment fragment) {
@@ -151,20 +151,20 @@ public class AppComponent {
         return fragmentModule;
     }
 
-    public PackListComponent getGameModule() {
-        return gameModule;
+    public PackListComponent getPackListModule() {
+        return packListModule;
     }
 
-    public ChallengeListComponent getAnalysisModule() {
-        return analysisModule;
+    public ChallengeListComponent getChallengeListModule() {
+        return challengeListModule;
     }
 
-    public LevelSummaryComponent getPuzzleModule() {
-        return puzzleModule;
+    public LevelSummaryComponent getLevelSummaryModule() {
+        return levelSummaryModule;
     }
 
-    public ChallengeSummaryComponent getRatingModule() {
-        return ratingModule;
+    public ChallengeSummaryComponent getChallengeSummaryModule() {
+        return challengeSummaryModule;
     }
 
     public MainScreenComponent getMainMenuModule() {

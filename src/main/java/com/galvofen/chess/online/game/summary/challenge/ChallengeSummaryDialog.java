@@ -59,8 +59,8 @@ public class ChallengeSummaryDialog extends BaseSummaryDialog implements Challen
         super.onActivityCreated(savedInstanceState);
         // This dialog is handed to AppComponent before the component and its presenter are
         // requested.
-        AppComponent.getInstance().initRatingModule(this);
-        ChallengeSummaryContract.ChallengeSummaryPresenter presenter = AppComponent.getInstance().getRatingModule().getChallengeSummaryPresenterFactory();
+        AppComponent.getInstance().initChallengeSummaryModule(this);
+        ChallengeSummaryContract.ChallengeSummaryPresenter presenter = AppComponent.getInstance().getChallengeSummaryModule().getChallengeSummaryPresenterFactory();
         presenter.updateNextButton();
         presenter.updateContent();
         presenter.showStars();
@@ -71,7 +71,7 @@ public class ChallengeSummaryDialog extends BaseSummaryDialog implements Challen
 
     @Override
     public void onDestroyView() {
-        AppComponent.getInstance().clearRatingModule();
+        AppComponent.getInstance().clearChallengeSummaryModule();
         super.onDestroyView();
     }
 

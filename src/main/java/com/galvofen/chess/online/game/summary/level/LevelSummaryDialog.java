@@ -56,8 +56,8 @@ public class LevelSummaryDialog extends BaseSummaryDialog implements LevelSummar
         super.onActivityCreated(savedInstanceState);
         // AppComponent gets this dialog before the presenter is requested. Nothing here hides the
         // content animator, whatever the star count.
-        AppComponent.getInstance().initPuzzleModule(this);
-        LevelSummaryContract.LevelSummaryPresenter presenter = AppComponent.getInstance().getPuzzleModule().getLevelSummaryPresenterFactory();
+        AppComponent.getInstance().initLevelSummaryModule(this);
+        LevelSummaryContract.LevelSummaryPresenter presenter = AppComponent.getInstance().getLevelSummaryModule().getLevelSummaryPresenterFactory();
         presenter.updateNextButton();
         presenter.showStars();
         presenter.showResult();
@@ -67,7 +67,7 @@ public class LevelSummaryDialog extends BaseSummaryDialog implements LevelSummar
 
     @Override
     public void onDestroy() {
-        AppComponent.getInstance().clearPuzzleModule();
+        AppComponent.getInstance().clearLevelSummaryModule();
         super.onDestroy();
     }
 

@@ -54,11 +54,11 @@ public class ChallengeListFragment extends Fragment implements ToolbarHost, Chal
     super.onActivityCreated(savedInstanceState);
 
     // Keep this before the provider calls below.
-    AppComponent.getInstance().initAnalysisModule(this);
-    presenter = AppComponent.getInstance().getAnalysisModule().getChallengePresenterFactory();
-    adapter = AppComponent.getInstance().getAnalysisModule().getChallengeAdapterFactory();
+    AppComponent.getInstance().initChallengeListModule(this);
+    presenter = AppComponent.getInstance().getChallengeListModule().getChallengePresenterFactory();
+    adapter = AppComponent.getInstance().getChallengeListModule().getChallengeAdapterFactory();
     // recyclerView must already be set by setupRecyclerView, or this throws NullPointerException.
-    recyclerView.setLayoutManager(AppComponent.getInstance().getAnalysisModule().getGridLayoutManager());
+    recyclerView.setLayoutManager(AppComponent.getInstance().getChallengeListModule().getGridLayoutManager());
     adapter.setClickListener(new ChallengeClickListener() {
       @Override
       public void onChallengeClick(View view, Challenge challenge) {
@@ -97,7 +97,7 @@ public class ChallengeListFragment extends Fragment implements ToolbarHost, Chal
     // Clearing the listener drops the adapter's reference to this fragment before the module is
     // cleared.
     adapter.setClickListener(null);
-    AppComponent.getInstance().clearAnalysisModule();
+    AppComponent.getInstance().clearChallengeListModule();
     super.onDestroyView();
   }
 

@@ -53,9 +53,9 @@ public class PackListFragment extends Fragment implements ToolbarHost, PackListC
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    AppComponent.getInstance().initGameModule(this);
-    adapter = AppComponent.getInstance().getGameModule().getPackAdapterFactory();
-    presenter = AppComponent.getInstance().getGameModule().getPackPresenterFactory();
+    AppComponent.getInstance().initPackListModule(this);
+    adapter = AppComponent.getInstance().getPackListModule().getPackAdapterFactory();
+    presenter = AppComponent.getInstance().getPackListModule().getPackPresenterFactory();
     adapter.setClickListener(new PackClickListener() {
       @Override
       public void onPackClick(View view, ChallengePack pack) {
@@ -66,7 +66,7 @@ public class PackListFragment extends Fragment implements ToolbarHost, PackListC
       }
     });
     // recyclerView must already be found from the root view, or this throws NullPointerException.
-    recyclerView.setLayoutManager(AppComponent.getInstance().getGameModule().getLinearLayoutManager());
+    recyclerView.setLayoutManager(AppComponent.getInstance().getPackListModule().getLinearLayoutManager());
     recyclerView.setAdapter(adapter);
     // Requires adapter to be assigned first, because onPacksLoaded writes its items into it.
     presenter.refreshPacks();
@@ -79,10 +79,10 @@ public class PackListFragment extends Fragment implements ToolbarHost, PackListC
 
   @Override
   public void onDestroyView() {
-    // Dropping the listener releases the adapter's hold on this fragment before the game module is
+    // Dropping the listener releases the adapter's hold on this fragment before the module is
     // cleared.
     adapter.setClickListener(null);
-    AppComponent.getInstance().clearGameModule();
+    AppComponent.getInstance().clearPackListModule();
     super.onDestroyView();
   }
 
