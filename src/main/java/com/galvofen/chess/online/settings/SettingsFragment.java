@@ -84,11 +84,11 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
         // Listeners are attached in onResume() and removed in onPause(), so the presenter only receives clicks
         // between those two calls.
-        playDraughtsPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
-        playSudokuPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
-        premiumPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
-        personalizedAdsPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
-        rateAppPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        playDraughtsPref.setOnPreferenceClickListener(this);
+        playSudokuPref.setOnPreferenceClickListener(this);
+        premiumPref.setOnPreferenceClickListener(this);
+        personalizedAdsPref.setOnPreferenceChangeListener(this);
+        rateAppPref.setOnPreferenceClickListener(this);
 
         // Premium and personalized-ads states are re-read here as well as in onActivityCreated(), so a premium
         // change made while the screen was away shows up.
@@ -99,11 +99,11 @@ public class SettingsFragment extends PreferenceFragmentCompat
     public void onPause() {
         super.onPause();
 
-        playDraughtsPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) null);
-        playSudokuPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) null);
-        premiumPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) null);
-        personalizedAdsPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) null);
-        rateAppPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) null);
+        playDraughtsPref.setOnPreferenceClickListener(null);
+        playSudokuPref.setOnPreferenceClickListener(null);
+        premiumPref.setOnPreferenceClickListener(null);
+        personalizedAdsPref.setOnPreferenceChangeListener(null);
+        rateAppPref.setOnPreferenceClickListener(null);
     }
 
     @Override
