@@ -34,7 +34,7 @@ public class CrossPromoDialog extends BaseChoiceDialog
         positiveButton.setText(R.string.cross_promo_btn_positive);
         negativeButton.setText(R.string.later);
         ((TextView) inflateDescription()).setText(config.getMessageResId());
-        CrossPromoTitleView titleView = (CrossPromoTitleView) inflateTitle();
+        CrossPromoTitleView titleView = inflateTitle();
         titleView.setIcon(config.getIconResId());
         titleView.setTitle(config.getTitleResId());
     }
