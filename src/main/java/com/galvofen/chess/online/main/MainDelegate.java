@@ -47,7 +47,7 @@ public class MainDelegate {
         sessionTracker.disconnect();
     }
 
-    void recordConsent() {
+    void fetchRemoteConfig() {
         // Replaces the config listener with ConfigListener.NO_OP.
         preferences.setConfigListener(ConfigListener.NO_OP);
     }

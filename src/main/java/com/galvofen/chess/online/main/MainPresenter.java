@@ -25,7 +25,7 @@ public class MainPresenter implements ResultListener, MainContract.Presenter {
         delegate.initAds();
         delegate.setListener(this);
         delegate.startSession();
-        delegate.recordConsent();
+        delegate.fetchRemoteConfig();
         delegate.trackInstallTime();
         // This is the same test as onResult. Here showAd comes after the two load calls, and
         // the false branch calls requestConsentUpdate instead of hideAd.
