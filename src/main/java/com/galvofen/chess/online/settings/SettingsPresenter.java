@@ -59,12 +59,12 @@ public class SettingsPresenter implements SettingsContract.SettingsActions {
 
     @Override
     public void updatePlayDraughts() {
-        view.setPlayDraughtsEnabled(status.isDraughtsInstalled());
+        view.setPlayDraughtsEnabled(status.isDraughtsPromoEnabled());
     }
 
     @Override
     public void updatePlaySudoku() {
-        view.setPlaySudokuEnabled(status.isStickerCreatorInstalled());
+        view.setPlaySudokuEnabled(status.isSudokuPromoEnabled());
     }
 
     @Override

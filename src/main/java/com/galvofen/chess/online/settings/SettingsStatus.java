@@ -43,12 +43,12 @@ public class SettingsStatus {
         adsSettings.applyConsent(value);
     }
 
-    public boolean isDraughtsInstalled() {
+    public boolean isDraughtsPromoEnabled() {
         // Checked by package name, against the remote cross-promo switch for that app.
         return deviceInfo.isPromoEnabled("worldclass.damas.draughts");
     }
 
-    public boolean isStickerCreatorInstalled() {
+    public boolean isSudokuPromoEnabled() {
         return deviceInfo.isPromoEnabled("com.stickers.creator.whatsapp");
     }
 
