@@ -128,7 +128,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
         hintButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.handleTimeout();
+                presenter.handleHint();
             }
         });
     }
@@ -174,7 +174,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
                 // The game is saved before the presenter acts, so the position is stored whatever
                 // the presenter does next.
                 boardPresenter.saveGame();
-                presenter.handleCheckmate();
+                presenter.handleMenu();
 
                 return true;
 
@@ -197,7 +197,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
      */
     public void handleBackPressed() {
         boardPresenter.saveGame();
-        presenter.handleCheckmate();
+        presenter.handleMenu();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
         switch (action) {
 
             case REPEAT_GAME:
-                presenter.handleStalemate();
+                presenter.handleRepeatGame();
                 break;
 
             case GAME_SUMMARY_CLOSED:
@@ -214,11 +214,11 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
                 break;
 
             case NEXT_LEVEL:
-                presenter.handleResign();
+                presenter.handleNextLevel();
                 break;
 
             case NEXT_CHALLENGE:
-                presenter.handleDraw();
+                presenter.handleNextChallenge();
                 break;
 
             case CANCEL_CHESS_PREMIUM_OFFER:

@@ -54,15 +54,15 @@ public interface GameHost {
 
     interface Presenter {
 
-        void handleCheckmate();
+        void handleMenu();
 
-        void handleStalemate();
+        void handleRepeatGame();
 
-        void handleDraw();
+        void handleNextChallenge();
 
-        void handleResign();
+        void handleNextLevel();
 
-        void handleTimeout();
+        void handleHint();
 
         void onCloseRequested();
 

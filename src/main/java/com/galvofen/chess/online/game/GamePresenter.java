@@ -37,31 +37,31 @@ public class GamePresenter implements
     }
 
     @Override
-    public void handleCheckmate() {
+    public void handleMenu() {
 
         navigator.handleMenu(view);
     }
 
     @Override
-    public void handleStalemate() {
+    public void handleRepeatGame() {
 
         navigator.handleRepeatGame(view);
     }
 
     @Override
-    public void handleDraw() {
+    public void handleNextChallenge() {
 
         navigator.handleNextChallenge(view);
     }
 
     @Override
-    public void handleResign() {
+    public void handleNextLevel() {
 
         navigator.handleNextLevel(view);
     }
 
     @Override
-    public void handleTimeout() {
+    public void handleHint() {
 
         navigator.handleHint(view);
     }
