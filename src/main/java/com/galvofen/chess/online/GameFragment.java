@@ -341,7 +341,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
     @Override
     public void startGame(Turn turn) {
-        presenter.onSquareTap(turn.getIndex());
+        presenter.onGameStarted(turn.getIndex());
         boardPresenter.startGame(turn);
     }
 

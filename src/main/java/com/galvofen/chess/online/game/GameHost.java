@@ -74,7 +74,7 @@ public interface GameHost {
 
         void onLikeDeclined();
 
-        void onSquareTap(int persistedCount);
+        void onGameStarted(int level);
 
         void onMessage(String packageName);
 

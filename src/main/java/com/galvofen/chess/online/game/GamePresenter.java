@@ -114,16 +114,16 @@ public class GamePresenter implements
 
     /**
      * The stored count is bumped before it is logged, so the logged value includes this start.
-     * persistedCount is logged separately.
+     * The level is logged separately.
      */
     @Override
-    public void onSquareTap(int persistedCount) {
+    public void onGameStarted(int level) {
 
         actions.incrementGameCounter();
 
         analytics.logGameStartCount(actions.getCount());
 
-        analytics.logGameStart(persistedCount);
+        analytics.logGameStart(level);
     }
 
     @Override
