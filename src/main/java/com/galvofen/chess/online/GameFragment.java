@@ -346,8 +346,8 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void loadFen(String fen) {
-        presenter.onMessage(fen);
+    public void onCrossPromoInstall(String packageName) {
+        presenter.onCrossPromoInstall(packageName);
     }
 
     @Override

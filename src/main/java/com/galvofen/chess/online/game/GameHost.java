@@ -23,7 +23,7 @@ public interface GameHost {
 
         void onVariantSelected(int variant);
 
-        void loadFen(String fen);
+        void onCrossPromoInstall(String packageName);
 
         void onCancelled();
 
@@ -76,7 +76,7 @@ public interface GameHost {
 
         void onGameStarted(int level);
 
-        void onMessage(String packageName);
+        void onCrossPromoInstall(String packageName);
 
         void onDismissed();
 

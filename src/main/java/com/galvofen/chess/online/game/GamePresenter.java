@@ -127,7 +127,7 @@ public class GamePresenter implements
     }
 
     @Override
-    public void onMessage(String packageName) {
+    public void onCrossPromoInstall(String packageName) {
 
         // Logs the package, stores it, then opens its store listing.
         analytics.logCrossPromoInstall(packageName);

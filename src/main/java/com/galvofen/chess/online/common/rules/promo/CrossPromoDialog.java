@@ -44,7 +44,7 @@ public class CrossPromoDialog extends BaseChoiceDialog
     {
         // The base handler runs first, and then the host opens the promo for the stored game type.
         super.onPositiveClick(clickedView);
-        ((GameHost.GameView) getParentFragment()).loadFen(gameType);
+        ((GameHost.GameView) getParentFragment()).onCrossPromoInstall(gameType);
     }
 
     @Override
