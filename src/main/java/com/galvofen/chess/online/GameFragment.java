@@ -496,8 +496,8 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onTouchCancel() {
-        boardPresenter.onTouchCancel();
+    public void showStart() {
+        boardPresenter.showStart();
     }
 
     @Override

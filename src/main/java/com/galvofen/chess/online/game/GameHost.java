@@ -41,7 +41,7 @@ public interface GameHost {
 
         void onRestart();
 
-        void onTouchCancel();
+        void showStart();
 
         void showReplayDialog();
 

@@ -218,7 +218,7 @@ public class GamePresenter implements
         // Standard chess starting position in FEN.
         view.setFen("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1");
 
-        view.onTouchCancel();
+        view.showStart();
 
         updateTitle();
     }

@@ -66,7 +66,7 @@ public interface BoardContract {
 
     void onDragMove(float x, float y);
 
-    void onTouchCancel();
+    void showStart();
 
     void onPromotionSelected(int index);
 

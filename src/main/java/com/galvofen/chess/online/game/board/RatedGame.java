@@ -32,7 +32,7 @@ public class RatedGame extends BoardPresenter {
     }
 
     @Override
-    public void onTouchCancel() {
+    public void showStart() {
         // Restarts from the stored start position, then reloads the stars and the clock.
         startChallenge(dataStore.getStartPosition(gameId, matchId));
         loadSolutionMoveCount();

@@ -21,8 +21,8 @@ public class UnratedGame extends BoardPresenter {
     }
 
     @Override
-    public void onTouchCancel() {
-        // A cancelled touch is reported to the listener as a draw.
+    public void showStart() {
+        // The listener shows the menu.
         listener.onGameDrawn();
     }
 

@@ -10,7 +10,7 @@ public class MenuAction implements Step {
 
     @Override
     public void perform(GameHost.GameView consentHandler) {
-        consentHandler.onTouchCancel();
+        consentHandler.showStart();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class LevelSummaryDialog extends BaseSummaryDialog implements LevelSummar
 
     @Override
     protected void onListAction() {
-        ((GameHost.GameView) getParentFragment()).onTouchCancel();
+        ((GameHost.GameView) getParentFragment()).showStart();
     }
 
     @Override
