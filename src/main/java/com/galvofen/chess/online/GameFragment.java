@@ -512,7 +512,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onGameDrawn() {
+    public void showMenu() {
         boardPresenter.saveGame();
         showDialog(MenuFragment.newInstance());
 
@@ -524,7 +524,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
     @Override
     public void showBanner() {
-        // Same MainActivity cast and null check as onGameDrawn.
+        // Same MainActivity cast and null check as showMenu.
         final FragmentActivity activity = getActivity();
         if (activity != null) ((MainActivity) activity).showBanner();
     }

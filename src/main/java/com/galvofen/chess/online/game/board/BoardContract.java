@@ -116,7 +116,7 @@ public interface BoardContract {
 
     void onPromotionPending(Side side);
 
-    void onGameDrawn();
+    void showMenu();
 
     void onMoveCommitted();
 

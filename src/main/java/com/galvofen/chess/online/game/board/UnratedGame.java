@@ -23,7 +23,7 @@ public class UnratedGame extends BoardPresenter {
     @Override
     public void showStart() {
         // The listener shows the menu.
-        listener.onGameDrawn();
+        listener.showMenu();
     }
 
     @Override
