@@ -210,7 +210,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
                 break;
 
             case GAME_SUMMARY_CLOSED:
-                boardPresenter.requestHint();
+                boardPresenter.watchGame();
                 break;
 
             case NEXT_LEVEL:

@@ -36,7 +36,7 @@ public interface BoardContract {
 
     void startNewGame();
 
-    void requestHint();
+    void watchGame();
 
     void requestRestart();
 

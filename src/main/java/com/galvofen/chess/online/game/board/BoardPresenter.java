@@ -502,7 +502,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   }
 
   @Override
-  public void requestHint() {
+  public void watchGame() {
     // Needs game to be non-null.
     game.setRules(new WatchState());
   }
