@@ -313,8 +313,8 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onRestart() {
-        boardPresenter.requestRestart();
+    public void requestHint() {
+        boardPresenter.requestHint();
     }
 
     @Override

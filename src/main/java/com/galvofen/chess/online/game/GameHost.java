@@ -39,7 +39,7 @@ public interface GameHost {
 
         void loadChallenge();
 
-        void onRestart();
+        void requestHint();
 
         void showStart();
 

@@ -38,7 +38,7 @@ public interface BoardContract {
 
     void watchGame();
 
-    void requestRestart();
+    void requestHint();
 
     void undo();
 

@@ -238,11 +238,11 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   }
 
   /**
-   * Does nothing without a game or once it is over. The restart runs later, from the refresh
+   * Does nothing without a game or once it is over. The hint search runs later, from the refresh
    * callback.
    */
   @Override
-  public void requestRestart() {
+  public void requestHint() {
     if (game == null || game.isGameOver()) {
       return;
     }

@@ -10,7 +10,7 @@ public class HintAction implements Step {
 
     @Override
     public void perform(GameHost.GameView consentHandler) {
-        consentHandler.onRestart();
+        consentHandler.requestHint();
     }
 
     @Override
