@@ -519,15 +519,15 @@ public final class GameSession {
         return clock.getStars();
     }
 
-    public int getMoveCount() {
+    public int getUndoCount() {
         return clock.getUndoCount();
     }
 
-    public int getTimeLeft() {
+    public int getHintCount() {
         return clock.getHintCount();
     }
 
-    public long getStartTime() {
+    public long getGameTime() {
         return clock.getElapsedMillis();
     }
 

@@ -151,7 +151,7 @@ public class GameSessionTest {
         takeBack();
         assertEquals(start, game.getFen());
         assertEquals(0, game.getMoves().size());
-        assertEquals(1, game.getMoveCount());
+        assertEquals(1, game.getUndoCount());
 
         humanMove(0, 7, 0, 0);
         assertEquals(GameStatus.CHECKMATE, game.getGameStatus());

@@ -95,9 +95,9 @@ public class BoardGameFactory {
         currentGame.getGame().getFen(),
         gameRules.format(currentGame.getMoves()),
         currentGame.getFen(), difficulty, turn,
-        currentGame.getStartTime(),
-        currentGame.getMoveCount(),
-        currentGame.getTimeLeft());
+        currentGame.getGameTime(),
+        currentGame.getUndoCount(),
+        currentGame.getHintCount());
     savedGameStore.save(savedGame);
   }
 

@@ -67,10 +67,10 @@ public class RatedGame extends BoardPresenter {
 
     @Override
     protected void onWinFinished() {
-        // The start time is in milliseconds and is logged in seconds, e.g. 90000 gives 90.
+        // The game time is in milliseconds and is logged in seconds, e.g. 90000 gives 90.
         feedback.logChallengeEnd(matchId, "win",
-                game.getTimeLeft(), game.getMoveCount(),
-                TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
+                game.getHintCount(), game.getUndoCount(),
+                TimeUnit.MILLISECONDS.toSeconds(game.getGameTime()));
         feedback.logChallengeSolved(matchId);
         // The result is stored before the delayed callback, so it is in place when the listener is
         // told.
@@ -86,7 +86,7 @@ public class RatedGame extends BoardPresenter {
 
     @Override
     protected void onLossFinished() {
-        feedback.logChallengeEnd(matchId, "lost", game.getTimeLeft(), game.getMoveCount(), TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
+        feedback.logChallengeEnd(matchId, "lost", game.getHintCount(), game.getUndoCount(), TimeUnit.MILLISECONDS.toSeconds(game.getGameTime()));
         clock.schedule(450, new ScheduledTask() {
             @Override
             public void run() {

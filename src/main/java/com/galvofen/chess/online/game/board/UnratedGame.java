@@ -31,8 +31,8 @@ public class UnratedGame extends BoardPresenter {
         // The best time is updated before logging and before the delayed result callback.
         gameFactory.updateBestTime(game.getComputerLevel(), new LevelStats(game.getWinner()));
         feedback.logGameEnd(game.getComputerLevel(), "win",
-                game.getTimeLeft(), game.getMoveCount(),
-                TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
+                game.getHintCount(), game.getUndoCount(),
+                TimeUnit.MILLISECONDS.toSeconds(game.getGameTime()));
         // The listener hears the result 450 ms after it is logged.
         clock.schedule(450, new ScheduledTask() {
             @Override
@@ -45,8 +45,8 @@ public class UnratedGame extends BoardPresenter {
     @Override
     protected void onLossFinished() {
         feedback.logGameEnd(game.getComputerLevel(), "lost",
-                game.getTimeLeft(), game.getMoveCount(),
-                TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
+                game.getHintCount(), game.getUndoCount(),
+                TimeUnit.MILLISECONDS.toSeconds(game.getGameTime()));
         clock.schedule(450, new ScheduledTask() {
             @Override
             public void run() {
@@ -57,6 +57,6 @@ public class UnratedGame extends BoardPresenter {
 
     @Override
     void showSummary() {
-        listener.onLevelFinished(game.getWinner(), game.getComputerLevel(), game.getMoveCount());
+        listener.onLevelFinished(game.getWinner(), game.getComputerLevel(), game.getUndoCount());
     }
 }
