@@ -486,8 +486,8 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void continueGame() {
-        boardPresenter.continueGame();
+    public void repeatGame() {
+        boardPresenter.repeatGame();
     }
 
     @Override

@@ -35,7 +35,7 @@ public interface GameHost {
 
         void clearSelection();
 
-        void continueGame();
+        void repeatGame();
 
         void loadChallenge();
 

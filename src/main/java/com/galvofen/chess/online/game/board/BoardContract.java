@@ -54,7 +54,7 @@ public interface BoardContract {
 
     void startGame(Turn turn);
 
-    void continueGame();
+    void repeatGame();
 
     void saveGame();
 

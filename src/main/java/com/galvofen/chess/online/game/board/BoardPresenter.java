@@ -322,7 +322,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   }
 
   @Override
-  public void continueGame() {
+  public void repeatGame() {
     startChallenge(currentTurn());
   }
 

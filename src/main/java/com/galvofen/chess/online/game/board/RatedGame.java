@@ -50,8 +50,8 @@ public class RatedGame extends BoardPresenter {
     }
 
     @Override
-    public void continueGame() {
-        super.continueGame();
+    public void repeatGame() {
+        super.repeatGame();
         loadSolutionMoveCount();
         applySolutionMoveCount();
     }

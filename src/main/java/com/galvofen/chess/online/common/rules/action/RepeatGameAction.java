@@ -9,7 +9,7 @@ import com.galvofen.chess.online.game.GameHost;
 public class RepeatGameAction implements Step {
     @Override
     public void perform(GameHost.GameView consentHandler) {
-        consentHandler.continueGame();
+        consentHandler.repeatGame();
     }
 
     @Override
