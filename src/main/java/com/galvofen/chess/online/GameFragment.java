@@ -384,7 +384,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void clearSelection() {
+    public void startNewGame() {
         boardPresenter.startNewGame();
     }
 

@@ -33,7 +33,7 @@ public interface GameHost {
 
         void showRateDialog();
 
-        void clearSelection();
+        void startNewGame();
 
         void repeatGame();
 

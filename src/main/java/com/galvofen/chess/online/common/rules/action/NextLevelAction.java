@@ -9,7 +9,7 @@ import com.galvofen.chess.online.game.GameHost;
 public class NextLevelAction implements Step {
     @Override
     public void perform(GameHost.GameView consentHandler) {
-        consentHandler.clearSelection();
+        consentHandler.startNewGame();
     }
 
     @Override
