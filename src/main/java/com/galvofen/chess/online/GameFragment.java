@@ -182,7 +182,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
                 // Same save-first order as the menu action.
                 boardPresenter.saveGame();
-                presenter.onCloseRequested();
+                presenter.onReplayRequested();
 
                 return true;
 

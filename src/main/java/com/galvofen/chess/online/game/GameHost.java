@@ -64,7 +64,7 @@ public interface GameHost {
 
         void handleHint();
 
-        void onCloseRequested();
+        void onReplayRequested();
 
         void onRateAccepted();
 

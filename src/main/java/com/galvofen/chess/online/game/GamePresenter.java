@@ -67,7 +67,7 @@ public class GamePresenter implements
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onReplayRequested() {
 
         view.showReplayDialog();
     }
