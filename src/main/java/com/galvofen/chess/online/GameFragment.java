@@ -352,7 +352,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
     @Override
     public void onBoardReset() {
-        presenter.updateTitle();
+        presenter.updateHintBadge();
     }
 
     @Override

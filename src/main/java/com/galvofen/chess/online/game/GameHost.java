@@ -86,7 +86,7 @@ public interface GameHost {
 
         void onCancelled();
 
-        void updateTitle();
+        void updateHintBadge();
 
         void onRefresh();
 

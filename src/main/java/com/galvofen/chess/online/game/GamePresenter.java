@@ -177,18 +177,18 @@ public class GamePresenter implements
     }
 
     @Override
-    public void updateTitle() {
+    public void updateHintBadge() {
 
         view.setHintBadgeCount(actions.getStatusText());
     }
 
     /**
-     * Any challenge state change only refreshes the title.
+     * Any challenge state change only refreshes the hint badge.
      */
     @Override
     public void onStateChanged(ChallengeStatePresenter challengePresenter) {
 
-        updateTitle();
+        updateHintBadge();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class GamePresenter implements
 
     /**
      * Registers this presenter for all four listener sources, then shows the board before setting
-     * the title.
+     * the hint badge.
      */
     @Override
     public void attach() {
@@ -220,7 +220,7 @@ public class GamePresenter implements
 
         view.showStart();
 
-        updateTitle();
+        updateHintBadge();
     }
 
     /**
@@ -270,9 +270,9 @@ public class GamePresenter implements
     @Override
     public void onChallengeUpdated() {
 
-        // Shows the dialog first, then refreshes the title.
+        // Shows the dialog first, then refreshes the hint badge.
         actions.showDialog();
 
-        updateTitle();
+        updateHintBadge();
     }
 }
