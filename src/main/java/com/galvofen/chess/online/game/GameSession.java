@@ -502,7 +502,7 @@ public final class GameSession {
         final GameStatus status = getGameStatus();
         if (status == GameStatus.STALEMATE) {
             // For STALEMATE, the clock is marked drawn before the game over is reported.
-            clock.pause();
+            clock.markDrawn();
 
             return true;
         }

@@ -3,7 +3,7 @@ package com.galvofen.chess.online.game.clock;
 import com.galvofen.chess.online.common.stopwatch.Stopwatch;
 
 /**
- * getStars returns 1 while paused. Otherwise it returns 2 or 3 depending on undos taken or the move
+ * getStars returns 1 once drawn. Otherwise it returns 2 or 3 depending on undos taken or the move
  * counter.
  */
 public interface Clock {
@@ -16,7 +16,7 @@ public interface Clock {
 
 	void recordHint();
 
-	void pause();
+	void markDrawn();
 
 	int getStars();
 

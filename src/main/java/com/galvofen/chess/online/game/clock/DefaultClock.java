@@ -13,7 +13,7 @@ public class DefaultClock implements Clock {
 	private int threshold;
 	private int left;
 	private int bonus;
-	private boolean paused;
+	private boolean drawn;
 
 	DefaultClock(AnalyticsLogger events, Stopwatch source, int left, int bonus) {
 		this.events = events;
@@ -38,10 +38,10 @@ public class DefaultClock implements Clock {
 	}
 
 	/**
-	 * Nothing in this class clears paused, so once paused, getStars stays 1.
+	 * Nothing in this class clears drawn, so once marked drawn, getStars stays 1.
 	 */
-	public void pause() {
-		paused = true;
+	public void markDrawn() {
+		drawn = true;
 	}
 
 	@Override
@@ -52,13 +52,13 @@ public class DefaultClock implements Clock {
 	}
 
 	private int baseState() {
-		// Example: not paused, left 1 gives 2 and left 0 gives 3.
-		return paused ? 1 : (left > 0 ? 2 : 3);
+		// Example: not drawn, left 1 gives 2 and left 0 gives 3.
+		return drawn ? 1 : (left > 0 ? 2 : 3);
 	}
 
 	private int thresholdState() {
 		// Example: threshold 5 with count 6 gives 2, and count 5 gives 3.
-		return paused ? 1 : (count > threshold ? 2 : 3);
+		return drawn ? 1 : (count > threshold ? 2 : 3);
 	}
 
 	public int getUndoCount() {
