@@ -119,7 +119,7 @@ public final class GameSession {
 
     public Move[] getMoveList() {
 
-        return moveRules.getLegalMoves(this);
+        return moveRules.getUndoMoves(this);
     }
 
     public void setRefreshListener(RefreshListener listener) {

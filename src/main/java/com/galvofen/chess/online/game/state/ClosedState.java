@@ -28,7 +28,7 @@ public class ClosedState implements GameState {
 	}
 
 	@Override
-	public Move[] getLegalMoves(GameSession game) {
+	public Move[] getUndoMoves(GameSession game) {
 		return new Move[] {};
 	}
 

@@ -18,7 +18,7 @@ public interface GameState {
 
 	MoveStatus getHoverStatus(GameSession game, int x, int y);
 
-	Move[] getLegalMoves(GameSession game);
+	Move[] getUndoMoves(GameSession game);
 
 	void onNotify(GameSession game, RefreshListener listener);
 

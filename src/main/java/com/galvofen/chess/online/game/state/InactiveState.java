@@ -29,7 +29,7 @@ public class InactiveState implements GameState {
 	}
 
 	@Override
-	public Move[] getLegalMoves(GameSession game) {
+	public Move[] getUndoMoves(GameSession game) {
 		return new Move[] {};
 	}
 

@@ -101,11 +101,11 @@ public class PlayerTurnState implements GameState {
 	}
 
 	@Override
-	public Move[] getLegalMoves(GameSession game) {
+	public Move[] getUndoMoves(GameSession game) {
 		Player player = game.getCurrentPlayer();
 
 		Move[] moves;
-		// Legal moves here are the undo list. It is offered only when the player can capture and
+		// The undo list is offered only when the player can capture and
 		// the game can undo; otherwise it is empty.
 		if(player.canCapture() && game.canUndo()) {
 			moves = game.undoMoves();

@@ -27,7 +27,7 @@ public class WatchState implements GameState {
 	}
 
 	@Override
-	public Move[] getLegalMoves(GameSession game) {
+	public Move[] getUndoMoves(GameSession game) {
 		return new Move[] {};
 	}
 
