@@ -132,9 +132,9 @@ public final class GameSession {
         moveRules.onPieceMoved(this, move, isPiecePressed);
     }
 
-    public void onTouch(BestMoveHandler handler) {
+    public void startComputerMove(BestMoveHandler handler) {
 
-        moveRules.onTouch(this, handler);
+        moveRules.startComputerMove(this, handler);
     }
 
     public ChessGame getGame() {

@@ -105,7 +105,7 @@ public class GameSessionTest {
     /** The computer's turn: the engine answers on its own thread, the move comes back on the main looper. */
     private Move computerMove() throws InterruptedException {
         final List<Move> answer = new ArrayList<>();
-        game.onTouch(new BestMoveHandler() {
+        game.startComputerMove(new BestMoveHandler() {
             @Override
             public void onSearchStart() {
             }

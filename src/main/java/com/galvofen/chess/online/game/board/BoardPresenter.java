@@ -429,7 +429,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
    * played instead. En passant is reported after the batch.
    */
   private void scheduleOpponentMove() {
-    game.onTouch(new BestMoveHandler() {
+    game.startComputerMove(new BestMoveHandler() {
         @Override
         public void onSearchStart() {
           listener.onSearchStarted();

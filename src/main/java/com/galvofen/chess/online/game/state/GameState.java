@@ -22,7 +22,7 @@ public interface GameState {
 
 	void onNotify(GameSession game, RefreshListener listener);
 
-	void onTouch(GameSession game, BestMoveHandler fetcher);
+	void startComputerMove(GameSession game, BestMoveHandler fetcher);
 
 	void onPieceMoved(GameSession game, Move move, boolean isUndo);
 }

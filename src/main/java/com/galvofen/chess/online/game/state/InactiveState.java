@@ -39,7 +39,7 @@ public class InactiveState implements GameState {
 	}
 
 	@Override
-	public void onTouch(GameSession game, BestMoveHandler fetcher) {
+	public void startComputerMove(GameSession game, BestMoveHandler fetcher) {
 
 	}
 

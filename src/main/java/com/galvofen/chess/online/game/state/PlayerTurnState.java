@@ -123,7 +123,7 @@ public class PlayerTurnState implements GameState {
 	}
 
 	@Override
-	public void onTouch(GameSession game, BestMoveHandler fetcher) {
+	public void startComputerMove(GameSession game, BestMoveHandler fetcher) {
 
 	}
 

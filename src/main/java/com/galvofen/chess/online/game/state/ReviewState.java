@@ -37,8 +37,8 @@ public class ReviewState implements GameState {
 	}
 
 	@Override
-	public void onTouch(GameSession game, BestMoveHandler fetcher) {
-		// Touching the board asks for a best-move suggestion instead of selecting pieces.
+	public void startComputerMove(GameSession game, BestMoveHandler fetcher) {
+		// Starts the engine search for the computer's move.
 		game.startSearch(fetcher);
 	}
 

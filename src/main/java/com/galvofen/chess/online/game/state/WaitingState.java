@@ -38,7 +38,7 @@ public class WaitingState implements GameState {
 	}
 
 	@Override
-	public void onTouch(GameSession game, BestMoveHandler fetcher) {
+	public void startComputerMove(GameSession game, BestMoveHandler fetcher) {
 
 	}
 

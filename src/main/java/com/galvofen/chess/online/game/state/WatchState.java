@@ -37,7 +37,7 @@ public class WatchState implements GameState {
 	}
 
 	@Override
-	public void onTouch(GameSession game, BestMoveHandler fetcher) {
+	public void startComputerMove(GameSession game, BestMoveHandler fetcher) {
 
 	}
 
