@@ -32,9 +32,9 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
 {
 
   protected final BoardGameFactory gameFactory;
-  final         Scheduler        clock;
+  final         Scheduler        scheduler;
 
-  final protected String                 mode;
+  final protected String                 fen;
   protected       BoardContract.BoardView view;
 
   final BoardContract.BoardListener listener;
@@ -44,13 +44,13 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   BoardPresenter(
       BoardContract.BoardListener listener,
       BoardGameFactory factory,
-      Scheduler clock, String mode,
+      Scheduler scheduler, String fen,
       AnalyticsLogger feedback)
   {
     this.gameFactory = factory;
-    this.clock       = clock;
+    this.scheduler   = scheduler;
     this.listener    = listener;
-    this.mode = mode;
+    this.fen = fen;
     this.feedback    = feedback;
   }
 
@@ -61,8 +61,8 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   }
 
   /**
-   * Stops animation and stopwatch callbacks and cancels the clock before view is set to null. view
-   * stays null until the next attachView.
+   * Stops animation and stopwatch callbacks and cancels the scheduler before view is set to null.
+   * view stays null until the next attachView.
    */
   @Override
   public void detachView() {
@@ -70,7 +70,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
       game.stopEngine();
       game.setStopwatchListener(null);
     }
-    clock.cancel();
+    scheduler.cancel();
     this.view = null;
   }
 
@@ -334,7 +334,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   void startChallenge(Turn turn) {
     // Clears the saved game before creating the new one.
     gameFactory.releaseGame();
-    bindGame(gameFactory.createGame(turn, mode));
+    bindGame(gameFactory.createGame(turn, fen));
   }
 
   @Override

@@ -76,7 +76,7 @@ public class RatedGame extends BoardPresenter {
         // told.
         dataStore.recordResult(gameId, matchId, game.getWinner());
         // Reports the result to the listener 450 ms later.
-        clock.schedule(450, new ScheduledTask() {
+        scheduler.schedule(450, new ScheduledTask() {
             @Override
             public void run() {
                 showSummary();
@@ -87,7 +87,7 @@ public class RatedGame extends BoardPresenter {
     @Override
     protected void onLossFinished() {
         feedback.logChallengeEnd(matchId, "lost", game.getHintCount(), game.getUndoCount(), TimeUnit.MILLISECONDS.toSeconds(game.getGameTime()));
-        clock.schedule(450, new ScheduledTask() {
+        scheduler.schedule(450, new ScheduledTask() {
             @Override
             public void run() {
                 showSummary();

@@ -34,7 +34,7 @@ public class UnratedGame extends BoardPresenter {
                 game.getHintCount(), game.getUndoCount(),
                 TimeUnit.MILLISECONDS.toSeconds(game.getGameTime()));
         // The listener hears the result 450 ms after it is logged.
-        clock.schedule(450, new ScheduledTask() {
+        scheduler.schedule(450, new ScheduledTask() {
             @Override
             public void run() {
                 showSummary();
@@ -47,7 +47,7 @@ public class UnratedGame extends BoardPresenter {
         feedback.logGameEnd(game.getComputerLevel(), "lost",
                 game.getHintCount(), game.getUndoCount(),
                 TimeUnit.MILLISECONDS.toSeconds(game.getGameTime()));
-        clock.schedule(450, new ScheduledTask() {
+        scheduler.schedule(450, new ScheduledTask() {
             @Override
             public void run() {
                 showSummary();
