@@ -549,7 +549,7 @@ public final class GameSession {
         engine.teardown();
     }
 
-    public int getClockTick() {
+    public int getMoveCount() {
         return clock.getMoveCount();
     }
 

@@ -45,7 +45,7 @@ public class RatedGame extends BoardPresenter {
      */
     private void loadSolutionMoveCount() {
         solutionMoveCount = dataStore.getSolutionMoveCount(gameId, matchId);
-        listener.onMoveCountChanged(game.getClockTick());
+        listener.onMoveCountChanged(game.getMoveCount());
         listener.onSolutionMoveCountChanged(solutionMoveCount);
     }
 
@@ -97,13 +97,13 @@ public class RatedGame extends BoardPresenter {
 
     @Override
     void showSummary() {
-        listener.onChallengeFinished(game.getWinner(), game.getClockTick(), solutionMoveCount);
+        listener.onChallengeFinished(game.getWinner(), game.getMoveCount(), solutionMoveCount);
     }
 
     @Override
     public void onMovesApplied(boolean undo, Move... moves) {
         super.onMovesApplied(undo, moves);
-        listener.onMoveCountChanged(game.getClockTick());
+        listener.onMoveCountChanged(game.getMoveCount());
     }
 
     /**
