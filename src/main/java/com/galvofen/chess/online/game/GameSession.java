@@ -553,8 +553,8 @@ public final class GameSession {
         return clock.getMoveCount();
     }
 
-    public void setClock(int timeToSet) {
-        clock.setThreshold(timeToSet);
+    public void setMoveThreshold(int threshold) {
+        clock.setThreshold(threshold);
     }
 
     public void setStopwatchListener(Stopwatch.StopwatchListener listener) {

@@ -62,7 +62,7 @@ public class RatedGame extends BoardPresenter {
      * loadSolutionMoveCount has run.
      */
     private void applySolutionMoveCount() {
-        game.setClock(solutionMoveCount);
+        game.setMoveThreshold(solutionMoveCount);
     }
 
     @Override
