@@ -47,13 +47,13 @@ public class BoardGameFactory {
    * Difficulty is capped at the settings maximum, e.g. index 9 with max level 6 gives 6. The first
    * argument is true only when side is BLACK.
    */
-  GameSession createGame(Turn turn, String name) {
+  GameSession createGame(Turn turn, String fen) {
     analytics.refreshState();
     Side side       = turn.getPlayer();
     int difficulty  = Math.min(settings.getMaxLevelDifficulty(),
                                     turn.getIndex());
     return gameBuilder.createGame(side == Side.BLACK, side,
-                                      difficulty, name);
+                                      difficulty, fen);
   }
 
   /**
