@@ -379,7 +379,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void loadChallenge() {
+    public void openNextChallenge() {
         presenter.openNextChallenge(getChallengeId());
     }
 

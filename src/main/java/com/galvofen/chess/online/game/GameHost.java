@@ -37,7 +37,7 @@ public interface GameHost {
 
         void repeatGame();
 
-        void loadChallenge();
+        void openNextChallenge();
 
         void requestHint();
 

@@ -9,7 +9,7 @@ import com.galvofen.chess.online.game.GameHost;
 public class NextChallengeAction implements Step {
     @Override
     public void perform(GameHost.GameView consentHandler) {
-        consentHandler.loadChallenge();
+        consentHandler.openNextChallenge();
     }
 
     @Override
