@@ -455,8 +455,8 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onVariantSelected(int variant) {
-        boardPresenter.onPromotionSelected(variant);
+    public void onPromotionSelected(int pieceType) {
+        boardPresenter.onPromotionSelected(pieceType);
     }
 
     @Override

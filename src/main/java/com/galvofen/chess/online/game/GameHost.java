@@ -21,7 +21,7 @@ public interface GameHost {
 
         void setHintBadgeCount(String badgeCount);
 
-        void onVariantSelected(int variant);
+        void onPromotionSelected(int pieceType);
 
         void onCrossPromoInstall(String packageName);
 

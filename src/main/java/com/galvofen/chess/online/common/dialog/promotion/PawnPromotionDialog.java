@@ -35,7 +35,7 @@ public class PawnPromotionDialog extends BaseChoiceDialog {
         // selected piece is read after super runs.
         super.onNeutralClick(v);
         ((GameHost.GameView) getParentFragment())
-                .onVariantSelected(pickerView.getSelectedEntityType());
+                .onPromotionSelected(pickerView.getSelectedEntityType());
     }
 
     public static PawnPromotionDialog newInstance(Side playerColor) {
