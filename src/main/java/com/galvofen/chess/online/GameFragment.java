@@ -128,7 +128,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
         hintButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.handleTimeout();
+                presenter.handleHint();
             }
         });
     }
@@ -174,7 +174,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
                 // The game is saved before the presenter acts, so the position is stored whatever
                 // the presenter does next.
                 boardPresenter.saveGame();
-                presenter.handleCheckmate();
+                presenter.handleMenu();
 
                 return true;
 
@@ -182,7 +182,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
                 // Same save-first order as the menu action.
                 boardPresenter.saveGame();
-                presenter.onCloseRequested();
+                presenter.onReplayRequested();
 
                 return true;
 
@@ -197,7 +197,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
      */
     public void handleBackPressed() {
         boardPresenter.saveGame();
-        presenter.handleCheckmate();
+        presenter.handleMenu();
     }
 
     @Override
@@ -206,19 +206,19 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
         switch (action) {
 
             case REPEAT_GAME:
-                presenter.handleStalemate();
+                presenter.handleRepeatGame();
                 break;
 
             case GAME_SUMMARY_CLOSED:
-                boardPresenter.requestHint();
+                boardPresenter.watchGame();
                 break;
 
             case NEXT_LEVEL:
-                presenter.handleResign();
+                presenter.handleNextLevel();
                 break;
 
             case NEXT_CHALLENGE:
-                presenter.handleDraw();
+                presenter.handleNextChallenge();
                 break;
 
             case CANCEL_CHESS_PREMIUM_OFFER:
@@ -313,8 +313,8 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onRestart() {
-        boardPresenter.requestRestart();
+    public void requestHint() {
+        boardPresenter.requestHint();
     }
 
     @Override
@@ -341,18 +341,18 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
     @Override
     public void startGame(Turn turn) {
-        presenter.onSquareTap(turn.getIndex());
+        presenter.onGameStarted(turn.getIndex());
         boardPresenter.startGame(turn);
     }
 
     @Override
-    public void loadFen(String fen) {
-        presenter.onMessage(fen);
+    public void onCrossPromoInstall(String packageName) {
+        presenter.onCrossPromoInstall(packageName);
     }
 
     @Override
     public void onBoardReset() {
-        presenter.updateTitle();
+        presenter.updateHintBadge();
     }
 
     @Override
@@ -379,12 +379,12 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void loadChallenge() {
+    public void openNextChallenge() {
         presenter.openNextChallenge(getChallengeId());
     }
 
     @Override
-    public void clearSelection() {
+    public void startNewGame() {
         boardPresenter.startNewGame();
     }
 
@@ -455,8 +455,8 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onVariantSelected(int variant) {
-        boardPresenter.onPromotionSelected(variant);
+    public void onPromotionSelected(int pieceType) {
+        boardPresenter.onPromotionSelected(pieceType);
     }
 
     @Override
@@ -486,8 +486,8 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void continueGame() {
-        boardPresenter.continueGame();
+    public void repeatGame() {
+        boardPresenter.repeatGame();
     }
 
     @Override
@@ -496,8 +496,8 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onTouchCancel() {
-        boardPresenter.onTouchCancel();
+    public void showStart() {
+        boardPresenter.showStart();
     }
 
     @Override
@@ -512,7 +512,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
     }
 
     @Override
-    public void onGameDrawn() {
+    public void showMenu() {
         boardPresenter.saveGame();
         showDialog(MenuFragment.newInstance());
 
@@ -524,7 +524,7 @@ public class GameFragment extends Fragment implements ToolbarHost, BoardContract
 
     @Override
     public void showBanner() {
-        // Same MainActivity cast and null check as onGameDrawn.
+        // Same MainActivity cast and null check as showMenu.
         final FragmentActivity activity = getActivity();
         if (activity != null) ((MainActivity) activity).showBanner();
     }

@@ -21,9 +21,9 @@ public interface GameHost {
 
         void setHintBadgeCount(String badgeCount);
 
-        void onVariantSelected(int variant);
+        void onPromotionSelected(int pieceType);
 
-        void loadFen(String fen);
+        void onCrossPromoInstall(String packageName);
 
         void onCancelled();
 
@@ -33,15 +33,15 @@ public interface GameHost {
 
         void showRateDialog();
 
-        void clearSelection();
+        void startNewGame();
 
-        void continueGame();
+        void repeatGame();
 
-        void loadChallenge();
+        void openNextChallenge();
 
-        void onRestart();
+        void requestHint();
 
-        void onTouchCancel();
+        void showStart();
 
         void showReplayDialog();
 
@@ -54,17 +54,17 @@ public interface GameHost {
 
     interface Presenter {
 
-        void handleCheckmate();
+        void handleMenu();
 
-        void handleStalemate();
+        void handleRepeatGame();
 
-        void handleDraw();
+        void handleNextChallenge();
 
-        void handleResign();
+        void handleNextLevel();
 
-        void handleTimeout();
+        void handleHint();
 
-        void onCloseRequested();
+        void onReplayRequested();
 
         void onRateAccepted();
 
@@ -74,9 +74,9 @@ public interface GameHost {
 
         void onLikeDeclined();
 
-        void onSquareTap(int persistedCount);
+        void onGameStarted(int level);
 
-        void onMessage(String packageName);
+        void onCrossPromoInstall(String packageName);
 
         void onDismissed();
 
@@ -86,7 +86,7 @@ public interface GameHost {
 
         void onCancelled();
 
-        void updateTitle();
+        void updateHintBadge();
 
         void onRefresh();
 

@@ -37,37 +37,37 @@ public class GamePresenter implements
     }
 
     @Override
-    public void handleCheckmate() {
+    public void handleMenu() {
 
         navigator.handleMenu(view);
     }
 
     @Override
-    public void handleStalemate() {
+    public void handleRepeatGame() {
 
         navigator.handleRepeatGame(view);
     }
 
     @Override
-    public void handleDraw() {
+    public void handleNextChallenge() {
 
         navigator.handleNextChallenge(view);
     }
 
     @Override
-    public void handleResign() {
+    public void handleNextLevel() {
 
         navigator.handleNextLevel(view);
     }
 
     @Override
-    public void handleTimeout() {
+    public void handleHint() {
 
         navigator.handleHint(view);
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onReplayRequested() {
 
         view.showReplayDialog();
     }
@@ -114,20 +114,20 @@ public class GamePresenter implements
 
     /**
      * The stored count is bumped before it is logged, so the logged value includes this start.
-     * persistedCount is logged separately.
+     * The level is logged separately.
      */
     @Override
-    public void onSquareTap(int persistedCount) {
+    public void onGameStarted(int level) {
 
         actions.incrementGameCounter();
 
         analytics.logGameStartCount(actions.getCount());
 
-        analytics.logGameStart(persistedCount);
+        analytics.logGameStart(level);
     }
 
     @Override
-    public void onMessage(String packageName) {
+    public void onCrossPromoInstall(String packageName) {
 
         // Logs the package, stores it, then opens its store listing.
         analytics.logCrossPromoInstall(packageName);
@@ -177,18 +177,18 @@ public class GamePresenter implements
     }
 
     @Override
-    public void updateTitle() {
+    public void updateHintBadge() {
 
         view.setHintBadgeCount(actions.getStatusText());
     }
 
     /**
-     * Any challenge state change only refreshes the title.
+     * Any challenge state change only refreshes the hint badge.
      */
     @Override
     public void onStateChanged(ChallengeStatePresenter challengePresenter) {
 
-        updateTitle();
+        updateHintBadge();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class GamePresenter implements
 
     /**
      * Registers this presenter for all four listener sources, then shows the board before setting
-     * the title.
+     * the hint badge.
      */
     @Override
     public void attach() {
@@ -218,9 +218,9 @@ public class GamePresenter implements
         // Standard chess starting position in FEN.
         view.setFen("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1");
 
-        view.onTouchCancel();
+        view.showStart();
 
-        updateTitle();
+        updateHintBadge();
     }
 
     /**
@@ -270,9 +270,9 @@ public class GamePresenter implements
     @Override
     public void onChallengeUpdated() {
 
-        // Shows the dialog first, then refreshes the title.
+        // Shows the dialog first, then refreshes the hint badge.
         actions.showDialog();
 
-        updateTitle();
+        updateHintBadge();
     }
 }

@@ -119,7 +119,7 @@ public final class GameSession {
 
     public Move[] getMoveList() {
 
-        return moveRules.getLegalMoves(this);
+        return moveRules.getUndoMoves(this);
     }
 
     public void setRefreshListener(RefreshListener listener) {
@@ -132,9 +132,9 @@ public final class GameSession {
         moveRules.onPieceMoved(this, move, isPiecePressed);
     }
 
-    public void onTouch(BestMoveHandler handler) {
+    public void startComputerMove(BestMoveHandler handler) {
 
-        moveRules.onTouch(this, handler);
+        moveRules.startComputerMove(this, handler);
     }
 
     public ChessGame getGame() {
@@ -502,7 +502,7 @@ public final class GameSession {
         final GameStatus status = getGameStatus();
         if (status == GameStatus.STALEMATE) {
             // For STALEMATE, the clock is marked drawn before the game over is reported.
-            clock.pause();
+            clock.markDrawn();
 
             return true;
         }
@@ -519,15 +519,15 @@ public final class GameSession {
         return clock.getStars();
     }
 
-    public int getMoveCount() {
+    public int getUndoCount() {
         return clock.getUndoCount();
     }
 
-    public int getTimeLeft() {
+    public int getHintCount() {
         return clock.getHintCount();
     }
 
-    public long getStartTime() {
+    public long getGameTime() {
         return clock.getElapsedMillis();
     }
 
@@ -549,12 +549,12 @@ public final class GameSession {
         engine.teardown();
     }
 
-    public int getClockTick() {
+    public int getMoveCount() {
         return clock.getMoveCount();
     }
 
-    public void setClock(int timeToSet) {
-        clock.setThreshold(timeToSet);
+    public void setMoveThreshold(int threshold) {
+        clock.setThreshold(threshold);
     }
 
     public void setStopwatchListener(Stopwatch.StopwatchListener listener) {

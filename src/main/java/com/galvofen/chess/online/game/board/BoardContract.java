@@ -36,9 +36,9 @@ public interface BoardContract {
 
     void startNewGame();
 
-    void requestHint();
+    void watchGame();
 
-    void requestRestart();
+    void requestHint();
 
     void undo();
 
@@ -54,7 +54,7 @@ public interface BoardContract {
 
     void startGame(Turn turn);
 
-    void continueGame();
+    void repeatGame();
 
     void saveGame();
 
@@ -66,7 +66,7 @@ public interface BoardContract {
 
     void onDragMove(float x, float y);
 
-    void onTouchCancel();
+    void showStart();
 
     void onPromotionSelected(int index);
 
@@ -116,7 +116,7 @@ public interface BoardContract {
 
     void onPromotionPending(Side side);
 
-    void onGameDrawn();
+    void showMenu();
 
     void onMoveCommitted();
 

@@ -32,9 +32,9 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
 {
 
   protected final BoardGameFactory gameFactory;
-  final         Scheduler        clock;
+  final         Scheduler        scheduler;
 
-  final protected String                 mode;
+  final protected String                 fen;
   protected       BoardContract.BoardView view;
 
   final BoardContract.BoardListener listener;
@@ -44,13 +44,13 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   BoardPresenter(
       BoardContract.BoardListener listener,
       BoardGameFactory factory,
-      Scheduler clock, String mode,
+      Scheduler scheduler, String fen,
       AnalyticsLogger feedback)
   {
     this.gameFactory = factory;
-    this.clock       = clock;
+    this.scheduler   = scheduler;
     this.listener    = listener;
-    this.mode = mode;
+    this.fen = fen;
     this.feedback    = feedback;
   }
 
@@ -61,8 +61,8 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   }
 
   /**
-   * Stops animation and stopwatch callbacks and cancels the clock before view is set to null. view
-   * stays null until the next attachView.
+   * Stops animation and stopwatch callbacks and cancels the scheduler before view is set to null.
+   * view stays null until the next attachView.
    */
   @Override
   public void detachView() {
@@ -70,7 +70,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
       game.stopEngine();
       game.setStopwatchListener(null);
     }
-    clock.cancel();
+    scheduler.cancel();
     this.view = null;
   }
 
@@ -238,11 +238,11 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   }
 
   /**
-   * Does nothing without a game or once it is over. The restart runs later, from the refresh
+   * Does nothing without a game or once it is over. The hint search runs later, from the refresh
    * callback.
    */
   @Override
-  public void requestRestart() {
+  public void requestHint() {
     if (game == null || game.isGameOver()) {
       return;
     }
@@ -322,7 +322,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   }
 
   @Override
-  public void continueGame() {
+  public void repeatGame() {
     startChallenge(currentTurn());
   }
 
@@ -334,7 +334,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   void startChallenge(Turn turn) {
     // Clears the saved game before creating the new one.
     gameFactory.releaseGame();
-    bindGame(gameFactory.createGame(turn, mode));
+    bindGame(gameFactory.createGame(turn, fen));
   }
 
   @Override
@@ -429,7 +429,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
    * played instead. En passant is reported after the batch.
    */
   private void scheduleOpponentMove() {
-    game.onTouch(new BestMoveHandler() {
+    game.startComputerMove(new BestMoveHandler() {
         @Override
         public void onSearchStart() {
           listener.onSearchStarted();
@@ -502,7 +502,7 @@ public abstract class BoardPresenter implements Stopwatch.StopwatchListener,
   }
 
   @Override
-  public void requestHint() {
+  public void watchGame() {
     // Needs game to be non-null.
     game.setRules(new WatchState());
   }

@@ -32,7 +32,7 @@ public class RatedGame extends BoardPresenter {
     }
 
     @Override
-    public void onTouchCancel() {
+    public void showStart() {
         // Restarts from the stored start position, then reloads the stars and the clock.
         startChallenge(dataStore.getStartPosition(gameId, matchId));
         loadSolutionMoveCount();
@@ -45,13 +45,13 @@ public class RatedGame extends BoardPresenter {
      */
     private void loadSolutionMoveCount() {
         solutionMoveCount = dataStore.getSolutionMoveCount(gameId, matchId);
-        listener.onMoveCountChanged(game.getClockTick());
+        listener.onMoveCountChanged(game.getMoveCount());
         listener.onSolutionMoveCountChanged(solutionMoveCount);
     }
 
     @Override
-    public void continueGame() {
-        super.continueGame();
+    public void repeatGame() {
+        super.repeatGame();
         loadSolutionMoveCount();
         applySolutionMoveCount();
     }
@@ -62,21 +62,21 @@ public class RatedGame extends BoardPresenter {
      * loadSolutionMoveCount has run.
      */
     private void applySolutionMoveCount() {
-        game.setClock(solutionMoveCount);
+        game.setMoveThreshold(solutionMoveCount);
     }
 
     @Override
     protected void onWinFinished() {
-        // The start time is in milliseconds and is logged in seconds, e.g. 90000 gives 90.
+        // The game time is in milliseconds and is logged in seconds, e.g. 90000 gives 90.
         feedback.logChallengeEnd(matchId, "win",
-                game.getTimeLeft(), game.getMoveCount(),
-                TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
+                game.getHintCount(), game.getUndoCount(),
+                TimeUnit.MILLISECONDS.toSeconds(game.getGameTime()));
         feedback.logChallengeSolved(matchId);
         // The result is stored before the delayed callback, so it is in place when the listener is
         // told.
         dataStore.recordResult(gameId, matchId, game.getWinner());
         // Reports the result to the listener 450 ms later.
-        clock.schedule(450, new ScheduledTask() {
+        scheduler.schedule(450, new ScheduledTask() {
             @Override
             public void run() {
                 showSummary();
@@ -86,8 +86,8 @@ public class RatedGame extends BoardPresenter {
 
     @Override
     protected void onLossFinished() {
-        feedback.logChallengeEnd(matchId, "lost", game.getTimeLeft(), game.getMoveCount(), TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
-        clock.schedule(450, new ScheduledTask() {
+        feedback.logChallengeEnd(matchId, "lost", game.getHintCount(), game.getUndoCount(), TimeUnit.MILLISECONDS.toSeconds(game.getGameTime()));
+        scheduler.schedule(450, new ScheduledTask() {
             @Override
             public void run() {
                 showSummary();
@@ -97,13 +97,13 @@ public class RatedGame extends BoardPresenter {
 
     @Override
     void showSummary() {
-        listener.onChallengeFinished(game.getWinner(), game.getClockTick(), solutionMoveCount);
+        listener.onChallengeFinished(game.getWinner(), game.getMoveCount(), solutionMoveCount);
     }
 
     @Override
     public void onMovesApplied(boolean undo, Move... moves) {
         super.onMovesApplied(undo, moves);
-        listener.onMoveCountChanged(game.getClockTick());
+        listener.onMoveCountChanged(game.getMoveCount());
     }
 
     /**

@@ -21,9 +21,9 @@ public class UnratedGame extends BoardPresenter {
     }
 
     @Override
-    public void onTouchCancel() {
-        // A cancelled touch is reported to the listener as a draw.
-        listener.onGameDrawn();
+    public void showStart() {
+        // The listener shows the menu.
+        listener.showMenu();
     }
 
     @Override
@@ -31,10 +31,10 @@ public class UnratedGame extends BoardPresenter {
         // The best time is updated before logging and before the delayed result callback.
         gameFactory.updateBestTime(game.getComputerLevel(), new LevelStats(game.getWinner()));
         feedback.logGameEnd(game.getComputerLevel(), "win",
-                game.getTimeLeft(), game.getMoveCount(),
-                TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
+                game.getHintCount(), game.getUndoCount(),
+                TimeUnit.MILLISECONDS.toSeconds(game.getGameTime()));
         // The listener hears the result 450 ms after it is logged.
-        clock.schedule(450, new ScheduledTask() {
+        scheduler.schedule(450, new ScheduledTask() {
             @Override
             public void run() {
                 showSummary();
@@ -45,9 +45,9 @@ public class UnratedGame extends BoardPresenter {
     @Override
     protected void onLossFinished() {
         feedback.logGameEnd(game.getComputerLevel(), "lost",
-                game.getTimeLeft(), game.getMoveCount(),
-                TimeUnit.MILLISECONDS.toSeconds(game.getStartTime()));
-        clock.schedule(450, new ScheduledTask() {
+                game.getHintCount(), game.getUndoCount(),
+                TimeUnit.MILLISECONDS.toSeconds(game.getGameTime()));
+        scheduler.schedule(450, new ScheduledTask() {
             @Override
             public void run() {
                 showSummary();
@@ -57,6 +57,6 @@ public class UnratedGame extends BoardPresenter {
 
     @Override
     void showSummary() {
-        listener.onLevelFinished(game.getWinner(), game.getComputerLevel(), game.getMoveCount());
+        listener.onLevelFinished(game.getWinner(), game.getComputerLevel(), game.getUndoCount());
     }
 }

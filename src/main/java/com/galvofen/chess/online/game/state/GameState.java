@@ -18,11 +18,11 @@ public interface GameState {
 
 	MoveStatus getHoverStatus(GameSession game, int x, int y);
 
-	Move[] getLegalMoves(GameSession game);
+	Move[] getUndoMoves(GameSession game);
 
 	void onNotify(GameSession game, RefreshListener listener);
 
-	void onTouch(GameSession game, BestMoveHandler fetcher);
+	void startComputerMove(GameSession game, BestMoveHandler fetcher);
 
 	void onPieceMoved(GameSession game, Move move, boolean isUndo);
 }
